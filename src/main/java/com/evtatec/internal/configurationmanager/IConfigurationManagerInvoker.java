@@ -1,0 +1,9 @@
+package com.evtatec.internal.configurationmanager;
+
+/**
+ * IFACE is read once, when this class is first initialized, and never changes afterwards.
+ */
+public final class IConfigurationManagerInvoker {
+    private static final int IFACE = 
+      VO_CONFIGURATIONMANAGER_I.VO_IConfigurationManager.getValue();
+}

@@ -1,0 +1,9 @@
+package com.evtatec.internal.engine;
+
+public final class IAttachTargetInvoker {
+    /**
+     * IFACE is read once, when this class is first initialized, and never changes afterwards.
+     */
+    private static final int IFACE = 
+      VO_ENGINE_I.VO_IAttachTarget.getValue();
+}

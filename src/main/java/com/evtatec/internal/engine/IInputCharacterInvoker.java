@@ -1,0 +1,9 @@
+package com.evtatec.internal.engine;
+
+/**
+ * IFACE is read once, when this class is first initialized, and never changes afterwards.
+ */
+public final class IInputCharacterInvoker {
+    private static final int IFACE = 
+      VO_ENGINE_I.VO_IInputCharacter.getValue();
+}

@@ -1,0 +1,10 @@
+package com.evtatec.internal.text;
+
+public final class IAlphabetInvoker {
+    
+    /**
+     * Interface id from VO_TEXT_I, read once when the class loads.
+     */
+    private final static int IFACE = VO_TEXT_I.VO_IAlphabet.getValue();
+
+}

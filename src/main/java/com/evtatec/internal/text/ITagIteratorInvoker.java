@@ -1,0 +1,12 @@
+package com.evtatec.internal.text;
+
+import com.evtatec.internal.engine.IIteratorInvoker;
+
+public final class ITagIteratorInvoker extends IIteratorInvoker {
+    
+    /**
+     * Interface id from VO_TEXT_I, read once when the class loads.
+     */
+    private final static int IFACE = VO_TEXT_I.VO_ITagIterator.getValue();
+    
+}

@@ -1,0 +1,10 @@
+package com.evtatec.text;
+
+/**
+ * You get this exception when advanced limitation software mode is set and 
+ * limitable data exceeding advanced limitation is met.
+ * 
+ */
+public final class InputLimitExceededException extends RuntimeException {
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,86 @@
+package org.alrilix.android.dependencies.modules;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.facebook.CallbackManager;
+import com.facebook.login.LoginManager;
+
+import java.util.Locale;
+
+import org.alrilix.android.login.AppleLoginManager;
+import org.alrilix.android.login.GoogleApiClientWrapper;
+import org.alrilix.core.logging.KALogger;
+import org.alrilix.core.net.AlwaysFailInterceptor;
+import org.alrilix.core.net.CachedDataTypes;
+import org.alrilix.core.net.CachingOkHttpClient;
+import org.alrilix.core.net.api.ApiBaseUrl;
+import org.alrilix.core.net.api.ApiClient;
+import org.alrilix.core.net.api.ApiClientManager;
+import org.alrilix.core.net.api.ContentApi;
+import org.alrilix.core.net.api.retrofit.RetrofitApiClientManager;
+import org.alrilix.core.tracking.ConversionJsonConverter;
+import org.alrilix.core.user.UserManager;
+
+/**
+ * Provider methods for API clients, login helpers and Facebook objects. Each method builds or
+ * fetches its value on every call and keeps no state.
+ */
+public final class ApiModule {
+
+    /**
+     * Builds the {@link RetrofitApiClientManager} for the currently active user.
+     */
+    public ApiClientManager apiClientManager(
+            ApiBaseUrl apiBaseUrl,
+            Locale locale,
+            CachingOkHttpClient<CachedDataTypes.DefaultData> defaultCachingOkHttpClient,
+            UserManager userManager,
+            ConversionJsonConverter conversionJsonConverter,
+            AlwaysFailInterceptor alwaysFailInterceptor,
+            KALogger.Factory loggerFactory) {
+        // The active user is read once, when this is called. The manager is tied to that user, so
+        // a later user change is not seen by this instance. The device API level is passed in from
+        // Build.VERSION.SDK_INT.
+        return new RetrofitApiClientManager(
+                apiBaseUrl,
+                locale,
+                defaultCachingOkHttpClient.client,
+                userManager.getActiveUser(),
+                conversionJsonConverter,
+                alwaysFailInterceptor,
+                loggerFactory,
+                Build.VERSION.SDK_INT);
+    }
+
+    /**
+     * The client is owned by the manager, so it belongs to the manager's user.
+     */
+    public ApiClient apiClient(ApiClientManager apiClientManager) {
+        return apiClientManager.getApiClient();
+    }
+
+    public ContentApi contentApi(ApiClient apiClient) {
+        return apiClient.contentApi;
+    }
+
+    public AppleLoginManager.Factory appleLoginManagerFactory(KALogger.Factory loggerFactory) {
+        return AppleLoginManager.createFactory(loggerFactory);
+    }
+
+    public GoogleApiClientWrapper.Factory googleApiClientWrapperFactory(KALogger.Factory loggerFactory) {
+        return GoogleApiClientWrapper.createFactory(loggerFactory);
+    }
+
+    /**
+     * Each call creates a new CallbackManager. Results registered with one are not delivered to
+     * another.
+     */
+    public CallbackManager callbackManager() {
+        return CallbackManager.Factory.create();
+    }
+
+    public LoginManager loginManager(Context applicationContext) {
+        return LoginManager.getInstance();
+    }
+}

@@ -1,0 +1,20 @@
+package org.alrilix.android.ui.library;
+
+import android.support.v7.widget.RecyclerView;
+
+import org.alrilix.core.topictree.identifiers.KhanIdentifiable;
+
+/**
+ * An abstract class representing a visual holder for a topic tree node.
+ * This class is extended by different subclasses, to represent different
+ * types of topic tree nodes.
+ */
+public abstract class TopicTreeItemViewHolder<T extends KhanIdentifiable> extends RecyclerView.ViewHolder {
+  /**
+   * The inspection comment hides the IDE warning about passing null as the item view.
+   */
+  protected TopicTreeItemViewHolder() {
+    //noinspection ConstantConditions
+    super(null);
+  }
+}

@@ -1,0 +1,14 @@
+package org.alrilix.android.ui.profile;
+
+public enum ProfileState {
+    LOADED("loaded"),
+    LOGGED_OUT("loggedOut"),
+    LOADING("loading"),
+    FAILED("failed");
+
+    public final String eventName;
+
+    ProfileState(String eventName) {
+        this.eventName = eventName;
+    }
+}

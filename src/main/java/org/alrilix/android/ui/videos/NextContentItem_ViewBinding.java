@@ -1,0 +1,31 @@
+package org.alrilix.android.ui.videos;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import org.alrilix.android.R;
+import org.alrilix.android.ui.widget.ContentItemWithSelectableWrapperView;
+
+public class NextContentItem_ViewBinding<T extends NextContentItem> implements Unbinder {
+  protected T target;
+
+  public NextContentItem_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // source must contain content_item_view as a ContentItemWithSelectableWrapperView, or binding
+    // throws.
+    target.mContentItemView = Utils.findRequiredViewAsType(source, R.id.content_item_view, "field 'mContentItemView'", ContentItemWithSelectableWrapperView.class);
+  }
+
+  @Override public void unbind() {
+    T target = this.target;
+    // Unbinding a second time throws instead of being ignored.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mContentItemView = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,43 @@
+package org.alrilix.android.ui.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.squareup.picasso.Picasso;
+
+import org.alrilix.android.Application;
+import org.alrilix.android.R;
+
+public class TopicBookmarkView extends LinearLayout {
+
+    private final Picasso mPicasso;
+    private final float mDisabledAlpha;
+    @BindView(R.id.topic_title) TextView mTopicTitle;
+    @BindView(R.id.parent_topic_title) TextView mParentTitle;
+    @BindView(R.id.topic_icon) ImageView mTopicIcon;
+
+    public TopicBookmarkView(final Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // The application context must be this app's Application subclass or the cast throws.
+        // Picasso comes from the shared application component.
+        mPicasso = ((Application) context.getApplicationContext()).getApplicationComponent().getPicasso();
+        // The resource holds an integer on a 0–255 scale, and dividing gives a float alpha. For
+        // example, 128 / 255 ≈ 0.50.
+        mDisabledAlpha = getResources().getInteger(R.integer.disabled_alpha_float) /
+                255.0f;
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        // Binding waits until inflation has added the child views, because the binding requires
+        // all three ids to be present.
+        ButterKnife.bind(this, this);
+    }
+}

@@ -1,0 +1,26 @@
+package org.alrilix.core.experiments.models;
+
+import com.google.common.base.Optional;
+
+import java.util.Locale;
+
+public abstract class LocalExperiment<T extends Enum> extends Experiment<T> {
+
+    public static abstract class UserData {
+        /**
+         * Both arguments must be non-null. Pass Optional.absent() when there is no bingo id.
+         */
+        public static UserData create(Optional<String> bingo_id, Locale locale) {
+            return new AutoValue_LocalExperiment_UserData(bingo_id, locale);
+        }
+
+        public abstract Optional<String> bingoId();
+
+        public abstract Locale locale();
+    }
+
+    /**
+     * Absent means the user is not placed in any alternative.
+     */
+    public abstract Optional<T> decideAlternativeFromUserData(UserData userData);
+}

@@ -1,0 +1,7 @@
+package org.alrilix.core.net.api;
+
+/**
+ * Sends user feedback.
+ */
+public interface SendFeedbackApi {
+}

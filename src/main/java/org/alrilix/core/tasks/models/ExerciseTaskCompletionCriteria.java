@@ -1,0 +1,8 @@
+package org.alrilix.core.tasks.models;
+
+/**
+ * Every create() shown checks that numRequired is above zero.
+ */
+public interface ExerciseTaskCompletionCriteria {
+    public int numRequired();
+}

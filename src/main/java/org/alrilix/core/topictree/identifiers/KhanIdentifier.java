@@ -1,0 +1,19 @@
+package org.alrilix.core.topictree.identifiers;
+
+/**
+ * Base class for topic graph identifiers.
+ */
+public abstract class KhanIdentifier {
+  /**
+   * Enumeration for the different identifier types.
+   */
+  public enum Type {
+    TOPIC,
+    CONTENT_ITEM,
+  }
+
+  /**
+   * Helper for getting the type of an identifier.
+   */
+  public abstract Type getType();
+}

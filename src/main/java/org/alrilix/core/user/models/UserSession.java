@@ -1,0 +1,18 @@
+package org.alrilix.core.user.models;
+
+import org.alrilix.core.net.oauth.OAuthAccessToken;
+
+/**
+ * An authenticated session: the OAuth access token together with the user it belongs to.
+ */
+public abstract class UserSession {
+  public abstract OAuthAccessToken authToken();
+  public abstract User user();
+
+  /**
+   * Both arguments are required. The value class rejects null with NullPointerException.
+   */
+  public static UserSession create(OAuthAccessToken authToken, User user) {
+    return new AutoValue_UserSession(authToken, user);
+  }
+}
