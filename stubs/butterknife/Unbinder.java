@@ -1,0 +1,10 @@
+// Stand-in for ButterKnife 8's butterknife.Unbinder.
+package butterknife;
+
+public interface Unbinder {
+    void unbind();
+
+    Unbinder EMPTY = new Unbinder() {
+        @Override public void unbind() { }
+    };
+}

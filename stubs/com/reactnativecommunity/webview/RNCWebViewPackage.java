@@ -1,0 +1,23 @@
+// Stand-in for react-native-webview's com.reactnativecommunity.webview.RNCWebViewPackage (not served).
+// Its native modules and view managers serve JS, which cannot run on the JVM, so it registers none.
+package com.reactnativecommunity.webview;
+
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
+
+import java.util.Collections;
+import java.util.List;
+
+public class RNCWebViewPackage implements ReactPackage {
+    @Override
+    public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
+        return Collections.emptyList();
+    }
+}
