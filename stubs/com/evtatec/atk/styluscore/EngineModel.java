@@ -682,7 +682,7 @@ final class EngineModel {
     }
   }
   static void delete_InputMethod(Im m) {
-    if (m.worker != null) m.worker.shutdown();
+    if (m != null && m.worker != null) m.worker.shutdown();
   }
 
   /** Takes the erased ink out of the field; segments left without ink go with it. */

@@ -8,6 +8,7 @@ package com.evtatec.atk.styluscore;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 
 @SuppressWarnings({"unchecked", "unused"})
@@ -69,23 +70,23 @@ public final class styluscoreJNI {
     return value != null && (fallback == null || fallback.getClass().isInstance(value)) ? (T) value : fallback;
   }
 
-  public static byte[] Archive_getBytes(long a0, Archive a1) { return EngineModel.Archive_getBytes((Ar) o(a0)); }
+  public static byte[] Archive_getBytes(long a0, Archive a1) { return EngineModel.Archive_getBytes((EngineModel.Ar) o(a0)); }
   public static int Archive_getMaxSupportedVersion() { return EngineModel.Archive_getMaxSupportedVersion(); }
-  public static int Archive_getVersion(long a0, Archive a1) { return EngineModel.Archive_getVersion((Ar) o(a0)); }
-  public static long Archive_readInkField(long a0, Archive a1, long a2, InkItemUserParamsListener a3) { return r(EngineModel.Archive_readInkField((Ar) o(a0), (Obj) c(a2))); }
-  public static void Archive_writeInkField(long a0, Archive a1, long a2, InkField a3) { EngineModel.Archive_writeInkField((Ar) o(a0), (Fd) c(a2)); }
-  public static long CalcInputMethod_solve(long a0, CalcInputMethod a1, long a2, InkField a3, int a4, AtomicBoolean a5, int a6, long a7, Char a8, int a9) { return r(EngineModel.CalcInputMethod_solve((Im) o(a0), (Fd) c(a2), a4, a5, a6, (Obj) c(a7), a9)); }
-  public static void Candidate_append(long a0, Candidate a1, long a2, Segment a3) { EngineModel.Candidate_append((Cd) o(a0), (Sg) c(a2)); }
-  public static int Candidate_flags(long a0, Candidate a1) { return EngineModel.Candidate_flags((Cd) o(a0)); }
+  public static int Archive_getVersion(long a0, Archive a1) { return EngineModel.Archive_getVersion((EngineModel.Ar) o(a0)); }
+  public static long Archive_readInkField(long a0, Archive a1, long a2, InkItemUserParamsListener a3) { return r(EngineModel.Archive_readInkField((EngineModel.Ar) o(a0), (EngineModel.Obj) c(a2))); }
+  public static void Archive_writeInkField(long a0, Archive a1, long a2, InkField a3) { EngineModel.Archive_writeInkField((EngineModel.Ar) o(a0), (EngineModel.Fd) c(a2)); }
+  public static long CalcInputMethod_solve(long a0, CalcInputMethod a1, long a2, InkField a3, int a4, AtomicBoolean a5, int a6, long a7, Char a8, int a9) { return r(EngineModel.CalcInputMethod_solve((EngineModel.Im) o(a0), (EngineModel.Fd) c(a2), a4, a5, a6, (EngineModel.Obj) c(a7), a9)); }
+  public static void Candidate_append(long a0, Candidate a1, long a2, Segment a3) { EngineModel.Candidate_append((EngineModel.Cd) o(a0), (EngineModel.Sg) c(a2)); }
+  public static int Candidate_flags(long a0, Candidate a1) { return EngineModel.Candidate_flags((EngineModel.Cd) o(a0)); }
   public static long Candidate_grafted(long a0, Candidate a1, long a2, Candidate a3, int a4) { return r(EngineModel.create("Candidate")); }
   public static int Candidate_hashCode(long a0, Candidate a1) { return hash(a0); }
   public static boolean Candidate_isBidiMarker(long a0, Candidate a1) { return get(a0, "bidiMarker", false); }
-  public static boolean Candidate_isEmpty(long a0, Candidate a1) { return EngineModel.Candidate_isEmpty((Cd) o(a0)); }
-  public static boolean Candidate_isLineBreak(long a0, Candidate a1) { return EngineModel.Candidate_isLineBreak((Cd) o(a0)); }
-  public static boolean Candidate_isSpace(long a0, Candidate a1) { return EngineModel.Candidate_isSpace((Cd) o(a0)); }
-  public static boolean Candidate_isTab(long a0, Candidate a1) { return EngineModel.Candidate_isTab((Cd) o(a0)); }
-  public static boolean Candidate_isWhitespace(long a0, Candidate a1) { return EngineModel.Candidate_isWhitespace((Cd) o(a0)); }
-  public static byte[] Candidate_label(long a0, Candidate a1) { return b(EngineModel.Candidate_label((Cd) o(a0))); }
+  public static boolean Candidate_isEmpty(long a0, Candidate a1) { return EngineModel.Candidate_isEmpty((EngineModel.Cd) o(a0)); }
+  public static boolean Candidate_isLineBreak(long a0, Candidate a1) { return EngineModel.Candidate_isLineBreak((EngineModel.Cd) o(a0)); }
+  public static boolean Candidate_isSpace(long a0, Candidate a1) { return EngineModel.Candidate_isSpace((EngineModel.Cd) o(a0)); }
+  public static boolean Candidate_isTab(long a0, Candidate a1) { return EngineModel.Candidate_isTab((EngineModel.Cd) o(a0)); }
+  public static boolean Candidate_isWhitespace(long a0, Candidate a1) { return EngineModel.Candidate_isWhitespace((EngineModel.Cd) o(a0)); }
+  public static byte[] Candidate_label(long a0, Candidate a1) { return b(EngineModel.Candidate_label((EngineModel.Cd) o(a0))); }
   public static long Candidate_mapped(long a0, Candidate a1, long a2, Transform a3, long a4, ListInkItem a5) { return r(EngineModel.create("Candidate")); }
   public static long Candidate_mirrored(long a0, Candidate a1) { return r(get(a0, "mirrored", EngineModel.create("Candidate"))); }
   public static boolean Candidate_nativeEquals(long a0, Candidate a1, long a2, Candidate a3) { return equal(a0, a2); }
@@ -95,17 +96,17 @@ public final class styluscoreJNI {
   public static boolean Candidate_notEquals(long a0, Candidate a1, long a2, Candidate a3) { return !equal(a0, a2); }
   public static float Candidate_resemblanceScore(long a0, Candidate a1) { return get(a0, "resemblanceScore", 0f); }
   public static boolean Candidate_seamlesslyGraftsTo(long a0, Candidate a1, long a2, Candidate a3) { return false; }
-  public static long Candidate_segments(long a0, Candidate a1) { return r(EngineModel.Candidate_segments((Cd) o(a0))); }
-  public static void Candidate_setFlags(long a0, Candidate a1, int a2) { EngineModel.Candidate_setFlags((Cd) o(a0), a2); }
-  public static void Candidate_setLabel(long a0, Candidate a1, byte[] a2) { EngineModel.Candidate_setLabel((Cd) o(a0), s(a2)); }
+  public static long Candidate_segments(long a0, Candidate a1) { return r(EngineModel.Candidate_segments((EngineModel.Cd) o(a0))); }
+  public static void Candidate_setFlags(long a0, Candidate a1, int a2) { EngineModel.Candidate_setFlags((EngineModel.Cd) o(a0), a2); }
+  public static void Candidate_setLabel(long a0, Candidate a1, byte[] a2) { EngineModel.Candidate_setLabel((EngineModel.Cd) o(a0), s(a2)); }
   public static void Candidate_setNormalizedRecognitionScore(long a0, Candidate a1, float a2) { set(a0, "normalizedRecognitionScore", a2); }
   public static void Candidate_setResemblanceScore(long a0, Candidate a1, float a2) { set(a0, "resemblanceScore", a2); }
-  public static void Candidate_setSegments(long a0, Candidate a1, long a2, ListSegment a3) { EngineModel.Candidate_setSegments((Cd) o(a0), (Ls) c(a2)); }
-  public static void Candidate_setType(long a0, Candidate a1, int a2) { EngineModel.Candidate_setType((Cd) o(a0), a2); }
+  public static void Candidate_setSegments(long a0, Candidate a1, long a2, ListSegment a3) { EngineModel.Candidate_setSegments((EngineModel.Cd) o(a0), (EngineModel.Ls) c(a2)); }
+  public static void Candidate_setType(long a0, Candidate a1, int a2) { EngineModel.Candidate_setType((EngineModel.Cd) o(a0), a2); }
   public static long Candidate_simplified(long a0, Candidate a1, long a2, ListInkItem a3, long a4, ListInt a5) { return r(EngineModel.create("Candidate")); }
   public static void Candidate_split(long a0, Candidate a1, long a2, InkRange a3, long a4, Candidate a5, long a6, Candidate a7, boolean a8) { }
   public static long Candidate_timeShifted(long a0, Candidate a1, long a2) { return r(EngineModel.create("Candidate")); }
-  public static int Candidate_type(long a0, Candidate a1) { return EngineModel.Candidate_type((Cd) o(a0)); }
+  public static int Candidate_type(long a0, Candidate a1) { return EngineModel.Candidate_type((EngineModel.Cd) o(a0)); }
   public static long Char_ALM_get() { return r(EngineModel.create("Char")); }
   public static long Char_FSI_get() { return r(EngineModel.create("Char")); }
   public static long Char_LRE_get() { return r(EngineModel.create("Char")); }
@@ -228,8 +229,8 @@ public final class styluscoreJNI {
   public static void Component_penUp(long a0, Component a1, float a2, float a3) { }
   public static void Component_setComponentListener(long a0, Component a1, long a2, ComponentListener a3) { set(a0, "componentListener", c(a2)); }
   public static void Component_setRendererDelegate(long a0, Component a1, long a2, IRendererDelegate a3) { set(a0, "rendererDelegate", c(a2)); }
-  public static long Formatter_fontifyCalculationField(long a0, InkField a1, long a2, ListRect a3, long a4, Rect a5) { return r(EngineModel.Formatter_fontifyCalculationField((Fd) c(a0), (Ls) c(a2), (Rc) c(a4))); }
-  public static byte[] Formatter_formatCalcOutput(long a0, InkField a1, int a2) { return b(EngineModel.Formatter_formatCalcOutput((Fd) c(a0), a2)); }
+  public static long Formatter_fontifyCalculationField(long a0, InkField a1, long a2, ListRect a3, long a4, Rect a5) { return r(EngineModel.Formatter_fontifyCalculationField((EngineModel.Fd) c(a0), (EngineModel.Ls) c(a2), (EngineModel.Rc) c(a4))); }
+  public static byte[] Formatter_formatCalcOutput(long a0, InkField a1, int a2) { return b(EngineModel.Formatter_formatCalcOutput((EngineModel.Fd) c(a0), a2)); }
   public static long GeometryComponentListener_SWIGUpcast(long a0) { return a0; }
   public static void GeometryComponentListener_deselected(long a0, GeometryComponentListener a1, long a2, GeometryComponent a3, long a4, int a5) { }
   public static void GeometryComponentListener_selected(long a0, GeometryComponentListener a1, long a2, GeometryComponent a3, long a4, Point a5, long a6, int a7) { }
@@ -331,20 +332,20 @@ public final class styluscoreJNI {
   public static void GeometryRendererDelegate_setBrush(long a0, GeometryRendererDelegate a1, long a2, ParameterizedBrush a3) { set(a0, "brush", c(a2)); }
   public static void GeometryRendererDelegate_setFrame(long a0, GeometryRendererDelegate a1, float a2, float a3, float a4, float a5) { }
   public static void GeometryRendererDelegate_setPageDimensions(long a0, GeometryRendererDelegate a1, float a2, float a3) { }
-  public static long InkField_fromSegment(long a0, Segment a1) { return r(EngineModel.InkField_fromSegment((Sg) c(a0))); }
-  public static long InkField_grafted__SWIG_0(long a0, InkField a1, long a2, InkField a3) { return r(EngineModel.InkField_grafted__SWIG_0((Fd) o(a0), (Fd) c(a2))); }
-  public static long InkField_grafted__SWIG_1(long a0, ListInkField a1, int a2) { return r(EngineModel.InkField_grafted__SWIG_1((Ls) c(a0), a2)); }
-  public static long InkField_inkLayout(long a0, InkField a1) { return r(EngineModel.InkField_inkLayout((Fd) o(a0))); }
-  public static long InkField_mapped(long a0, InkField a1, long a2, Transform a3) { return r(EngineModel.InkField_mapped((Fd) o(a0), (Tf) c(a2))); }
-  public static long InkField_pendingStrokes(long a0, InkField a1) { return r(EngineModel.InkField_pendingStrokes((Fd) o(a0))); }
-  public static long InkField_segments(long a0, InkField a1, int a2) { return r(EngineModel.InkField_segments((Fd) o(a0), a2)); }
-  public static byte[] InkField_selectedLabel(long a0, InkField a1) { return b(EngineModel.InkField_selectedLabel((Fd) o(a0))); }
-  public static void InkField_setInkLayout(long a0, InkField a1, long a2, InkLayout a3) { EngineModel.InkField_setInkLayout((Fd) o(a0), (Obj) c(a2)); }
-  public static void InkField_setPendingStrokes(long a0, InkField a1, long a2, ListInkItem a3) { EngineModel.InkField_setPendingStrokes((Fd) o(a0), (Ls) c(a2)); }
-  public static void InkField_setTopLevelSegment(long a0, InkField a1, long a2, Segment a3) { EngineModel.InkField_setTopLevelSegment((Fd) o(a0), (Sg) c(a2)); }
-  public static long InkField_tagRange(long a0, InkField a1, int a2) { return r(EngineModel.InkField_tagRange((Fd) o(a0), a2)); }
-  public static long InkField_taggedWith(long a0, InkField a1, long a2, InkTag a3) { return r(EngineModel.InkField_taggedWith((Fd) o(a0), (Tg) c(a2))); }
-  public static long InkField_topLevelSegment(long a0, InkField a1) { return r(EngineModel.InkField_topLevelSegment((Fd) o(a0))); }
+  public static long InkField_fromSegment(long a0, Segment a1) { return r(EngineModel.InkField_fromSegment((EngineModel.Sg) c(a0))); }
+  public static long InkField_grafted__SWIG_0(long a0, InkField a1, long a2, InkField a3) { return r(EngineModel.InkField_grafted__SWIG_0((EngineModel.Fd) o(a0), (EngineModel.Fd) c(a2))); }
+  public static long InkField_grafted__SWIG_1(long a0, ListInkField a1, int a2) { return r(EngineModel.InkField_grafted__SWIG_1((EngineModel.Ls) c(a0), a2)); }
+  public static long InkField_inkLayout(long a0, InkField a1) { return r(EngineModel.InkField_inkLayout((EngineModel.Fd) o(a0))); }
+  public static long InkField_mapped(long a0, InkField a1, long a2, Transform a3) { return r(EngineModel.InkField_mapped((EngineModel.Fd) o(a0), (EngineModel.Tf) c(a2))); }
+  public static long InkField_pendingStrokes(long a0, InkField a1) { return r(EngineModel.InkField_pendingStrokes((EngineModel.Fd) o(a0))); }
+  public static long InkField_segments(long a0, InkField a1, int a2) { return r(EngineModel.InkField_segments((EngineModel.Fd) o(a0), a2)); }
+  public static byte[] InkField_selectedLabel(long a0, InkField a1) { return b(EngineModel.InkField_selectedLabel((EngineModel.Fd) o(a0))); }
+  public static void InkField_setInkLayout(long a0, InkField a1, long a2, InkLayout a3) { EngineModel.InkField_setInkLayout((EngineModel.Fd) o(a0), (EngineModel.Obj) c(a2)); }
+  public static void InkField_setPendingStrokes(long a0, InkField a1, long a2, ListInkItem a3) { EngineModel.InkField_setPendingStrokes((EngineModel.Fd) o(a0), (EngineModel.Ls) c(a2)); }
+  public static void InkField_setTopLevelSegment(long a0, InkField a1, long a2, Segment a3) { EngineModel.InkField_setTopLevelSegment((EngineModel.Fd) o(a0), (EngineModel.Sg) c(a2)); }
+  public static long InkField_tagRange(long a0, InkField a1, int a2) { return r(EngineModel.InkField_tagRange((EngineModel.Fd) o(a0), a2)); }
+  public static long InkField_taggedWith(long a0, InkField a1, long a2, InkTag a3) { return r(EngineModel.InkField_taggedWith((EngineModel.Fd) o(a0), (EngineModel.Tg) c(a2))); }
+  public static long InkField_topLevelSegment(long a0, InkField a1) { return r(EngineModel.InkField_topLevelSegment((EngineModel.Fd) o(a0))); }
   public static int InkItemUserParamsListener_createMergedUserParams(long a0, InkItemUserParamsListener a1, long a2, InkItem a3, long a4, InkItem a5) { return 0; }
   public static Object InkItemUserParamsListener_createUserParamsFrom(long a0, InkItemUserParamsListener a1, long a2, InkItem a3, long a4, InkItem a5, int a6, long a7, Transform a8) { return null; }
   public static Object InkItemUserParamsListener_fromBytesToUserParams(long a0, InkItemUserParamsListener a1, long a2, InkItem a3, byte[] a4) { return null; }
@@ -353,46 +354,46 @@ public final class styluscoreJNI {
   public static void InkItemWidthColorUserParams_color_set(long a0, InkItemWidthColorUserParams a1, long a2) { }
   public static int InkItemWidthColorUserParams_width_get(long a0, InkItemWidthColorUserParams a1) { return get(a0, "width_get", 0); }
   public static void InkItemWidthColorUserParams_width_set(long a0, InkItemWidthColorUserParams a1, int a2) { }
-  public static long InkItem_barycenter__SWIG_0(long a0, InkItem a1) { return r(EngineModel.InkItem_barycenter__SWIG_0((It) o(a0))); }
+  public static long InkItem_barycenter__SWIG_0(long a0, InkItem a1) { return r(EngineModel.InkItem_barycenter__SWIG_0((EngineModel.It) o(a0))); }
   public static long InkItem_barycenter__SWIG_1(long a0, Path a1) { return r(EngineModel.create("Point")); }
-  public static long InkItem_boundingRect__SWIG_0(long a0, InkItem a1) { return r(EngineModel.InkItem_boundingRect__SWIG_0((It) o(a0))); }
+  public static long InkItem_boundingRect__SWIG_0(long a0, InkItem a1) { return r(EngineModel.InkItem_boundingRect__SWIG_0((EngineModel.It) o(a0))); }
   public static long InkItem_boundingRect__SWIG_1(long a0, ListInkItem a1) { return r(EngineModel.create("Rect")); }
   public static long InkItem_boundingRect__SWIG_2(long a0, Path a1) { return r(EngineModel.create("Rect")); }
-  public static long InkItem_createCharBox__SWIG_0(long a0, Rect a1, long a2, VoTimeStamp a3) { return r(EngineModel.InkItem_createCharBox__SWIG_0((Rc) c(a0), (Ts) c(a2))); }
-  public static long InkItem_createCharBox__SWIG_1(long a0, Rect a1) { return r(EngineModel.InkItem_createCharBox__SWIG_1((Rc) c(a0))); }
-  public static long InkItem_createFlowMarker__SWIG_0(int a0, long a1, VoTimeStamp a2) { return r(EngineModel.InkItem_createFlowMarker__SWIG_0(a0, (Ts) c(a1))); }
+  public static long InkItem_createCharBox__SWIG_0(long a0, Rect a1, long a2, VoTimeStamp a3) { return r(EngineModel.InkItem_createCharBox__SWIG_0((EngineModel.Rc) c(a0), (EngineModel.Ts) c(a2))); }
+  public static long InkItem_createCharBox__SWIG_1(long a0, Rect a1) { return r(EngineModel.InkItem_createCharBox__SWIG_1((EngineModel.Rc) c(a0))); }
+  public static long InkItem_createFlowMarker__SWIG_0(int a0, long a1, VoTimeStamp a2) { return r(EngineModel.InkItem_createFlowMarker__SWIG_0(a0, (EngineModel.Ts) c(a1))); }
   public static long InkItem_createFlowMarker__SWIG_1(int a0) { return r(EngineModel.InkItem_createFlowMarker__SWIG_1(a0)); }
-  public static long InkItem_createGuideBox__SWIG_0(long a0, Rect a1, long a2, VoTimeStamp a3) { return r(EngineModel.InkItem_createGuideBox__SWIG_0((Rc) c(a0), (Ts) c(a2))); }
-  public static long InkItem_createGuideBox__SWIG_1(long a0, Rect a1) { return r(EngineModel.InkItem_createGuideBox__SWIG_1((Rc) c(a0))); }
-  public static long InkItem_createStringHolder__SWIG_0(long a0, long a1, VoTimeStamp a2) { return r(EngineModel.InkItem_createStringHolder__SWIG_0(a0, (Ts) c(a1))); }
+  public static long InkItem_createGuideBox__SWIG_0(long a0, Rect a1, long a2, VoTimeStamp a3) { return r(EngineModel.InkItem_createGuideBox__SWIG_0((EngineModel.Rc) c(a0), (EngineModel.Ts) c(a2))); }
+  public static long InkItem_createGuideBox__SWIG_1(long a0, Rect a1) { return r(EngineModel.InkItem_createGuideBox__SWIG_1((EngineModel.Rc) c(a0))); }
+  public static long InkItem_createStringHolder__SWIG_0(long a0, long a1, VoTimeStamp a2) { return r(EngineModel.InkItem_createStringHolder__SWIG_0(a0, (EngineModel.Ts) c(a1))); }
   public static long InkItem_createStringHolder__SWIG_1(long a0) { return r(EngineModel.InkItem_createStringHolder__SWIG_1(a0)); }
-  public static long InkItem_createStroke__SWIG_0(long a0, Path a1, long a2, VoTimeStamp a3, long a4, VoTimeStamp a5) { return r(EngineModel.InkItem_createStroke__SWIG_0((Pa) c(a0), (Ts) c(a2), (Ts) c(a4))); }
-  public static long InkItem_createStroke__SWIG_1(long a0, Path a1, long a2, VoTimeStamp a3) { return r(EngineModel.InkItem_createStroke__SWIG_1((Pa) c(a0), (Ts) c(a2))); }
-  public static long InkItem_createStroke__SWIG_2(long a0, Path a1) { return r(EngineModel.InkItem_createStroke__SWIG_2((Pa) c(a0))); }
+  public static long InkItem_createStroke__SWIG_0(long a0, Path a1, long a2, VoTimeStamp a3, long a4, VoTimeStamp a5) { return r(EngineModel.InkItem_createStroke__SWIG_0((EngineModel.Pa) c(a0), (EngineModel.Ts) c(a2), (EngineModel.Ts) c(a4))); }
+  public static long InkItem_createStroke__SWIG_1(long a0, Path a1, long a2, VoTimeStamp a3) { return r(EngineModel.InkItem_createStroke__SWIG_1((EngineModel.Pa) c(a0), (EngineModel.Ts) c(a2))); }
+  public static long InkItem_createStroke__SWIG_2(long a0, Path a1) { return r(EngineModel.InkItem_createStroke__SWIG_2((EngineModel.Pa) c(a0))); }
   public static int InkItem_duration(long a0, InkItem a1) { return get(a0, "duration", 0); }
-  public static int InkItem_flowMarker(long a0, InkItem a1) { return EngineModel.InkItem_flowMarker((It) o(a0)); }
-  public static int InkItem_getUserParams(long a0, InkItem a1) { return EngineModel.InkItem_getUserParams((It) o(a0)); }
+  public static int InkItem_flowMarker(long a0, InkItem a1) { return EngineModel.InkItem_flowMarker((EngineModel.It) o(a0)); }
+  public static int InkItem_getUserParams(long a0, InkItem a1) { return EngineModel.InkItem_getUserParams((EngineModel.It) o(a0)); }
   public static int InkItem_hashCode(long a0, InkItem a1) { return hash(a0); }
-  public static boolean InkItem_is(long a0, InkItem a1, int a2) { return EngineModel.InkItem_is((It) o(a0), a2); }
-  public static boolean InkItem_isEmpty(long a0, InkItem a1) { return EngineModel.InkItem_isEmpty((It) o(a0)); }
+  public static boolean InkItem_is(long a0, InkItem a1, int a2) { return EngineModel.InkItem_is((EngineModel.It) o(a0), a2); }
+  public static boolean InkItem_isEmpty(long a0, InkItem a1) { return EngineModel.InkItem_isEmpty((EngineModel.It) o(a0)); }
   public static boolean InkItem_isGreater(long a0, InkItem a1, long a2, InkItem a3) { return false; }
   public static boolean InkItem_isGreaterOrEqual(long a0, InkItem a1, long a2, InkItem a3) { return false; }
   public static boolean InkItem_isLower(long a0, InkItem a1, long a2, InkItem a3) { return false; }
   public static boolean InkItem_isLowerOrEqual(long a0, InkItem a1, long a2, InkItem a3) { return false; }
-  public static int InkItem_length(long a0, InkItem a1) { return EngineModel.InkItem_length((It) o(a0)); }
-  public static long InkItem_mapped(long a0, InkItem a1, long a2, Transform a3) { return r(EngineModel.InkItem_mapped((It) o(a0), (Tf) c(a2))); }
+  public static int InkItem_length(long a0, InkItem a1) { return EngineModel.InkItem_length((EngineModel.It) o(a0)); }
+  public static long InkItem_mapped(long a0, InkItem a1, long a2, Transform a3) { return r(EngineModel.InkItem_mapped((EngineModel.It) o(a0), (EngineModel.Tf) c(a2))); }
   public static boolean InkItem_nativeEquals(long a0, InkItem a1, long a2, InkItem a3) { return equal(a0, a2); }
   public static boolean InkItem_notEquals(long a0, InkItem a1, long a2, InkItem a3) { return !equal(a0, a2); }
-  public static long InkItem_path(long a0, InkItem a1) { return r(EngineModel.InkItem_path((It) o(a0))); }
+  public static long InkItem_path(long a0, InkItem a1) { return r(EngineModel.InkItem_path((EngineModel.It) o(a0))); }
   public static void InkItem_setDuration(long a0, InkItem a1, long a2) { set(a0, "duration", a2); }
-  public static void InkItem_setPath(long a0, InkItem a1, long a2, Path a3) { EngineModel.InkItem_setPath((It) o(a0), (Pa) c(a2)); }
-  public static void InkItem_setTimeStamp(long a0, InkItem a1, long a2, VoTimeStamp a3) { EngineModel.InkItem_setTimeStamp((It) o(a0), (Ts) c(a2)); }
-  public static void InkItem_setType(long a0, InkItem a1, int a2) { EngineModel.InkItem_setType((It) o(a0), a2); }
-  public static void InkItem_setUserParams(long a0, InkItem a1, int a2, long a3, InkItemUserParamsListener a4) { EngineModel.InkItem_setUserParams((It) o(a0), a2, (Obj) c(a3)); }
+  public static void InkItem_setPath(long a0, InkItem a1, long a2, Path a3) { EngineModel.InkItem_setPath((EngineModel.It) o(a0), (EngineModel.Pa) c(a2)); }
+  public static void InkItem_setTimeStamp(long a0, InkItem a1, long a2, VoTimeStamp a3) { EngineModel.InkItem_setTimeStamp((EngineModel.It) o(a0), (EngineModel.Ts) c(a2)); }
+  public static void InkItem_setType(long a0, InkItem a1, int a2) { EngineModel.InkItem_setType((EngineModel.It) o(a0), a2); }
+  public static void InkItem_setUserParams(long a0, InkItem a1, int a2, long a3, InkItemUserParamsListener a4) { EngineModel.InkItem_setUserParams((EngineModel.It) o(a0), a2, (EngineModel.Obj) c(a3)); }
   public static long InkItem_simplified(long a0, InkItem a1, long a2, IntegerRange a3) { return r(EngineModel.create("InkItem")); }
-  public static long InkItem_timeStamp(long a0, InkItem a1) { return r(EngineModel.InkItem_timeStamp((It) o(a0))); }
+  public static long InkItem_timeStamp(long a0, InkItem a1) { return r(EngineModel.InkItem_timeStamp((EngineModel.It) o(a0))); }
   public static long InkItem_timeStampAt(long a0, InkItem a1, int a2) { return r(EngineModel.create("VoTimeStamp")); }
-  public static int InkItem_type(long a0, InkItem a1) { return EngineModel.InkItem_type((It) o(a0)); }
+  public static int InkItem_type(long a0, InkItem a1) { return EngineModel.InkItem_type((EngineModel.It) o(a0)); }
   public static boolean InkItem_updateUserParametersListener(long a0, InkItem a1, long a2, InkItemUserParamsListener a3) { return false; }
   public static long InkItem_userParamsListener(long a0, InkItem a1) { return r(get(a0, "userParamsListener", EngineModel.create("InkItemUserParamsListener"))); }
   public static float InkLayout_ascenderShift(long a0, InkLayout a1) { return get(a0, "ascenderShift", 0f); }
@@ -427,17 +428,17 @@ public final class styluscoreJNI {
   public static void InkLocation_setAtBeginningOfStroke(long a0, InkLocation a1) { }
   public static void InkLocation_setAtEndOfStroke(long a0, InkLocation a1) { }
   public static boolean InkLocation_setInsideStrokeAtPoint(long a0, InkLocation a1, int a2) { return false; }
-  public static void InkRange_append(long a0, InkRange a1, long a2, InkRange a3) { EngineModel.InkRange_append((Rg) o(a0), (Rg) c(a2)); }
-  public static long InkRange_barycenter(long a0, InkRange a1) { return r(EngineModel.InkRange_barycenter((Rg) o(a0))); }
-  public static long InkRange_boundingRect(long a0, InkRange a1) { return r(EngineModel.InkRange_boundingRect((Rg) o(a0))); }
-  public static boolean InkRange_contains(long a0, InkRange a1, long a2, InkRange a3) { return EngineModel.InkRange_contains((Rg) o(a0), (Rg) c(a2)); }
-  public static boolean InkRange_intersects(long a0, InkRange a1, long a2, InkRange a3) { return EngineModel.InkRange_intersects((Rg) o(a0), (Rg) c(a2)); }
-  public static boolean InkRange_is(long a0, InkRange a1, int a2) { return EngineModel.InkRange_is((Rg) o(a0), a2); }
-  public static boolean InkRange_isEmpty(long a0, InkRange a1) { return EngineModel.InkRange_isEmpty((Rg) o(a0)); }
-  public static long InkRange_ranges(long a0, InkRange a1) { return r(EngineModel.InkRange_ranges((Rg) o(a0))); }
+  public static void InkRange_append(long a0, InkRange a1, long a2, InkRange a3) { EngineModel.InkRange_append((EngineModel.Rg) o(a0), (EngineModel.Rg) c(a2)); }
+  public static long InkRange_barycenter(long a0, InkRange a1) { return r(EngineModel.InkRange_barycenter((EngineModel.Rg) o(a0))); }
+  public static long InkRange_boundingRect(long a0, InkRange a1) { return r(EngineModel.InkRange_boundingRect((EngineModel.Rg) o(a0))); }
+  public static boolean InkRange_contains(long a0, InkRange a1, long a2, InkRange a3) { return EngineModel.InkRange_contains((EngineModel.Rg) o(a0), (EngineModel.Rg) c(a2)); }
+  public static boolean InkRange_intersects(long a0, InkRange a1, long a2, InkRange a3) { return EngineModel.InkRange_intersects((EngineModel.Rg) o(a0), (EngineModel.Rg) c(a2)); }
+  public static boolean InkRange_is(long a0, InkRange a1, int a2) { return EngineModel.InkRange_is((EngineModel.Rg) o(a0), a2); }
+  public static boolean InkRange_isEmpty(long a0, InkRange a1) { return EngineModel.InkRange_isEmpty((EngineModel.Rg) o(a0)); }
+  public static long InkRange_ranges(long a0, InkRange a1) { return r(EngineModel.InkRange_ranges((EngineModel.Rg) o(a0))); }
   public static void InputMethodConfig_addLexicon(long a0, InputMethodConfig a1, long a2, ListString a3) { }
   public static void InputMethodConfig_addLexiconEntry(long a0, InputMethodConfig a1, byte[] a2) { }
-  public static void InputMethodConfig_addResource(long a0, InputMethodConfig a1, byte[] a2) { EngineModel.InputMethodConfig_addResource((Cfg) o(a0), s(a2)); }
+  public static void InputMethodConfig_addResource(long a0, InputMethodConfig a1, byte[] a2) { EngineModel.InputMethodConfig_addResource((EngineModel.Cfg) o(a0), s(a2)); }
   public static void InputMethodConfig_addResourceDir(long a0, InputMethodConfig a1, byte[] a2) { }
   public static boolean InputMethodConfig_autoIso(long a0, InputMethodConfig a1) { return get(a0, "autoIso", false); }
   public static long InputMethodConfig_candidateListSize(long a0, InputMethodConfig a1, int a2) { return 0L; }
@@ -448,12 +449,12 @@ public final class styluscoreJNI {
   public static boolean InputMethodConfig_isPrefixRecognition(long a0, InputMethodConfig a1) { return get(a0, "prefixRecognition", false); }
   public static byte[] InputMethodConfig_locale(long a0, InputMethodConfig a1) { return get(a0, "locale", new byte[0]); }
   public static int InputMethodConfig_localeTextDirection(long a0, InputMethodConfig a1) { return get(a0, "localeTextDirection", 0); }
-  public static long InputMethodConfig_missingResources(long a0, InputMethodConfig a1) { return r(EngineModel.InputMethodConfig_missingResources((Cfg) o(a0))); }
+  public static long InputMethodConfig_missingResources(long a0, InputMethodConfig a1) { return r(EngineModel.InputMethodConfig_missingResources((EngineModel.Cfg) o(a0))); }
   public static boolean InputMethodConfig_nativeEquals(long a0, InputMethodConfig a1, long a2, InputMethodConfig a3) { return equal(a0, a2); }
   public static boolean InputMethodConfig_notEquals(long a0, InputMethodConfig a1, long a2, InputMethodConfig a3) { return !equal(a0, a2); }
   public static int InputMethodConfig_productID(long a0, InputMethodConfig a1) { return get(a0, "productID", 0); }
-  public static styluscore.IRuntimeEngineListener InputMethodConfig_protectionListener(long a0, InputMethodConfig a1) { return EngineModel.InputMethodConfig_protectionListener((Cfg) o(a0)); }
-  public static long InputMethodConfig_resources(long a0, InputMethodConfig a1) { return r(EngineModel.InputMethodConfig_resources((Cfg) o(a0))); }
+  public static styluscore.IRuntimeEngineListener InputMethodConfig_protectionListener(long a0, InputMethodConfig a1) { return EngineModel.InputMethodConfig_protectionListener((EngineModel.Cfg) o(a0)); }
+  public static long InputMethodConfig_resources(long a0, InputMethodConfig a1) { return r(EngineModel.InputMethodConfig_resources((EngineModel.Cfg) o(a0))); }
   public static byte[] InputMethodConfig_searchResource(long a0, InputMethodConfig a1, byte[] a2) { return new byte[0]; }
   public static void InputMethodConfig_setAutoIso(long a0, InputMethodConfig a1, boolean a2) { set(a0, "autoIso", a2); }
   public static void InputMethodConfig_setCandidateListSize(long a0, InputMethodConfig a1, int a2, long a3) { }
@@ -464,7 +465,7 @@ public final class styluscoreJNI {
   public static void InputMethodConfig_setLocale(long a0, InputMethodConfig a1, byte[] a2) { set(a0, "locale", a2); }
   public static void InputMethodConfig_setPrefixRecognition(long a0, InputMethodConfig a1, boolean a2) { set(a0, "prefixRecognition", a2); }
   public static void InputMethodConfig_setProductID(long a0, InputMethodConfig a1, int a2) { set(a0, "productID", a2); }
-  public static void InputMethodConfig_setProtectionListener(long a0, InputMethodConfig a1, styluscore.IRuntimeEngineListener a2) { EngineModel.InputMethodConfig_setProtectionListener((Cfg) o(a0), a2); }
+  public static void InputMethodConfig_setProtectionListener(long a0, InputMethodConfig a1, styluscore.IRuntimeEngineListener a2) { EngineModel.InputMethodConfig_setProtectionListener((EngineModel.Cfg) o(a0), a2); }
   public static void InputMethodConfig_setSpeedQualityCompromise(long a0, InputMethodConfig a1, int a2) { set(a0, "speedQualityCompromise", a2); }
   public static void InputMethodConfig_setStrictAlienCharacters(long a0, InputMethodConfig a1, boolean a2) { set(a0, "strictAlienCharacters", a2); }
   public static void InputMethodConfig_setUnfreezeWordCount(long a0, InputMethodConfig a1, int a2) { set(a0, "unfreezeWordCount", a2); }
@@ -477,12 +478,12 @@ public final class styluscoreJNI {
   public static void InputMethodConfig_updateLexicon(long a0, InputMethodConfig a1, long a2, ListString a3) { }
   public static void InputMethod_addStroke(long a0, InputMethod a1, long a2, InkItem a3) { }
   public static void InputMethod_addStrokes(long a0, InputMethod a1, long a2, ListInkItem a3) { }
-  public static long InputMethod_config(long a0, InputMethod a1) { return r(EngineModel.InputMethod_config((Im) o(a0))); }
+  public static long InputMethod_config(long a0, InputMethod a1) { return r(EngineModel.InputMethod_config((EngineModel.Im) o(a0))); }
   public static boolean InputMethod_contains(long a0, InputMethod a1, long a2, Point a3) { return false; }
   public static long InputMethod_defaultAngleGesture(long a0, InputMethod a1, long a2, InkField a3, long a4, InkRange a5) { return r(EngineModel.create("InkField")); }
   public static long InputMethod_defaultBackspaceGesture(long a0, InputMethod a1, long a2, InkField a3) { return r(EngineModel.create("InkField")); }
-  public static long InputMethod_defaultEraseGesture__SWIG_0(long a0, InputMethod a1, long a2, InkField a3, long a4, InkRange a5, boolean a6) { return r(EngineModel.InputMethod_defaultEraseGesture__SWIG_0((Im) o(a0), (Fd) c(a2), (Rg) c(a4), a6)); }
-  public static long InputMethod_defaultEraseGesture__SWIG_1(long a0, InputMethod a1, long a2, InkField a3, long a4, InkRange a5) { return r(EngineModel.InputMethod_defaultEraseGesture__SWIG_1((Im) o(a0), (Fd) c(a2), (Rg) c(a4))); }
+  public static long InputMethod_defaultEraseGesture__SWIG_0(long a0, InputMethod a1, long a2, InkField a3, long a4, InkRange a5, boolean a6) { return r(EngineModel.InputMethod_defaultEraseGesture__SWIG_0((EngineModel.Im) o(a0), (EngineModel.Fd) c(a2), (EngineModel.Rg) c(a4), a6)); }
+  public static long InputMethod_defaultEraseGesture__SWIG_1(long a0, InputMethod a1, long a2, InkField a3, long a4, InkRange a5) { return r(EngineModel.InputMethod_defaultEraseGesture__SWIG_1((EngineModel.Im) o(a0), (EngineModel.Fd) c(a2), (EngineModel.Rg) c(a4))); }
   public static long InputMethod_defaultInsertGesture__SWIG_0(long a0, InputMethod a1, long a2, InkField a3, long a4, InkLocation a5, boolean a6) { return r(EngineModel.create("InkField")); }
   public static long InputMethod_defaultInsertGesture__SWIG_1(long a0, InputMethod a1, long a2, InkField a3, long a4, InkLocation a5) { return r(EngineModel.create("InkField")); }
   public static long InputMethod_defaultJoinGesture__SWIG_0(long a0, InputMethod a1, long a2, InkField a3, long a4, InkLocation a5, float a6) { return r(EngineModel.create("InkField")); }
@@ -497,31 +498,31 @@ public final class styluscoreJNI {
   public static long InputMethod_defaultSingleTapGesture(long a0, InputMethod a1, long a2, InkField a3, long a4, InkLocation a5) { return r(EngineModel.create("InkField")); }
   public static long InputMethod_defaultSpaceGesture(long a0, InputMethod a1, long a2, InkField a3) { return r(EngineModel.create("InkField")); }
   public static long InputMethod_defaultUnderlineGesture(long a0, InputMethod a1, long a2, InkField a3, long a4, InkRange a5) { return r(EngineModel.create("InkField")); }
-  public static void InputMethod_disableGestures(long a0, InputMethod a1, int a2) { EngineModel.InputMethod_disableGestures((Im) o(a0), a2); }
-  public static void InputMethod_enableGestures(long a0, InputMethod a1, int a2) { EngineModel.InputMethod_enableGestures((Im) o(a0), a2); }
-  public static int InputMethod_errorCode(long a0, InputMethod a1) { return EngineModel.InputMethod_errorCode((Im) o(a0)); }
+  public static void InputMethod_disableGestures(long a0, InputMethod a1, int a2) { EngineModel.InputMethod_disableGestures((EngineModel.Im) o(a0), a2); }
+  public static void InputMethod_enableGestures(long a0, InputMethod a1, int a2) { EngineModel.InputMethod_enableGestures((EngineModel.Im) o(a0), a2); }
+  public static int InputMethod_errorCode(long a0, InputMethod a1) { return EngineModel.InputMethod_errorCode((EngineModel.Im) o(a0)); }
   public static byte[] InputMethod_errorCodeToString(int a0) { return b(EngineModel.InputMethod_errorCodeToString(a0)); }
-  public static byte[] InputMethod_errorString(long a0, InputMethod a1) { return b(EngineModel.InputMethod_errorString((Im) o(a0))); }
-  public static boolean InputMethod_failed(long a0, InputMethod a1) { return EngineModel.InputMethod_failed((Im) o(a0)); }
-  public static long InputMethod_field(long a0, InputMethod a1) { return r(EngineModel.InputMethod_field((Im) o(a0))); }
+  public static byte[] InputMethod_errorString(long a0, InputMethod a1) { return b(EngineModel.InputMethod_errorString((EngineModel.Im) o(a0))); }
+  public static boolean InputMethod_failed(long a0, InputMethod a1) { return EngineModel.InputMethod_failed((EngineModel.Im) o(a0)); }
+  public static long InputMethod_field(long a0, InputMethod a1) { return r(EngineModel.InputMethod_field((EngineModel.Im) o(a0))); }
   public static byte[] InputMethod_gestureName(int a0) { return new byte[0]; }
-  public static int InputMethod_gestureSet(long a0, InputMethod a1) { return EngineModel.InputMethod_gestureSet((Im) o(a0)); }
+  public static int InputMethod_gestureSet(long a0, InputMethod a1) { return EngineModel.InputMethod_gestureSet((EngineModel.Im) o(a0)); }
   public static long InputMethod_gestureStrokes(long a0, InputMethod a1) { return r(get(a0, "gestureStrokes", EngineModel.create("ListInkItem"))); }
   public static int InputMethod_gestureType(long a0, InputMethod a1) { return get(a0, "gestureType", 0); }
   public static byte[] InputMethod_gestureTypeName(int a0) { return new byte[0]; }
   public static byte[] InputMethod_name(long a0, InputMethod a1) { return get(a0, "name", new byte[0]); }
-  public static void InputMethod_penAbort(long a0, InputMethod a1) { EngineModel.InputMethod_penAbort((Im) o(a0)); }
-  public static void InputMethod_penDown(long a0, InputMethod a1) { EngineModel.InputMethod_penDown((Im) o(a0)); }
-  public static void InputMethod_penMove(long a0, InputMethod a1, long a2, Point a3) { EngineModel.InputMethod_penMove((Im) o(a0), (Pt) c(a2)); }
-  public static void InputMethod_penUp(long a0, InputMethod a1) { EngineModel.InputMethod_penUp((Im) o(a0)); }
-  public static void InputMethod_penUpWithUserParams(long a0, InputMethod a1, int a2, long a3, InkItemUserParamsListener a4) { EngineModel.InputMethod_penUpWithUserParams((Im) o(a0), a2, (Obj) c(a3)); }
-  public static void InputMethod_setConfig(long a0, InputMethod a1, long a2, InputMethodConfig a3) { EngineModel.InputMethod_setConfig((Im) o(a0), (Cfg) c(a2)); }
-  public static void InputMethod_setField(long a0, InputMethod a1, long a2, InkField a3) { EngineModel.InputMethod_setField((Im) o(a0), (Fd) c(a2)); }
+  public static void InputMethod_penAbort(long a0, InputMethod a1) { EngineModel.InputMethod_penAbort((EngineModel.Im) o(a0)); }
+  public static void InputMethod_penDown(long a0, InputMethod a1) { EngineModel.InputMethod_penDown((EngineModel.Im) o(a0)); }
+  public static void InputMethod_penMove(long a0, InputMethod a1, long a2, Point a3) { EngineModel.InputMethod_penMove((EngineModel.Im) o(a0), (EngineModel.Pt) c(a2)); }
+  public static void InputMethod_penUp(long a0, InputMethod a1) { EngineModel.InputMethod_penUp((EngineModel.Im) o(a0)); }
+  public static void InputMethod_penUpWithUserParams(long a0, InputMethod a1, int a2, long a3, InkItemUserParamsListener a4) { EngineModel.InputMethod_penUpWithUserParams((EngineModel.Im) o(a0), a2, (EngineModel.Obj) c(a3)); }
+  public static void InputMethod_setConfig(long a0, InputMethod a1, long a2, InputMethodConfig a3) { EngineModel.InputMethod_setConfig((EngineModel.Im) o(a0), (EngineModel.Cfg) c(a2)); }
+  public static void InputMethod_setField(long a0, InputMethod a1, long a2, InkField a3) { EngineModel.InputMethod_setField((EngineModel.Im) o(a0), (EngineModel.Fd) c(a2)); }
   public static void InputMethod_setFlowMarker(long a0, InputMethod a1, int a2) { set(a0, "flowMarker", a2); }
-  public static void InputMethod_setListener(long a0, InputMethod a1, long a2, InputMethodListener a3) { EngineModel.InputMethod_setListener((Im) o(a0), a3); }
-  public static void InputMethod_waitIdle(long a0, InputMethod a1) { EngineModel.InputMethod_waitIdle((Im) o(a0)); }
-  public static void InputMethod_waitReco(long a0, InputMethod a1) { EngineModel.InputMethod_waitReco((Im) o(a0)); }
-  public static long ItemRange_item(long a0, ItemRange a1) { return r(EngineModel.ItemRange_item((IRg) o(a0))); }
+  public static void InputMethod_setListener(long a0, InputMethod a1, long a2, InputMethodListener a3) { EngineModel.InputMethod_setListener((EngineModel.Im) o(a0), a3); }
+  public static void InputMethod_waitIdle(long a0, InputMethod a1) { EngineModel.InputMethod_waitIdle((EngineModel.Im) o(a0)); }
+  public static void InputMethod_waitReco(long a0, InputMethod a1) { EngineModel.InputMethod_waitReco((EngineModel.Im) o(a0)); }
+  public static long ItemRange_item(long a0, ItemRange a1) { return r(EngineModel.ItemRange_item((EngineModel.IRg) o(a0))); }
   public static byte[] ItfReader_comment__SWIG_0(long a0, ItfReader a1, byte[] a2) { return new byte[0]; }
   public static byte[] ItfReader_comment__SWIG_1(long a0, ItfReader a1) { return get(a0, "comment__SWIG_1", new byte[0]); }
   public static long ItfReader_config__SWIG_0(long a0, ItfReader a1, byte[] a2) { return r(EngineModel.create("InputMethodConfig")); }
@@ -621,40 +622,40 @@ public final class styluscoreJNI {
   public static void ListString_native_add(long a0, ListString a1, byte[] a2) { ((EngineModel.Ls) o(a0)).items.add(s(a2)); }
   public static byte[] ListString_native_at(long a0, ListString a1, int a2) { return b((String) ((EngineModel.Ls) o(a0)).items.get(a2)); }
   public static int ListString_native_size(long a0, ListString a1) { return ((EngineModel.Ls) o(a0)).items.size(); }
-  public static long Path_elementAt(long a0, Path a1, int a2) { return r(EngineModel.Path_elementAt((Pa) o(a0), a2)); }
-  public static int Path_elementCount(long a0, Path a1) { return EngineModel.Path_elementCount((Pa) o(a0)); }
-  public static void Path_lineTo(long a0, Path a1, float a2, float a3) { EngineModel.Path_lineTo((Pa) o(a0), a2, a3); }
-  public static void Path_startAt(long a0, Path a1, float a2, float a3) { EngineModel.Path_startAt((Pa) o(a0), a2, a3); }
-  public static float Point_x(long a0, Point a1) { return EngineModel.Point_x((Pt) o(a0)); }
-  public static float Point_y(long a0, Point a1) { return EngineModel.Point_y((Pt) o(a0)); }
-  public static long Rect_adjusted(long a0, Rect a1, float a2, float a3, float a4, float a5) { return r(EngineModel.Rect_adjusted((Rc) o(a0), a2, a3, a4, a5)); }
-  public static void Rect_clear(long a0, Rect a1) { EngineModel.Rect_clear((Rc) o(a0)); }
-  public static boolean Rect_contains(long a0, Rect a1, long a2, Rect a3) { return EngineModel.Rect_contains((Rc) o(a0), (Rc) c(a2)); }
-  public static float Rect_getBottom(long a0, Rect a1) { return EngineModel.Rect_getBottom((Rc) o(a0)); }
-  public static float Rect_getHeight(long a0, Rect a1) { return EngineModel.Rect_getHeight((Rc) o(a0)); }
-  public static float Rect_getLeft(long a0, Rect a1) { return EngineModel.Rect_getLeft((Rc) o(a0)); }
-  public static float Rect_getRight(long a0, Rect a1) { return EngineModel.Rect_getRight((Rc) o(a0)); }
-  public static float Rect_getTop(long a0, Rect a1) { return EngineModel.Rect_getTop((Rc) o(a0)); }
-  public static float Rect_getWidth(long a0, Rect a1) { return EngineModel.Rect_getWidth((Rc) o(a0)); }
-  public static float Rect_getX(long a0, Rect a1) { return EngineModel.Rect_getX((Rc) o(a0)); }
-  public static float Rect_getY(long a0, Rect a1) { return EngineModel.Rect_getY((Rc) o(a0)); }
+  public static long Path_elementAt(long a0, Path a1, int a2) { return r(EngineModel.Path_elementAt((EngineModel.Pa) o(a0), a2)); }
+  public static int Path_elementCount(long a0, Path a1) { return EngineModel.Path_elementCount((EngineModel.Pa) o(a0)); }
+  public static void Path_lineTo(long a0, Path a1, float a2, float a3) { EngineModel.Path_lineTo((EngineModel.Pa) o(a0), a2, a3); }
+  public static void Path_startAt(long a0, Path a1, float a2, float a3) { EngineModel.Path_startAt((EngineModel.Pa) o(a0), a2, a3); }
+  public static float Point_x(long a0, Point a1) { return EngineModel.Point_x((EngineModel.Pt) o(a0)); }
+  public static float Point_y(long a0, Point a1) { return EngineModel.Point_y((EngineModel.Pt) o(a0)); }
+  public static long Rect_adjusted(long a0, Rect a1, float a2, float a3, float a4, float a5) { return r(EngineModel.Rect_adjusted((EngineModel.Rc) o(a0), a2, a3, a4, a5)); }
+  public static void Rect_clear(long a0, Rect a1) { EngineModel.Rect_clear((EngineModel.Rc) o(a0)); }
+  public static boolean Rect_contains(long a0, Rect a1, long a2, Rect a3) { return EngineModel.Rect_contains((EngineModel.Rc) o(a0), (EngineModel.Rc) c(a2)); }
+  public static float Rect_getBottom(long a0, Rect a1) { return EngineModel.Rect_getBottom((EngineModel.Rc) o(a0)); }
+  public static float Rect_getHeight(long a0, Rect a1) { return EngineModel.Rect_getHeight((EngineModel.Rc) o(a0)); }
+  public static float Rect_getLeft(long a0, Rect a1) { return EngineModel.Rect_getLeft((EngineModel.Rc) o(a0)); }
+  public static float Rect_getRight(long a0, Rect a1) { return EngineModel.Rect_getRight((EngineModel.Rc) o(a0)); }
+  public static float Rect_getTop(long a0, Rect a1) { return EngineModel.Rect_getTop((EngineModel.Rc) o(a0)); }
+  public static float Rect_getWidth(long a0, Rect a1) { return EngineModel.Rect_getWidth((EngineModel.Rc) o(a0)); }
+  public static float Rect_getX(long a0, Rect a1) { return EngineModel.Rect_getX((EngineModel.Rc) o(a0)); }
+  public static float Rect_getY(long a0, Rect a1) { return EngineModel.Rect_getY((EngineModel.Rc) o(a0)); }
   public static int Rect_hashCode(long a0, Rect a1) { return hash(a0); }
-  public static long Rect_intersected(long a0, Rect a1, long a2, Rect a3) { return r(EngineModel.Rect_intersected((Rc) o(a0), (Rc) c(a2))); }
-  public static boolean Rect_intersects(long a0, Rect a1, long a2, Rect a3) { return EngineModel.Rect_intersects((Rc) o(a0), (Rc) c(a2)); }
-  public static boolean Rect_isNull(long a0, Rect a1) { return EngineModel.Rect_isNull((Rc) o(a0)); }
-  public static void Rect_moveBottom(long a0, Rect a1, float a2) { EngineModel.Rect_moveBottom((Rc) o(a0), a2); }
-  public static void Rect_moveLeft(long a0, Rect a1, float a2) { EngineModel.Rect_moveLeft((Rc) o(a0), a2); }
-  public static void Rect_moveRight(long a0, Rect a1, float a2) { EngineModel.Rect_moveRight((Rc) o(a0), a2); }
-  public static void Rect_moveTo(long a0, Rect a1, float a2, float a3) { EngineModel.Rect_moveTo((Rc) o(a0), a2, a3); }
-  public static void Rect_moveTop(long a0, Rect a1, float a2) { EngineModel.Rect_moveTop((Rc) o(a0), a2); }
+  public static long Rect_intersected(long a0, Rect a1, long a2, Rect a3) { return r(EngineModel.Rect_intersected((EngineModel.Rc) o(a0), (EngineModel.Rc) c(a2))); }
+  public static boolean Rect_intersects(long a0, Rect a1, long a2, Rect a3) { return EngineModel.Rect_intersects((EngineModel.Rc) o(a0), (EngineModel.Rc) c(a2)); }
+  public static boolean Rect_isNull(long a0, Rect a1) { return EngineModel.Rect_isNull((EngineModel.Rc) o(a0)); }
+  public static void Rect_moveBottom(long a0, Rect a1, float a2) { EngineModel.Rect_moveBottom((EngineModel.Rc) o(a0), a2); }
+  public static void Rect_moveLeft(long a0, Rect a1, float a2) { EngineModel.Rect_moveLeft((EngineModel.Rc) o(a0), a2); }
+  public static void Rect_moveRight(long a0, Rect a1, float a2) { EngineModel.Rect_moveRight((EngineModel.Rc) o(a0), a2); }
+  public static void Rect_moveTo(long a0, Rect a1, float a2, float a3) { EngineModel.Rect_moveTo((EngineModel.Rc) o(a0), a2, a3); }
+  public static void Rect_moveTop(long a0, Rect a1, float a2) { EngineModel.Rect_moveTop((EngineModel.Rc) o(a0), a2); }
   public static boolean Rect_nativeEquals(long a0, Rect a1, long a2, Rect a3) { return equal(a0, a2); }
   public static boolean Rect_notEquals(long a0, Rect a1, long a2, Rect a3) { return !equal(a0, a2); }
-  public static void Rect_setHeight(long a0, Rect a1, float a2) { EngineModel.Rect_setHeight((Rc) o(a0), a2); }
-  public static void Rect_setWidth(long a0, Rect a1, float a2) { EngineModel.Rect_setWidth((Rc) o(a0), a2); }
-  public static void Rect_setX(long a0, Rect a1, float a2) { EngineModel.Rect_setX((Rc) o(a0), a2); }
-  public static void Rect_setY(long a0, Rect a1, float a2) { EngineModel.Rect_setY((Rc) o(a0), a2); }
-  public static void Rect_translate(long a0, Rect a1, float a2, float a3) { EngineModel.Rect_translate((Rc) o(a0), a2, a3); }
-  public static long Rect_united(long a0, Rect a1, long a2, Rect a3) { return r(EngineModel.Rect_united((Rc) o(a0), (Rc) c(a2))); }
+  public static void Rect_setHeight(long a0, Rect a1, float a2) { EngineModel.Rect_setHeight((EngineModel.Rc) o(a0), a2); }
+  public static void Rect_setWidth(long a0, Rect a1, float a2) { EngineModel.Rect_setWidth((EngineModel.Rc) o(a0), a2); }
+  public static void Rect_setX(long a0, Rect a1, float a2) { EngineModel.Rect_setX((EngineModel.Rc) o(a0), a2); }
+  public static void Rect_setY(long a0, Rect a1, float a2) { EngineModel.Rect_setY((EngineModel.Rc) o(a0), a2); }
+  public static void Rect_translate(long a0, Rect a1, float a2, float a3) { EngineModel.Rect_translate((EngineModel.Rc) o(a0), a2, a3); }
+  public static long Rect_united(long a0, Rect a1, long a2, Rect a3) { return r(EngineModel.Rect_united((EngineModel.Rc) o(a0), (EngineModel.Rc) c(a2))); }
   public static long SearchResult_getInputRange(long a0, SearchResult a1) { return r(get(a0, "inputRange", EngineModel.create("InkRange"))); }
   public static byte[] SearchResult_getLabel(long a0, SearchResult a1) { return get(a0, "label", new byte[0]); }
   public static int SearchResult_getOccurrence(long a0, SearchResult a1) { return get(a0, "occurrence", 0); }
@@ -665,20 +666,20 @@ public final class styluscoreJNI {
   public static void SearchResult_setLabel(long a0, SearchResult a1, byte[] a2) { set(a0, "label", a2); }
   public static void SearchResult_setOccurrence(long a0, SearchResult a1, int a2) { set(a0, "occurrence", a2); }
   public static void SearchResult_setScore(long a0, SearchResult a1, float a2) { set(a0, "score", a2); }
-  public static void Segment_append__SWIG_0(long a0, Segment a1, long a2, Candidate a3) { EngineModel.Segment_append__SWIG_0((Sg) o(a0), (Cd) c(a2)); }
-  public static void Segment_append__SWIG_1(long a0, Segment a1, long a2, InkRange a3) { EngineModel.Segment_append__SWIG_1((Sg) o(a0), (Rg) c(a2)); }
-  public static float Segment_baseline(long a0, Segment a1) { return EngineModel.Segment_baseline((Sg) o(a0)); }
-  public static long Segment_inkRange(long a0, Segment a1) { return r(EngineModel.Segment_inkRange((Sg) o(a0))); }
-  public static boolean Segment_isEmpty(long a0, Segment a1) { return EngineModel.Segment_isEmpty((Sg) o(a0)); }
-  public static long Segment_items(long a0, Segment a1) { return r(EngineModel.Segment_items((Sg) o(a0))); }
-  public static float Segment_midlineShift(long a0, Segment a1) { return EngineModel.Segment_midlineShift((Sg) o(a0)); }
-  public static void Segment_selectLastCandidate(long a0, Segment a1) { EngineModel.Segment_selectLastCandidate((Sg) o(a0)); }
-  public static long Segment_selectedCandidate(long a0, Segment a1) { return r(EngineModel.Segment_selectedCandidate((Sg) o(a0))); }
-  public static void Segment_setBaseline(long a0, Segment a1, float a2) { EngineModel.Segment_setBaseline((Sg) o(a0), a2); }
-  public static void Segment_setMidlineShift(long a0, Segment a1, float a2) { EngineModel.Segment_setMidlineShift((Sg) o(a0), a2); }
-  public static long Segment_timeStamp(long a0, Segment a1) { return r(EngineModel.Segment_timeStamp((Sg) o(a0))); }
-  public static long VoTimeStamp_milliseconds(long a0, VoTimeStamp a1) { return EngineModel.VoTimeStamp_milliseconds((Ts) o(a0)); }
-  public static long VoTimeStamp_shifted(long a0, VoTimeStamp a1, long a2) { return r(EngineModel.VoTimeStamp_shifted((Ts) o(a0), a2)); }
+  public static void Segment_append__SWIG_0(long a0, Segment a1, long a2, Candidate a3) { EngineModel.Segment_append__SWIG_0((EngineModel.Sg) o(a0), (EngineModel.Cd) c(a2)); }
+  public static void Segment_append__SWIG_1(long a0, Segment a1, long a2, InkRange a3) { EngineModel.Segment_append__SWIG_1((EngineModel.Sg) o(a0), (EngineModel.Rg) c(a2)); }
+  public static float Segment_baseline(long a0, Segment a1) { return EngineModel.Segment_baseline((EngineModel.Sg) o(a0)); }
+  public static long Segment_inkRange(long a0, Segment a1) { return r(EngineModel.Segment_inkRange((EngineModel.Sg) o(a0))); }
+  public static boolean Segment_isEmpty(long a0, Segment a1) { return EngineModel.Segment_isEmpty((EngineModel.Sg) o(a0)); }
+  public static long Segment_items(long a0, Segment a1) { return r(EngineModel.Segment_items((EngineModel.Sg) o(a0))); }
+  public static float Segment_midlineShift(long a0, Segment a1) { return EngineModel.Segment_midlineShift((EngineModel.Sg) o(a0)); }
+  public static void Segment_selectLastCandidate(long a0, Segment a1) { EngineModel.Segment_selectLastCandidate((EngineModel.Sg) o(a0)); }
+  public static long Segment_selectedCandidate(long a0, Segment a1) { return r(EngineModel.Segment_selectedCandidate((EngineModel.Sg) o(a0))); }
+  public static void Segment_setBaseline(long a0, Segment a1, float a2) { EngineModel.Segment_setBaseline((EngineModel.Sg) o(a0), a2); }
+  public static void Segment_setMidlineShift(long a0, Segment a1, float a2) { EngineModel.Segment_setMidlineShift((EngineModel.Sg) o(a0), a2); }
+  public static long Segment_timeStamp(long a0, Segment a1) { return r(EngineModel.Segment_timeStamp((EngineModel.Sg) o(a0))); }
+  public static long VoTimeStamp_milliseconds(long a0, VoTimeStamp a1) { return EngineModel.VoTimeStamp_milliseconds((EngineModel.Ts) o(a0)); }
+  public static long VoTimeStamp_shifted(long a0, VoTimeStamp a1, long a2) { return r(EngineModel.VoTimeStamp_shifted((EngineModel.Ts) o(a0), a2)); }
   public static void delete_Candidate(long a0) { delete(a0); }
   public static void delete_Char(long a0) { delete(a0); }
   public static void delete_Color(long a0) { delete(a0); }
@@ -756,8 +757,8 @@ public final class styluscoreJNI {
   public static long new_InkLocation__SWIG_1(long a0, InkItem a1) { return r(EngineModel.create("InkLocation")); }
   public static long new_InkLocation__SWIG_2(long a0, InkLocation a1) { return r(o(a0)); }
   public static long new_InkRange__SWIG_0() { return r(EngineModel.new_InkRange__SWIG_0()); }
-  public static long new_InkRange__SWIG_1(long a0, InkItem a1) { return r(EngineModel.new_InkRange__SWIG_1((It) c(a0))); }
-  public static long new_InkTag(int a0, long a1, InkRange a2) { return r(EngineModel.new_InkTag(a0, (Rg) c(a1))); }
+  public static long new_InkRange__SWIG_1(long a0, InkItem a1) { return r(EngineModel.new_InkRange__SWIG_1((EngineModel.It) c(a0))); }
+  public static long new_InkTag(int a0, long a1, InkRange a2) { return r(EngineModel.new_InkTag(a0, (EngineModel.Rg) c(a1))); }
   public static long new_InputMethodConfig__SWIG_0() { return r(EngineModel.create("InputMethodConfig")); }
   public static long new_InputMethodConfig__SWIG_1(long a0, InputMethodConfig a1) { return r(o(a0)); }
   public static long new_InputMethodListener() { return r(EngineModel.create("InputMethodListener")); }

@@ -23,7 +23,7 @@ public class MediaCodecAudioTrackRenderer extends MediaCodecTrackRenderer {
         void onAudioTrackWriteError(AudioTrack.WriteException e);
     }
 
-    private final AudioTrack audioTrack;
+    protected final AudioTrack audioTrack;
     private PlaybackParams mPlaybackParams;
 
     public MediaCodecAudioTrackRenderer(SampleSource source, DrmSessionManager drmSessionManager,

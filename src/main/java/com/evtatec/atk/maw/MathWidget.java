@@ -1081,6 +1081,11 @@ public class MathWidget extends RelativeLayout implements MathWidgetApi, Configu
     return rc;
   }
 
+  final RecognitionController getController()
+  {
+    return controller;
+  }
+
   private void ensureEventHandler()
   {
     // Created lazily and then reused, so all listener types share one handler.

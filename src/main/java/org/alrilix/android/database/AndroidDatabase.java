@@ -2,7 +2,9 @@ package org.alrilix.android.database;
 
 import android.database.Cursor;
 import android.database.SQLException;
+import android.database.sqlite.SQLiteCursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteProgram;
 import android.database.sqlite.SQLiteStatement;
 
 import com.google.common.collect.ImmutableList;
@@ -42,9 +44,12 @@ public class AndroidDatabase implements Database {
             DatabaseRowToEntityTransformer<T> transformer) {
         Cursor cursor = null;
         try {
-            // The whole statement text is sent as-is with an empty argument array, and nothing is
-            // bound.
-            cursor = mConnection.rawQuery(statement.toString(), new String[] { });
+            cursor = mConnection.rawQueryWithFactory(
+                    (db, driver, editTable, query) -> {
+                        bindArguments(query, statement);
+                        return new SQLiteCursor(driver, editTable, query);
+                    },
+                    statement.toString(), null, null);
             return new ListWrapper<>(getValues(cursor, transformer));
         } catch (SQLException e) {
             throw new AndroidDatabaseException(statement, e);
@@ -73,6 +78,7 @@ public class AndroidDatabase implements Database {
         try {
             SQLiteStatement statementObject =
                     mConnection.compileStatement(statement.toString());
+            bindArguments(statementObject, statement);
             // Returns the number of rows changed.
             return statementObject.executeUpdateDelete();
         } catch (SQLException e) {
@@ -125,6 +131,28 @@ public class AndroidDatabase implements Database {
             listBuilder.add(transformer.transformRowIntoEntity(mapBuilder.build()));
         }
         return listBuilder.build();
+    }
+
+    private static void bindArguments(SQLiteProgram program, SqlStatement statement) {
+        List<Object> arguments = statement.getArguments();
+        for (int index = 1; index <= arguments.size(); index++) {
+            Object value = arguments.get(index - 1);
+            if (value == null) {
+                program.bindNull(index);
+            } else if (value instanceof Boolean) {
+                program.bindLong(index, (Boolean) value ? 1 : 0);
+            } else if (value instanceof Float || value instanceof Double) {
+                program.bindDouble(index, ((Number) value).doubleValue());
+            } else if (value instanceof Number) {
+                program.bindLong(index, ((Number) value).longValue());
+            } else if (value instanceof byte[]) {
+                program.bindBlob(index, (byte[]) value);
+            } else if (value instanceof Enum) {
+                program.bindString(index, ((Enum<?>) value).name());
+            } else {
+                program.bindString(index, value.toString());
+            }
+        }
     }
 
     private Object getColumnValue(Cursor cursor, int columnIndex) {

@@ -1,10 +1,18 @@
 package org.alrilix.android.net;
 
+import android.annotation.SuppressLint;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
 
 import com.google.common.annotations.VisibleForTesting;
 import com.google.common.base.MoreObjects;
+import com.google.common.base.Preconditions;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.alrilix.core.javascript.JavaScriptCommand;
+
+import rx.Observable;
 import rx.subjects.PublishSubject;
 
 /**
@@ -14,6 +22,46 @@ public final class JavaScriptExecutor {
     private static int EXECUTOR_COUNTER;
     @VisibleForTesting
     PublishSubject<IndexedResult> mResultSubject;
+    private final WebView mWebView;
+    private final String mInterfaceName;
+    private final AtomicInteger mNextIndex = new AtomicInteger();
+
+    /**
+     * The tag only makes the page-side name of this executor readable; each executor gets its own
+     * name, so several can serve one WebView.
+     */
+    @SuppressLint("AddJavascriptInterface")
+    public JavaScriptExecutor(WebView webView, String tag) {
+        mWebView = Preconditions.checkNotNull(webView);
+        mResultSubject = PublishSubject.create();
+        mInterfaceName = "javaScriptExecutor" + tag + (EXECUTOR_COUNTER++);
+        mWebView.addJavascriptInterface(new Executor(), mInterfaceName);
+    }
+
+    /**
+     * Runs the command in the page when subscribed, then emits the text of the value it returned
+     * and completes.
+     */
+    public Observable<String> execute(JavaScriptCommand command) {
+        return Observable.defer(() -> {
+            int index = mNextIndex.getAndIncrement();
+            String script = String.format("javascript:%s.returnValue(%d, String(%s));",
+                    mInterfaceName, index, command.asExpression());
+            return mResultSubject
+                    .filter(indexedResult -> indexedResult.index() == index)
+                    .take(1)
+                    .map(indexedResult -> String.valueOf(indexedResult.result().mValue))
+                    .doOnSubscribe(() -> mWebView.post(() -> mWebView.loadUrl(script)));
+        });
+    }
+
+    /**
+     * Ends every pending execution and detaches this executor from the page.
+     */
+    public void onDestroy() {
+        mWebView.removeJavascriptInterface(mInterfaceName);
+        mResultSubject.onCompleted();
+    }
 
     /**
      * Wraps whatever value JavaScript handed back. The value is only exposed through toString.

@@ -5,9 +5,12 @@ import android.content.SharedPreferences;
 import java.io.IOException;
 
 import org.alrilix.core.prefs.BooleanPreference;
+import org.alrilix.core.prefs.FloatPreference;
 import org.alrilix.core.prefs.InternalPreferences;
+import org.alrilix.core.prefs.OneTimeMarkerPreference;
 import org.alrilix.core.prefs.StringPreference;
 
+import rx.Observable;
 import rx.subjects.PublishSubject;
 
 /**
@@ -40,6 +43,31 @@ public class AndroidInternalPreferences implements InternalPreferences {
         return mSharedPreferences.getString(
                 stringPreference.getKey(),
                 stringPreference.getDefaultValue());
+    }
+
+    @Override
+    public float getValue(FloatPreference floatPreference) {
+        return mSharedPreferences.getFloat(
+                floatPreference.getKey(),
+                floatPreference.getDefaultValue());
+    }
+
+    @Override
+    public Observable<Boolean> observeValue(BooleanPreference booleanPreference) {
+        return Observable.defer(() -> Observable.just(getValue(booleanPreference)))
+                .concatWith(mUpdatedBooleanPreferenceSubject
+                        .filter(updated -> updated.getKey().equals(booleanPreference.getKey()))
+                        .map(updated -> getValue(booleanPreference)))
+                .distinctUntilChanged();
+    }
+
+    @Override
+    public boolean markIfUnset(OneTimeMarkerPreference oneTimeMarkerPreference) {
+        if (mSharedPreferences.getBoolean(oneTimeMarkerPreference.getKey(), false)) {
+            return false;
+        }
+        mSharedPreferences.edit().putBoolean(oneTimeMarkerPreference.getKey(), true).apply();
+        return true;
     }
 
     @Override
@@ -90,6 +118,11 @@ public class AndroidInternalPreferences implements InternalPreferences {
                 .putString(stringPreference.getKey(), value);
 
         editor.apply();
+    }
+
+    @Override
+    public void setValue(FloatPreference floatPreference, float value) {
+        mSharedPreferences.edit().putFloat(floatPreference.getKey(), value).apply();
     }
 
     /**

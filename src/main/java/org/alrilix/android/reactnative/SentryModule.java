@@ -2,7 +2,7 @@ package org.alrilix.android.reactnative;
 
 import androidx.annotation.Keep;
 
-import autovalue.shaded.com.google.common.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableMap;
 
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.module.annotations.ReactModule;

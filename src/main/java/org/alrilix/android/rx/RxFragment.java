@@ -21,6 +21,7 @@ import com.trello.rxlifecycle.FragmentEvent;
 import com.trello.rxlifecycle.RxLifecycle;
 
 import rx.Observable;
+import rx.android.lifecycle.LifecycleEvent;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.subjects.BehaviorSubject;
 
@@ -205,6 +206,29 @@ public abstract class RxFragment extends Fragment {
 
     public <T> Observable.Transformer<T, T> bindTransformer(FragmentEvent event) {
         return (observable) -> bind(observable, event);
+    }
+
+    public <T> Observable<T> bind(Observable<T> source) {
+        return bind(source, DESTROY);
+    }
+
+    public <T> Observable<T> bind(Observable<T> source, LifecycleEvent boundEvent) {
+        return bind(source, FragmentEvent.valueOf(boundEvent.name()));
+    }
+
+    public <T> Observable<T> bindForViewUntilFragmentDestroyed(Observable<T> source) {
+        return source.compose(bindForViewUntilFragmentDestroyedTransformer());
+    }
+
+    public <T> Observable<T> bindForViewUntilViewDestroyed(Observable<T> source) {
+        return source.compose(bindForViewUntilViewDestroyedTransformer());
+    }
+
+    /**
+     * Whether the latest lifecycle event lies at or after start and before end.
+     */
+    public boolean isBetween(FragmentEvent start, FragmentEvent end) {
+        return LifecycleUtils.isBetween(mLastLifecycleEvent, start, end, EVENT_INDEX);
     }
 
     private <T> Observable<T> bind(Observable<T> source, FragmentEvent boundEvent) {

@@ -176,4 +176,11 @@ public abstract class AbstractBaseActivity extends RxActionBarActivity {
         // settings.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT);
     }
+
+    /**
+     * Forces this view into landscape orientation, normal or reverse as the user holds it.
+     */
+    public void forceLandscape() {
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE);
+    }
 }

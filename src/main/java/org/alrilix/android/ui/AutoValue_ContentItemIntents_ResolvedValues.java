@@ -1,26 +1,31 @@
 package org.alrilix.android.ui;
 
+import javax.annotation.Nullable;
+
+import org.alrilix.core.topictree.identifiers.ContentItemIdentifiable;
 import org.alrilix.core.topictree.identifiers.ContentItemIdentifier;
 import org.alrilix.core.topictree.models.TopicPath;
 import org.alrilix.core.tracking.models.ConversionExtras;
 
 /**
- * Immutable holder. All five fields are non-null, which equals and hashCode rely on without null
- * checks.
+ * Immutable holder. All fields but item are non-null, which equals and hashCode rely on without
+ * null checks.
  */
-final class AutoValue_ContentItemIntents_ResolvedValues extends ContentItemIntents.ResolvedValues {
+final class AutoValue_ContentItemIntents_ResolvedValues<T extends ContentItemIdentifiable> extends ContentItemIntents.ResolvedValues<T> {
   private final ContentItemIdentifier identifier;
   private final String translatedTitle;
   private final String parentTitle;
   private final TopicPath topicPath;
   private final ConversionExtras.Referrer referrer;
+  private final T item;
 
   AutoValue_ContentItemIntents_ResolvedValues(
       ContentItemIdentifier identifier,
       String translatedTitle,
       String parentTitle,
       TopicPath topicPath,
-      ConversionExtras.Referrer referrer) {
+      ConversionExtras.Referrer referrer,
+      @Nullable T item) {
     // A missing bundle string fails here at construction with its field name in the message, not
     // on later use.
     if (identifier == null) {
@@ -48,6 +53,7 @@ final class AutoValue_ContentItemIntents_ResolvedValues extends ContentItemInten
     } else {
       this.referrer = referrer;
     }
+    this.item = item;
   }
 
   @Override
@@ -75,6 +81,12 @@ final class AutoValue_ContentItemIntents_ResolvedValues extends ContentItemInten
     return referrer;
   }
 
+  @Nullable
+  @Override
+  public T item() {
+    return item;
+  }
+
   @Override
   public String toString() {
     return "ResolvedValues{"
@@ -82,7 +94,8 @@ final class AutoValue_ContentItemIntents_ResolvedValues extends ContentItemInten
         + "translatedTitle=" + translatedTitle + ", "
         + "parentTitle=" + parentTitle + ", "
         + "topicPath=" + topicPath + ", "
-        + "referrer=" + referrer
+        + "referrer=" + referrer + ", "
+        + "item=" + item
         + "}";
   }
 
@@ -91,14 +104,15 @@ final class AutoValue_ContentItemIntents_ResolvedValues extends ContentItemInten
     if (o == this) {
       return true;
     }
-    // Any ResolvedValues implementation compares equal when all five accessor values are equal.
+    // Any ResolvedValues implementation compares equal when all accessor values are equal.
     if (o instanceof ContentItemIntents.ResolvedValues) {
-      ContentItemIntents.ResolvedValues that = (ContentItemIntents.ResolvedValues) o;
+      ContentItemIntents.ResolvedValues<?> that = (ContentItemIntents.ResolvedValues<?>) o;
       return (this.identifier.equals(that.identifier()))
            && (this.translatedTitle.equals(that.translatedTitle()))
            && (this.parentTitle.equals(that.parentTitle()))
            && (this.topicPath.equals(that.topicPath()))
-           && (this.referrer.equals(that.referrer()));
+           && (this.referrer.equals(that.referrer()))
+           && ((this.item == null) ? (that.item() == null) : this.item.equals(that.item()));
     }
     return false;
   }
@@ -117,6 +131,8 @@ final class AutoValue_ContentItemIntents_ResolvedValues extends ContentItemInten
     h ^= topicPath.hashCode();
     h *= 1000003;
     h ^= referrer.hashCode();
+    h *= 1000003;
+    h ^= (item == null) ? 0 : item.hashCode();
     return h;
   }
 

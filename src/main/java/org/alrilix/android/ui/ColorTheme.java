@@ -80,7 +80,7 @@ public enum ColorTheme {
      * filtered out. It also throws if two constants share a domain, so a duplicate domain makes
      * class initialization fail.
      */
-    private static final Map<Domain, ColorTheme> THEME_BY_DOMAIN = FluentIterable.of(values())
+    private static final Map<Domain, ColorTheme> THEME_BY_DOMAIN = FluentIterable.from(values())
             .filter(theme -> theme.domain != null)
             .uniqueIndex(theme -> theme.domain);
 

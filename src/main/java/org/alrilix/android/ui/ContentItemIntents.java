@@ -7,13 +7,19 @@ import android.os.Bundle;
 import com.google.auto.value.AutoValue;
 import com.google.common.base.Preconditions;
 
+import javax.annotation.Nullable;
+
 import org.alrilix.android.ui.library.MainActivity;
 import org.alrilix.core.logging.GlobalKALoggerFactory;
+import org.alrilix.core.topictree.identifiers.ContentItemIdentifiable;
 import org.alrilix.core.topictree.identifiers.ContentItemIdentifier;
 import org.alrilix.core.topictree.identifiers.ContentItemKind;
 import org.alrilix.core.topictree.models.TopicPath;
 import org.alrilix.core.topictree.models.TopicTreeHierarchyLevel;
+import org.alrilix.core.topictree.persistence.ObservableContentDatabase;
 import org.alrilix.core.tracking.models.ConversionExtras;
+
+import rx.Observable;
 
 /**
  * Convenience methods to map between ContentItemIdentifiers and Intents
@@ -92,6 +98,37 @@ public final class ContentItemIntents {
     }
 
     /**
+     * Older form without titles: they are left empty, and the receiving screen looks the item up.
+     */
+    public static Intent createFromId(
+            Context context,
+            ContentItemIdentifier itemId,
+            TopicPath topicPath,
+            ConversionExtras.Referrer referrer) {
+        return createFromId(context, "", "", itemId, topicPath, referrer);
+    }
+
+    /**
+     * Resolves the intent as {@link #resolveIntent(Bundle, ContentItemKind)} does, then fetches the
+     * item itself from the content database; an item missing there fails the sequence.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends ContentItemIdentifiable> Observable<ResolvedValues<T>> resolveIntent(
+            Bundle intentBundle,
+            ObservableContentDatabase contentDatabase,
+            ContentItemKind expectedItemKind) {
+        ResolvedValues<?> values = resolveIntent(intentBundle, expectedItemKind);
+        return contentDatabase.fetchContentItem(values.identifier())
+                .map(item -> ResolvedValues.create(
+                        values.identifier(),
+                        values.translatedTitle(),
+                        values.parentTitle(),
+                        values.topicPath(),
+                        values.referrer(),
+                        (T) item.get()));
+    }
+
+    /**
      * Resolves the provided intent to extract values required to display the corresponding
      * app content.
      *
@@ -139,7 +176,7 @@ public final class ContentItemIntents {
      * Holds values resolved from an Intent.
      */
     @AutoValue
-    public static abstract class ResolvedValues {
+    public static abstract class ResolvedValues<T extends ContentItemIdentifiable> {
         /**
          * All arguments must be non-null; the constructor rejects each null.
          */
@@ -149,12 +186,23 @@ public final class ContentItemIntents {
                 String parentTitle,
                 TopicPath topicPath,
                 ConversionExtras.Referrer referrer) {
-            return new AutoValue_ContentItemIntents_ResolvedValues(
+            return create(contentItemIdentifier, translatedTitle, parentTitle, topicPath, referrer, null);
+        }
+
+        public static <T extends ContentItemIdentifiable> ResolvedValues<T> create(
+                ContentItemIdentifier contentItemIdentifier,
+                String translatedTitle,
+                String parentTitle,
+                TopicPath topicPath,
+                ConversionExtras.Referrer referrer,
+                @Nullable T item) {
+            return new AutoValue_ContentItemIntents_ResolvedValues<>(
                     contentItemIdentifier,
                     translatedTitle,
                     parentTitle,
                     topicPath,
-                    referrer);
+                    referrer,
+                    item);
         }
 
         public abstract ContentItemIdentifier identifier();
@@ -166,5 +214,11 @@ public final class ContentItemIntents {
         public abstract TopicPath topicPath();
 
         public abstract ConversionExtras.Referrer referrer();
+
+        /**
+         * The item itself; present only when resolved against a content database.
+         */
+        @Nullable
+        public abstract T item();
     }
 }

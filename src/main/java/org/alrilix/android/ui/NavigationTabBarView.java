@@ -10,7 +10,8 @@ import com.google.common.base.Preconditions;
 
 import org.alrilix.android.R;
 
-import rx.f_2;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * Custom view for the tab bar navigation control, allowing navigation between home,
@@ -19,7 +20,7 @@ import rx.f_2;
 public class NavigationTabBarView extends LinearLayout {
   private Optional<Tab> selectedTab = Optional.absent();
   private Optional<TabSelectionListener> listener = Optional.absent();
-  private Optional<f_2> subscription = Optional.absent();
+  private Optional<Subscription> subscription = Optional.absent();
   /**
    * A single listener is shared by all tab buttons, which are told apart by their view tag.
    */
@@ -35,6 +36,26 @@ public class NavigationTabBarView extends LinearLayout {
     // Tabs can only be wired after inflation, when the child buttons exist. HOME starts selected.
     setUpTabs();
     selectTab(Tab.HOME);
+  }
+
+  /**
+   * Clicks go to the listener; the selection follows the given stream of active tabs.
+   */
+  public void bind(Observable<Tab> activeTabs, TabSelectionListener tabSelectionListener) {
+    listener = Optional.of(tabSelectionListener);
+    if (subscription.isPresent()) {
+      subscription.get().unsubscribe();
+    }
+    subscription = Optional.of(activeTabs.subscribe(this::selectTab));
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    if (subscription.isPresent()) {
+      subscription.get().unsubscribe();
+      subscription = Optional.absent();
+    }
+    super.onDetachedFromWindow();
   }
 
   /**
@@ -90,7 +111,7 @@ public class NavigationTabBarView extends LinearLayout {
     if (selectedTab.isPresent()) {
       findTabButton(selectedTab.get()).setSelected(false);
     }
-    selectedTab = Optional.b(tab);
+    selectedTab = Optional.of(tab);
     findTabButton(selectedTab.get()).setSelected(true);
     return true;
   }

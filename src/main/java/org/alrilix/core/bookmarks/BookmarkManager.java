@@ -5,9 +5,12 @@ import com.google.common.base.Preconditions;
 import com.google.common.cache.Cache;
 import com.google.common.cache.CacheBuilder;
 import com.google.common.collect.FluentIterable;
+import com.google.common.collect.ImmutableSet;
 
 import java.io.Closeable;
+import java.util.Date;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.ExecutionException;
 
 import org.alrilix.core.bookmarks.models.BookmarkEvent;
@@ -15,9 +18,15 @@ import org.alrilix.core.bookmarks.persistence.database.BookmarkDatabase;
 import org.alrilix.core.bookmarks.persistence.models.BookmarkEntity;
 import org.alrilix.core.exceptions.BaseRuntimeException;
 import org.alrilix.core.net.downloadmanager.Download;
+import org.alrilix.core.topictree.identifiers.ContentItemIdentifiable;
 import org.alrilix.core.topictree.identifiers.ContentItemIdentifier;
+import org.alrilix.core.topictree.identifiers.ContentItemKind;
+import org.alrilix.core.topictree.identifiers.KhanIdentifiable;
 import org.alrilix.core.topictree.identifiers.KhanIdentifier;
 import org.alrilix.core.topictree.identifiers.TopicIdentifier;
+import org.alrilix.core.topictree.models.Topic;
+import org.alrilix.core.topictree.models.TopicPath;
+import org.alrilix.core.topictree.models.TopicWithDownloadableChildren;
 import org.alrilix.core.topictree.models.TopicWithDownloadableIds;
 import org.alrilix.core.util.ObservableUtils;
 
@@ -68,6 +77,7 @@ public class BookmarkManager implements Closeable {
                 })
                 .flatMap(downloadEvent ->
                         fetchBookmark((KhanIdentifier) downloadEvent.download.resource)
+                        .filter(Optional::isPresent)
                         .map(bookmark -> BookmarkEvent.forDownloadEvent(downloadEvent, bookmark.get())))
                 .subscribe(mBookmarkEventSubject);
     }
@@ -96,8 +106,8 @@ public class BookmarkManager implements Closeable {
 
     public Observable<List<Bookmark>> fetchAllBookmarksSortedByAscendingDate() {
         return makeObservable(() -> {
-                // The entity list is read once. Nothing here resets it, so later database changes
-                // are not seen by this method, and close() does not clear it.
+                // The entity list is read once and read again only after a bookmark is added or
+                // removed here.
                 if (mBookmarkEntitiesCache == null) {
                     mBookmarkEntitiesCache = mBookmarkDatabase.fetchAllBookmarksSortedByAscendingDate();
                 }
@@ -119,6 +129,133 @@ public class BookmarkManager implements Closeable {
                                 })
                         .toList();
             });
+    }
+
+    /**
+     * The identifiers of the bookmarks whose download is complete.
+     */
+    public Observable<Set<KhanIdentifier>> fetchDownloadedBookmarks() {
+        return fetchAllBookmarksSortedByAscendingDate()
+                .map(bookmarks -> FluentIterable.from(bookmarks)
+                        .filter(Bookmark::isDownloaded)
+                        .transform(Bookmark::identifier)
+                        .toSet());
+    }
+
+    public Observable<Optional<VideoBookmarkDownloadManager.DownloadedVideoUris>>
+            getDownloadedVideoUrisObservable(ContentItemIdentifier videoIdentifier) {
+        return makeObservable(() -> getDownloadedVideoUris(videoIdentifier));
+    }
+
+    /**
+     * Bookmark and download changes, from subscription on.
+     */
+    public Observable<BookmarkEvent> getBookmarkEvents() {
+        return mBookmarkEventSubject;
+    }
+
+    /**
+     * Stores a bookmark of the content. A topic needs the videos among its leaf items downloaded,
+     * a content item only itself.
+     */
+    public Observable<Bookmark> addBookmark(
+            KhanIdentifiable content, Date createdDate, TopicPath topicPath, String kaid) {
+        Set<ContentItemIdentifier> necessaryDownloadIds = content instanceof Topic
+                ? FluentIterable.from(((Topic) content).getLeafContentItems())
+                        .transform(ContentItemIdentifiable::getIdentifier)
+                        .filter(identifier -> identifier.itemKind() == ContentItemKind.VIDEO)
+                        .toSet()
+                : ImmutableSet.of();
+        return addBookmark(
+                content.getIdentifier(), necessaryDownloadIds, createdDate, topicPath, kaid);
+    }
+
+    public Observable<Bookmark> addBookmark(
+            ContentItemIdentifier identifier, Date createdDate, TopicPath topicPath, String kaid) {
+        return addBookmark(identifier, ImmutableSet.of(), createdDate, topicPath, kaid);
+    }
+
+    private Observable<Bookmark> addBookmark(
+            KhanIdentifier identifier,
+            Set<ContentItemIdentifier> necessaryDownloadIds,
+            Date createdDate,
+            TopicPath topicPath,
+            String kaid) {
+        return makeObservable(() -> {
+            Bookmark bookmark = createBookmark(mBookmarkDatabase.addBookmark(
+                    identifier, necessaryDownloadIds, createdDate, topicPath, kaid));
+            mBookmarkEntitiesCache = null;
+            mBookmarksCache.put(identifier, bookmark);
+            mBookmarkEventSubject.onNext(BookmarkEvent.forAddedBookmark(bookmark));
+            return bookmark;
+        });
+    }
+
+    /**
+     * Removes the bookmark and its download. Emits whether a bookmark was stored.
+     */
+    public Observable<Boolean> removeBookmark(KhanIdentifier identifier) {
+        return makeObservable(() -> {
+            mBookmarkDownloadManager.remove(identifier);
+            boolean removed = mBookmarkDatabase.removeBookmark(identifier);
+            mBookmarkEntitiesCache = null;
+            mBookmarksCache.invalidate(identifier);
+            if (removed) {
+                mBookmarkEventSubject.onNext(BookmarkEvent.forRemovedBookmark(identifier));
+            }
+            return removed;
+        });
+    }
+
+    public Observable<Boolean> removeBookmark(Topic topic) {
+        return removeBookmark(topic.getIdentifier());
+    }
+
+    public Observable<Boolean> removeBookmark(TopicWithDownloadableIds topic) {
+        return removeBookmark(topic.topicId());
+    }
+
+    /**
+     * Downloads the content of a bookmarked item; only videos have content to download.
+     */
+    public Observable<Void> addDownload(ContentItemIdentifiable item) {
+        return makeObservable(() -> {
+            mBookmarkDownloadManager.add(item);
+            return null;
+        });
+    }
+
+    public Observable<Void> addDownload(TopicWithDownloadableChildren topic) {
+        return makeObservable(() -> {
+            mBookmarkDownloadManager.add(topic);
+            return null;
+        });
+    }
+
+    /**
+     * Emits whether the bookmark had a download to remove.
+     */
+    public Observable<Boolean> removeDownload(ContentItemIdentifier identifier) {
+        return makeObservable(() -> mBookmarkDownloadManager.remove(identifier));
+    }
+
+    public Observable<Boolean> removeDownload(TopicWithDownloadableIds topic) {
+        return makeObservable(() -> mBookmarkDownloadManager.remove(topic.topicId()));
+    }
+
+    /**
+     * Removes every bookmark download that has not completed.
+     */
+    public Observable<Void> removeAllDownloadsInProgress() {
+        return makeObservable(() -> {
+            for (BookmarkEntity entity : mBookmarkDatabase.fetchAllBookmarksSortedByAscendingDate()) {
+                Optional<? extends Download<? extends KhanIdentifier>> download = getDownload(entity);
+                if (download.isPresent() && !download.get().progress.isComplete()) {
+                    mBookmarkDownloadManager.remove(entity.identifier());
+                }
+            }
+            return null;
+        });
     }
 
     public Optional<VideoBookmarkDownloadManager.DownloadedVideoUris> getDownloadedVideoUris(

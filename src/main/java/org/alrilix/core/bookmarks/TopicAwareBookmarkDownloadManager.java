@@ -7,10 +7,12 @@ import com.google.common.base.Optional;
 import com.google.common.collect.ArrayListMultimap;
 import com.google.common.collect.FluentIterable;
 import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.Maps;
 import com.google.common.collect.Multimap;
 
 import java.io.Closeable;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -19,10 +21,14 @@ import org.alrilix.core.net.downloadmanager.AlwaysDownloadedProgressCompositionS
 import org.alrilix.core.net.downloadmanager.Download;
 import org.alrilix.core.net.downloadmanager.DownloadEvent;
 import org.alrilix.core.net.downloadmanager.DownloadGroup;
+import org.alrilix.core.bookmarks.persistence.database.DownloadToBookmarksDatabase.MutationType;
+import org.alrilix.core.topictree.identifiers.ContentItemIdentifiable;
 import org.alrilix.core.topictree.identifiers.ContentItemIdentifier;
 import org.alrilix.core.topictree.identifiers.KhanIdentifier;
 import org.alrilix.core.topictree.identifiers.TopicIdentifier;
+import org.alrilix.core.topictree.models.TopicWithDownloadableChildren;
 import org.alrilix.core.topictree.models.TopicWithDownloadableIds;
+import org.alrilix.core.topictree.models.Video;
 
 import rx.Observable;
 import rx.Subscription;
@@ -94,7 +100,7 @@ public final class TopicAwareBookmarkDownloadManager implements Closeable {
 
     // Each child must have a group in the video manager; Optional.get throws IllegalStateException
     // on the first missing one. Child order follows the set's iteration order.
-    ImmutableList<Download<ContentItemIdentifier>> childDownloads =
+    ImmutableList<? extends Download<ContentItemIdentifier>> childDownloads =
         FluentIterable.from(necessaryDownloads)
             .transform(mVideoBookmarkDownloadManager::getDownload)
             .transform((final Optional<? extends Download<ContentItemIdentifier>> optDownload) ->
@@ -103,6 +109,67 @@ public final class TopicAwareBookmarkDownloadManager implements Closeable {
     return Optional.<Download<TopicIdentifier>>of(new DownloadGroup<>(
         topicId,
         childDownloads));
+  }
+
+  /**
+   * Downloads a video for its own bookmark. Other kinds of content item have nothing to download.
+   */
+  public void add(ContentItemIdentifiable item) {
+    if (item instanceof Video) {
+      ContentItemIdentifier itemId = item.getIdentifier();
+      Download<ContentItemIdentifier> download = mVideoBookmarkDownloadManager.add((Video) item);
+      mDownloadToBookmarksDatabase.associate(itemId, ImmutableSet.of(itemId));
+      mEventTransformer.track(download, ImmutableSet.of(itemId));
+    }
+  }
+
+  /**
+   * Downloads the videos among the topic's necessary items for the topic's bookmark.
+   */
+  public void add(TopicWithDownloadableChildren topic) {
+    ImmutableList<Download<ContentItemIdentifier>> children = FluentIterable
+        .from(topic.necessaryDownloadItems())
+        .filter(Video.class)
+        .transform(mVideoBookmarkDownloadManager::add)
+        .toList();
+    if (children.isEmpty()) {
+      return;
+    }
+    Set<ContentItemIdentifier> childIds = childResources(children);
+    mDownloadToBookmarksDatabase.associate(topic.topic().getIdentifier(), childIds);
+    mEventTransformer.track(new DownloadGroup<>(topic.topic().getIdentifier(), children), childIds);
+  }
+
+  /**
+   * Removes the download of the bookmark, and the videos no other bookmark needs. Returns false
+   * when the bookmark had no download.
+   */
+  public boolean remove(KhanIdentifier bookmarkId) {
+    Map<ContentItemIdentifier, MutationType> mutations =
+        mDownloadToBookmarksDatabase.dissociate(bookmarkId);
+    if (mutations.isEmpty()) {
+      return false;
+    }
+    List<Download<ContentItemIdentifier>> children = FluentIterable.from(mutations.keySet())
+        .transform(mVideoBookmarkDownloadManager::getDownload)
+        .filter(Optional::isPresent)
+        .transform(download -> (Download<ContentItemIdentifier>) download.get())
+        .toList();
+    if (!children.isEmpty()) {
+      mEventTransformer.untrack(bookmarkId instanceof TopicIdentifier
+          ? new DownloadGroup<>((TopicIdentifier) bookmarkId, children)
+          : children.get(0));
+    }
+    for (Map.Entry<ContentItemIdentifier, MutationType> mutation : mutations.entrySet()) {
+      if (mutation.getValue() == MutationType.ORPHAN) {
+        mVideoBookmarkDownloadManager.remove(mutation.getKey());
+      }
+    }
+    return true;
+  }
+
+  private static Set<ContentItemIdentifier> childResources(List<? extends Download<ContentItemIdentifier>> children) {
+    return FluentIterable.from(children).transform(child -> child.resource).toSet();
   }
 
   public Optional<VideoBookmarkDownloadManager.DownloadedVideoUris> getDownloadedVideoUris(
@@ -150,6 +217,32 @@ public final class TopicAwareBookmarkDownloadManager implements Closeable {
 
     Observable<DownloadEvent<Download<? extends KhanIdentifier>>> getDownloadEvents() {
       return mDownloadEventSubject;
+    }
+
+    /**
+     * Emits ADDED for the download and, until it completes, follows its content items.
+     */
+    void track(Download<? extends KhanIdentifier> download, Set<ContentItemIdentifier> contentIds) {
+      mDownloadEventSubject.onNext(new DownloadEvent<Download<? extends KhanIdentifier>>(
+          DownloadEvent.Type.ADDED, download));
+      if (!download.progress.isComplete()) {
+        mActiveDownloadsByResource.put(download.resource, download);
+        for (ContentItemIdentifier contentId : contentIds) {
+          if (!mContentToDownloadIds.containsEntry(contentId, download.resource)) {
+            mContentToDownloadIds.put(contentId, download.resource);
+          }
+        }
+      }
+    }
+
+    /**
+     * Stops following the download and emits REMOVED for it.
+     */
+    void untrack(Download<? extends KhanIdentifier> download) {
+      mActiveDownloadsByResource.remove(download.resource);
+      mContentToDownloadIds.values().removeAll(ImmutableSet.of(download.resource));
+      mDownloadEventSubject.onNext(new DownloadEvent<Download<? extends KhanIdentifier>>(
+          DownloadEvent.Type.REMOVED, download));
     }
 
     void updateWithDownloadEvent(final DownloadEvent<Download<ContentItemIdentifier>> event) {
@@ -269,7 +362,7 @@ public final class TopicAwareBookmarkDownloadManager implements Closeable {
       // Every child resource is cast to ContentItemIdentifier, so a child of any other type throws
       // ClassCastException. Duplicate children collapse into one entry in the set.
       return FluentIterable.from(downloadGroup.children)
-          .transform((final Download<? extends KhanIdentifier> download) ->
+          .transform((final Download<?> download) ->
               (ContentItemIdentifier) download.resource)
           .toSet();
     }

@@ -32,6 +32,7 @@ import org.alrilix.core.net.downloadmanager.KhanDownloadableResource;
 import org.alrilix.core.net.downloadmanager.ProgressCompositionStrategy;
 import org.alrilix.core.net.downloadmanager.VideoWithExtrasProgressCompositionStrategy;
 import org.alrilix.core.topictree.identifiers.ContentItemIdentifier;
+import org.alrilix.core.topictree.models.Video;
 
 import rx.Observable;
 import rx.Scheduler;
@@ -126,6 +127,27 @@ public class VideoBookmarkDownloadManager implements Closeable {
         // Any type other than the three handled ones throws, inside the subscription's onNext.
         throw new IllegalArgumentException("Invalid type: " + resourceType);
     }
+  }
+
+  /**
+   * Stores a pending download of the video and starts fetching its mp4 and transcript. A video
+   * that already has a download keeps it.
+   */
+  public Download<ContentItemIdentifier> add(final Video video) {
+    ContentItemIdentifier itemId = video.getIdentifier();
+    Optional<DownloadGroup<ContentItemIdentifier>> existingGroup =
+        mDownloadGroupManager.getDownloadGroup(itemId);
+    if (existingGroup.isPresent()) {
+      return existingGroup.get();
+    }
+    mVideoDatabase.addVideoDownloadEntity(itemId);
+    DownloadGroup<ContentItemIdentifier> downloadGroup =
+        mDownloadGroupManager.createDownloadGroup(itemId);
+    mDownloadEventSubject.onNext(
+        new DownloadEvent<Download<ContentItemIdentifier>>(DownloadEvent.Type.ADDED, downloadGroup));
+    mFileDownloadManager.add(KhanDownloadableResource.forVideoMp4(video));
+    mFileDownloadManager.add(KhanDownloadableResource.forVideoTranscript(mApiBaseUrl, video));
+    return downloadGroup;
   }
 
   /**
@@ -421,12 +443,12 @@ public class VideoBookmarkDownloadManager implements Closeable {
         ProgressCompositionStrategy strategy) {
       checkNotNull(fileDownload);
       DownloadGroup<ContentItemIdentifier> existingDownloadGroup = getDownloadGroup(fileDownload);
-      List<Download<KhanDownloadableResource.Type>> downloads = existingDownloadGroup.children;
+      List<Download<?>> downloads = existingDownloadGroup.children;
       // Rebuilds the children with one slot replaced. For example, with [mp4, subs] and itemIndex
       // 1: subList(0, 1) gives [mp4], then the new entry, then subList(2, 2) gives nothing, so the
       // result is [mp4, new]. An index outside the list throws IndexOutOfBoundsException.
-      ImmutableList<Download<KhanDownloadableResource.Type>> updatedDownloads =
-          ImmutableList.<Download<KhanDownloadableResource.Type>>builder()
+      ImmutableList<Download<?>> updatedDownloads =
+          ImmutableList.<Download<?>>builder()
               .addAll(downloads.subList(0, itemIndex))
               .add(fileDownload.transform((KhanDownloadableResource resource) -> resource.getKey().type()))
               .addAll(downloads.subList(itemIndex + 1, downloads.size()))

@@ -1,6 +1,10 @@
 package org.alrilix.core.exceptions;
 
 /**
- * Unchecked through IllegalArgumentException, and carries no message.
+ * Unchecked through IllegalArgumentException.
  */
-public class UnrecognizedExtensionException extends IllegalArgumentException {}
+public class UnrecognizedExtensionException extends IllegalArgumentException {
+  public UnrecognizedExtensionException(String extension) {
+    super("Unrecognized extension: " + extension);
+  }
+}

@@ -1,10 +1,9 @@
 package org.alrilix.core.exceptions;
 
-/**
- * The protected constructor limits creation to subclasses and this package.
- */
+import org.alrilix.core.topictree.identifiers.ContentItemKind;
+
 public class UnsupportedContentException extends BaseRuntimeException {
-  protected UnsupportedContentException() {
-    super(null);
+  public UnsupportedContentException(String message, ContentItemKind kind) {
+    super(message + ": " + kind);
   }
 }

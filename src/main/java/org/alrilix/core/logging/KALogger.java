@@ -17,6 +17,13 @@ public interface KALogger {
 
     void e(Throwable t, String message, Object... args);
 
+    /**
+     * The throwable's own message is used as the log message.
+     */
+    default void e(Throwable t) {
+        e(t, t.getMessage());
+    }
+
 
     /**
      * Reports a failure without throwing it. BatchingNonFatalsLoggerDecorator may group several of

@@ -2,6 +2,8 @@ package org.alrilix.core.net;
 
 import com.google.common.base.Preconditions;
 
+import rx.Observable;
+
 /**
  * Monitoring class to determine the current state of connectivity.
  */
@@ -46,4 +48,8 @@ public interface ConnectivityMonitor {
     }
 
     Connectivity getCurrentConnectivity();
+
+    Observable<Connectivity> getConnectivityObservable();
+
+    Observable<ConnectivityType> getConnectivityTypeObservable();
 }

@@ -51,5 +51,10 @@ public final class BookmarksPreferences {
         private BookmarksOneTimeMarkerPreference(String key) {
             mKey = Preconditions.checkNotNull(key);
         }
+
+        @Override
+        public String getKey() {
+            return mKey;
+        }
     }
 }

@@ -24,6 +24,10 @@ public enum DebugFlag implements PreferenceFlag {
   SHOW_FAKE_PROFILE("Show a fake profile", "show_fake_profile",
       Default.OFF, SuggestRestart.NO),
   SHOW_WONDERBLOCKS_DEMO("Show UI Demo Button", "show_wonderblocks_demo",
+      Default.OFF, SuggestRestart.YES),
+  FORCE_ZERO_RATING("Treat every network as zero rated", "force_zero_rating",
+      Default.OFF, SuggestRestart.NO),
+  REACT_NATIVE_LOG_IN("Use the new React Native log in", "react_native_log_in",
       Default.OFF, SuggestRestart.YES);
 
   private enum Default {

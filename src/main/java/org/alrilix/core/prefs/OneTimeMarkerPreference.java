@@ -1,6 +1,8 @@
 package org.alrilix.core.prefs;
 
 /**
- * Declares no methods; it only gives the one-time marker constants a type.
+ * A boolean that starts false and flips once to true; getKey() names the stored value.
  */
-public interface OneTimeMarkerPreference {}
+public interface OneTimeMarkerPreference {
+  String getKey();
+}

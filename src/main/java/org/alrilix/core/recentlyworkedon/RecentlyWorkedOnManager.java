@@ -186,7 +186,7 @@ public class RecentlyWorkedOnManager {
                                                                 checkArgument(subjectMap.get(identifier).getTopicType() == Topic.TopicType.TOPIC_PARENT,
                                                                         "fetchRecentlyWorkedOnSubjectsSortedByDescendingDate should only return subjects.");
                                                                 return identifier;
-                                                            }).toMap(subjectMap::get)
+                                                            }).toMap(identifier -> (TopicParent) subjectMap.get(identifier))
                                             ));
                         }
                 )

@@ -17,4 +17,9 @@ public class DatabaseException extends BaseRuntimeException {
   protected DatabaseException() {
     super(null);
   }
+
+  protected DatabaseException(String message, Optional<?> statement, Throwable cause) {
+    super(message, cause);
+    this.statement = Optional.<Object>fromNullable(statement.orNull());
+  }
 }

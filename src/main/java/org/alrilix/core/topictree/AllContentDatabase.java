@@ -48,15 +48,19 @@ public final class AllContentDatabase<O extends Database> {
 
         final O database = DatabaseUtils.openAndMigrateDatabase(databaseName, databaseOpener, migrator);
         return new AllContentDatabase<>(
-            new FilteredContentDatabase<>(
-                new NodeBasedContentDatabase<>(database),
+            new FilteredContentDatabase(
+                new NodeBasedContentDatabase(database),
                 filters,
                 loggerFactory.createForTagClass(FilteredContentDatabase.class)),
-            new FeaturedContentDatabase<>(database)
+            new FeaturedContentDatabase(database)
         );
     }
 
     public ContentDatabase getContentDatabase() {
         return mContentDatabase;
+    }
+
+    public FeaturedContentDatabase getFeaturedContentDatabase() {
+        return mFeaturedContentDatabase;
     }
 }

@@ -2,7 +2,10 @@ package org.alrilix.core.tracking;
 
 import com.google.common.base.Optional;
 import com.google.common.base.Preconditions;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import java.util.List;
 
 import org.alrilix.core.tracking.models.Conversion;
 import org.alrilix.core.tracking.models.ConversionId;
@@ -30,6 +33,14 @@ public class ConversionJsonConverter {
         object.addProperty("id", identifier);
         object.add("extra", conversion.extra());
         return object;
+    }
+
+    public JsonArray conversionsToJson(List<Conversion> conversions) {
+        JsonArray array = new JsonArray();
+        for (Conversion conversion : conversions) {
+            array.add(conversionToJson(conversion));
+        }
+        return array;
     }
 
     /**

@@ -15,7 +15,7 @@ public abstract class ConversionMarker {
      * iterable.
      */
     public final void markConversion(ConversionId identifier, ExtraValue... extraValues) {
-        markConversion(identifier, FluentIterable.of(extraValues));
+        markConversion(identifier, FluentIterable.from(extraValues));
     }
 
     public abstract void markConversion(ConversionId identifier, Iterable<ExtraValue> extraValues);

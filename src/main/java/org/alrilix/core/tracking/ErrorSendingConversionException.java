@@ -12,16 +12,14 @@ import org.alrilix.core.tracking.models.Conversion;
 public class ErrorSendingConversionException
         extends BaseRuntimeException {
 
-    /**
-     * Public and unset by the constructor, so both lists stay null until a creator assigns them.
-     */
-    public List<Conversion> failedConversions;
-    public List<String> invalidConversionNames;
+    public final List<Conversion> failedConversions;
+    public final List<String> invalidConversionNames;
 
-    /**
-     * Protected with a null message, so only subclasses or the package can create it.
-     */
-    protected ErrorSendingConversionException() {
-        super(null);
+    public ErrorSendingConversionException(
+            List<Conversion> failedConversions, List<String> invalidConversionNames) {
+        super("Failed to send " + failedConversions.size() + " conversions; invalid names: "
+                + invalidConversionNames);
+        this.failedConversions = failedConversions;
+        this.invalidConversionNames = invalidConversionNames;
     }
 }

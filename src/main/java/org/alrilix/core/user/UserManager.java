@@ -11,6 +11,7 @@ import org.alrilix.core.logging.KALogger;
 import org.alrilix.core.user.helpers.UserTransitionCalculator;
 import org.alrilix.core.user.models.User;
 import org.alrilix.core.user.models.UserProfile;
+import org.alrilix.core.user.models.UserSession;
 import org.alrilix.core.user.models.UserTransition;
 import org.alrilix.core.user.models.UserTransitionType;
 import org.alrilix.core.user.persistence.UserDatabase;
@@ -73,6 +74,38 @@ public class UserManager implements Closeable {
 
   public Observable<Optional<User>> getActiveUser() {
     return mActiveSessionSubject;
+  }
+
+  /**
+   * The active user with the access token stored for them; absent while no user is active or no
+   * token is stored for the active user.
+   */
+  public Observable<Optional<UserSession>> getActiveUserSession() {
+    return mActiveSessionSubject.map(user -> {
+      if (!user.isPresent()) {
+        return Optional.<UserSession>absent();
+      }
+      Optional<UserSession> stored = mUserDatabase.fetchActiveUserSession();
+      return stored.isPresent() && stored.get().user().kaid().equals(user.get().kaid())
+          ? Optional.of(UserSession.create(stored.get().authToken(), user.get()))
+          : Optional.<UserSession>absent();
+    });
+  }
+
+  /**
+   * The stored profile of the active user, re-read whenever the active user changes.
+   */
+  public Observable<Optional<UserProfile>> getUserProfileForActiveSession() {
+    return mActiveSessionSubject.map(user -> user.isPresent()
+        ? mUserDatabase.fetchUserProfileForUser(user.get())
+        : Optional.<UserProfile>absent());
+  }
+
+  /**
+   * Asks whoever handles getLogoutRequests to log the active user out.
+   */
+  public void requestLogOut() {
+    mLogoutRequestSignal.onNext(null);
   }
 
   /**

@@ -19,7 +19,7 @@ public abstract class DeviceTypeInfo {
         return new AutoValue_DeviceTypeInfo(deviceType, isTablet);
     }
 
-    public abstract DeviceType getDeviceType();
+    public abstract DeviceType deviceType();
 
     public abstract Boolean isTablet();
 }

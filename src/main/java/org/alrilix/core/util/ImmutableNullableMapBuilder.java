@@ -25,6 +25,13 @@ public final class ImmutableNullableMapBuilder<K, V> {
         return this;
     }
 
+    public ImmutableNullableMapBuilder<K, V> putAll(Map<? extends K, ? extends V> map) {
+        for (Map.Entry<? extends K, ? extends V> entry : map.entrySet()) {
+            put(entry.getKey(), entry.getValue());
+        }
+        return this;
+    }
+
     /**
      * Builds a Map with values, allowing for null values.
      */

@@ -3,8 +3,17 @@ package org.alrilix.core.util;
 import com.google.common.base.Optional;
 import com.google.common.base.Preconditions;
 
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
 import rx.Observable;
+import rx.Scheduler;
+import rx.Subscription;
 import rx.exceptions.OnErrorNotImplementedException;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 public final class ObservableUtils {
     /**
@@ -29,6 +38,89 @@ public final class ObservableUtils {
 
     public interface ThrowingAction0 {
         void call() throws Exception;
+    }
+
+    /**
+     * A value-returning function that may throw; a Callable, so it can go to fromCallable.
+     */
+    public interface ThrowingFunc0<T> extends Callable<T> {
+    }
+
+    public static <T> Observable<T> makeObservable(final ThrowingFunc0<T> function) {
+        return Observable.fromCallable(Preconditions.checkNotNull(function));
+    }
+
+    /**
+     * Emits each element of the iterable the function returns.
+     */
+    public static <T> Observable<T> makeObservableFromIterable(
+            final ThrowingFunc0<Iterable<T>> function) {
+        return makeObservable(function).flatMapIterable(iterable -> iterable);
+    }
+
+    /**
+     * Subscribes once and only logs the outcome through the given actions; emitted items are
+     * dropped.
+     */
+    public static Subscription performOperation(
+            Observable<?> operation, Action0 onCompleted, Action1<Throwable> onError) {
+        return operation.subscribe(ignored -> { }, onError, onCompleted);
+    }
+
+    public static Observable<Boolean> observeTrueValues(Observable<Boolean> observable) {
+        return observable.compose(TRUE_VALUES_TRANSFORMER);
+    }
+
+    public static Observable<Boolean> observeFalseValues(Observable<Boolean> observable) {
+        return observable.compose(FALSE_VALUES_TRANSFORMER);
+    }
+
+    /**
+     * Shares one subscription to the source among all subscribers and replays up to
+     * maxRecentEvents of its newest items to late ones. The source is dropped when the last
+     * subscriber leaves, and joined again by the next one.
+     */
+    public static <T> Observable<T> cache(Observable<T> source, int maxRecentEvents) {
+        OnSubscribeBoundedCache<T> onSubscribe =
+                new OnSubscribeBoundedCache<>(source, maxRecentEvents);
+        return Observable.create(onSubscribe).doOnUnsubscribe(onSubscribe::onUnsubscribeFromCache);
+    }
+
+    public static <T> Observable.Transformer<T, T> cacheTransformer(int maxRecentEvents) {
+        return source -> cache(source, maxRecentEvents);
+    }
+
+    public static <T> Observable.Transformer<Object, T> downcastTransformer(Class<T> type) {
+        return source -> source.cast(type);
+    }
+
+    /**
+     * Resubscribes after an error, up to maxRetries times, waiting retryDelay before each.
+     */
+    public static <T> Observable.Transformer<T, T> retryWithDelayTransformer(
+            int maxRetries, int retryDelay, TimeUnit timeUnit) {
+        return source -> source.retryWhen(
+                new RetryWithDelay(maxRetries, retryDelay, timeUnit, Schedulers.computation()));
+    }
+
+    /**
+     * Resubscribes after an error, up to maxRetries times, doubling the wait from interval.
+     */
+    public static <T> Observable.Transformer<T, T> retryWithExponentialBackoffTransformer(
+            int maxRetries, int interval, TimeUnit timeUnit) {
+        return source -> source.retryWhen(
+                new ExponentialBackoff(maxRetries, interval, timeUnit, Schedulers.computation()));
+    }
+
+    /**
+     * A scheduler backed by one daemon thread with the given name, so its work runs in order.
+     */
+    public static Scheduler singleThreadScheduler(String threadName) {
+        return Schedulers.from(Executors.newSingleThreadExecutor(runnable -> {
+            Thread thread = new Thread(runnable, threadName);
+            thread.setDaemon(true);
+            return thread;
+        }));
     }
 
     /**
@@ -103,4 +195,9 @@ public final class ObservableUtils {
                     return objectObservable.map(object -> null).cast(Void.class);
                 }
             };
+
+    @SuppressWarnings("unchecked")
+    public static <T> Observable.Transformer<T, Void> voidTransformer() {
+        return (Observable.Transformer<T, Void>) VOID_TRANSFORMER;
+    }
 }

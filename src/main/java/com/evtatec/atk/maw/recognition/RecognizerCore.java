@@ -15,7 +15,7 @@ import com.evtatec.atk.maw.uifw.formitem.impl.ItemWidgetHandle;
 import com.evtatec.atk.maw.uifw.formitem.model.CalcItem;
 import com.evtatec.atk.maw.uifw.formitem.model.FormItem;
 import com.evtatec.atk.maw.uifw.formitem.model.StrokeFormItem;
-import com.evtatec.atk.maw.uifw.util.geometry.ChangeEvent;
+import com.evtatec.atk.maw.uifw.util.ink.ChangeEvent;
 import com.evtatec.atk.maw.util.FontMetrics;
 import com.evtatec.atk.maw.util.LabelMapper;
 import com.evtatec.atk.maw.util.SegmentTimeComparator;

@@ -417,7 +417,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     // Types that extend an injected base class pass that base's injector here instead.
     this.analyticsModuleMembersInjector =
         AnalyticsModule_MembersInjector.create(
-            MembersInjectors.<Object>noOp(), analyticsManagerProvider);
+            MembersInjectors.noOp(), analyticsManagerProvider);
 
     this.applicationProvider =
         ApplicationModule_ApplicationFactory.create((builder.applicationModule));
@@ -459,7 +459,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     // created at that point if nothing has asked for them yet.
     this.applicationMembersInjector =
         Application_MembersInjector.create(
-            MembersInjectors.<Object>noOp(),
+            MembersInjectors.noOp(),
             applicationLifecycleModuleProvider,
             currentCurriculumKeyProvider,
             internalPreferencesProvider,
@@ -491,15 +491,15 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
     this.reactNativeArticleViewControllerMembersInjector =
         ReactNativeArticleViewController_MembersInjector.create(
-            MembersInjectors.<Object>noOp(), webViewConfiguratorProvider);
+            MembersInjectors.noOp(), webViewConfiguratorProvider);
 
     this.assignmentsViewControllerMembersInjector =
         AssignmentsViewController_MembersInjector.create(
-            MembersInjectors.<Object>noOp(), internalPreferencesProvider);
+            MembersInjectors.noOp(), internalPreferencesProvider);
 
     this.abstractBaseActivityMembersInjector =
         AbstractBaseActivity_MembersInjector.create(
-            MembersInjectors.<Object>noOp(), reactInstanceManagerProvider);
+            MembersInjectors.noOp(), reactInstanceManagerProvider);
 
     // Scoped, so DeepLinkActivity and deepLinkUrisProvider share one subject for the component's
     // lifetime.
@@ -529,11 +529,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
     this.reactNativeHomeViewControllerMembersInjector =
         ReactNativeHomeViewController_MembersInjector.create(
-            MembersInjectors.<Object>noOp(), currentEffectiveLocaleProvider, internalPreferencesProvider);
+            MembersInjectors.noOp(), currentEffectiveLocaleProvider, internalPreferencesProvider);
 
     this.reactNativeExerciseViewControllerMembersInjector =
         ReactNativeExerciseViewController_MembersInjector.create(
-            MembersInjectors.<Object>noOp(),
+            MembersInjectors.noOp(),
             currentEffectiveLocaleProvider,
             userAgentProvider,
             webViewConfiguratorProvider,
@@ -541,19 +541,19 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
     this.reactNativeTopicQuizViewControllerMembersInjector =
         ReactNativeTopicQuizViewController_MembersInjector.create(
-            MembersInjectors.<Object>noOp(), webViewConfiguratorProvider);
+            MembersInjectors.noOp(), webViewConfiguratorProvider);
 
     this.reactNativeTopicUnitTestViewControllerMembersInjector =
         ReactNativeTopicUnitTestViewController_MembersInjector.create(
-            MembersInjectors.<Object>noOp(), webViewConfiguratorProvider);
+            MembersInjectors.noOp(), webViewConfiguratorProvider);
 
     this.reactNativeCourseChallengeViewControllerMembersInjector =
         ReactNativeCourseChallengeViewController_MembersInjector.create(
-            MembersInjectors.<Object>noOp(), webViewConfiguratorProvider);
+            MembersInjectors.noOp(), webViewConfiguratorProvider);
 
     this.masteryChallengeViewControllerMembersInjector =
         MasteryChallengeViewController_MembersInjector.create(
-            MembersInjectors.<Object>noOp(), webViewConfiguratorProvider);
+            MembersInjectors.noOp(), webViewConfiguratorProvider);
 
     this.forgotPasswordActivityMembersInjector =
         ForgotPasswordActivity_MembersInjector.create(
@@ -645,7 +645,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
     this.navigationModuleMembersInjector =
         NavigationModule_MembersInjector.create(
-            MembersInjectors.<Object>noOp(),
+            MembersInjectors.noOp(),
             kaLoggerFactoryProvider,
             deepLinkUrisProvider,
             internalPreferencesProvider,
@@ -664,15 +664,15 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
     this.preloadModuleMembersInjector =
         PreloadModule_MembersInjector.create(
-            MembersInjectors.<Object>noOp(), currentEffectiveLocaleProvider, kaLoggerFactoryProvider);
+            MembersInjectors.noOp(), currentEffectiveLocaleProvider, kaLoggerFactoryProvider);
 
     this.languageModuleMembersInjector =
         LanguageModule_MembersInjector.create(
-            MembersInjectors.<Object>noOp(), kaLoggerFactoryProvider, contextProvider);
+            MembersInjectors.noOp(), kaLoggerFactoryProvider, contextProvider);
 
     this.logInModuleMembersInjector =
         LogInModule_MembersInjector.create(
-            MembersInjectors.<Object>noOp(), kaLogInManagerProvider, analyticsManagerProvider);
+            MembersInjectors.noOp(), kaLogInManagerProvider, analyticsManagerProvider);
 
     this.coursesPickerActivityMembersInjector =
         CoursesPickerActivity_MembersInjector.create(
@@ -701,7 +701,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
     this.reactNativeTopicListViewControllerMembersInjector =
         ReactNativeTopicListViewController_MembersInjector.create(
-            MembersInjectors.<Object>noOp(),
+            MembersInjectors.noOp(),
             kaLoggerFactoryProvider,
             analyticsManagerProvider,
             internalPreferencesProvider,
@@ -709,7 +709,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
     this.topicViewControllerMembersInjector =
         TopicViewController_MembersInjector.create(
-            MembersInjectors.<Object>noOp(),
+            MembersInjectors.noOp(),
             currentEffectiveLocaleProvider,
             analyticsManagerProvider);
 
@@ -721,7 +721,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
     this.reactNativeUserModuleMembersInjector =
         ReactNativeUserModule_MembersInjector.create(
-            MembersInjectors.<Object>noOp(),
+            MembersInjectors.noOp(),
             currentEffectiveLocaleProvider,
             currentCurriculumKeyProvider,
             userAgentProvider,
@@ -733,7 +733,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
     this.gandalfModuleMembersInjector =
         GandalfModule_MembersInjector.create(
-            MembersInjectors.<Object>noOp(), kaLoggerFactoryProvider, internalPreferencesProvider);
+            MembersInjectors.noOp(), kaLoggerFactoryProvider, internalPreferencesProvider);
 
     this.bookmarksActivityMembersInjector =
         BookmarksActivity_MembersInjector.create(
@@ -749,7 +749,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
     this.localeChangedReceiverMembersInjector =
         LocaleChangedReceiver_MembersInjector.create(
-            MembersInjectors.<Object>noOp(), internalPreferencesProvider);
+            MembersInjectors.noOp(), internalPreferencesProvider);
 
     this.dependencyContainerMembersInjector =
         KAFirebaseInstanceIdService$DependencyContainer_MembersInjector.create(

@@ -50,13 +50,17 @@ import org.alrilix.android.ui.utils.DeviceSizeInfoUtils;
 import org.alrilix.android.versions.VersionManager;
 import org.alrilix.core.logging.KALogger;
 import org.alrilix.core.net.ConnectivityMonitor;
+import org.alrilix.core.net.api.ContentApi;
 import org.alrilix.core.prefs.InternalPreferences;
 import org.alrilix.core.tracking.models.DisplayMetrics;
 import org.alrilix.core.user.UserManager;
 import org.alrilix.core.util.DeviceInfo;
 import org.alrilix.core.util.DeviceSizeInfo;
+import org.alrilix.core.zerorating.ZeroRatingStatusMonitor;
+import org.alrilix.core.zerorating.models.ZeroRatingStatus;
 
 import rx.Observable;
+import rx.schedulers.Schedulers;
 import rx.subjects.PublishSubject;
 
 /**
@@ -173,6 +177,28 @@ public final class ApplicationModule {
                 crashReportingUserInfo,
                 currentEffectiveLocale,
                 factory.createForTagClass(UserMonitor.class));
+    }
+
+    /**
+     * Like the other application monitors, it reports only once beginMonitoring has been called.
+     */
+    @Provides
+    public ZeroRatingStatusMonitor zeroRatingStatusMonitor(
+            ContentApi contentApi,
+            ConnectivityMonitor connectivityMonitor,
+            InternalPreferences internalPreferences,
+            KALogger.Factory loggerFactory) {
+        return ZeroRatingStatusMonitor.create(
+                contentApi,
+                connectivityMonitor,
+                internalPreferences,
+                loggerFactory.createForTagClass(ZeroRatingStatusMonitor.class),
+                Schedulers.computation());
+    }
+
+    @Provides
+    public Observable<ZeroRatingStatus> zeroRatingStatusObserver(ZeroRatingStatusMonitor monitor) {
+        return monitor.getStatusObservable();
     }
 
     /**

@@ -8,9 +8,13 @@ import java.io.File;
 
 import org.alrilix.android.database.BookmarkDatabaseFactory;
 import org.alrilix.android.net.downloadmanager.NoopDownloadManager;
+import org.alrilix.android.ui.utils.BookmarkingActivityHelper;
+import org.alrilix.android.ui.utils.BookmarkingHelper;
 import org.alrilix.core.bookmarks.BookmarkManager;
+import org.alrilix.core.bookmarks.BookmarkedContentManager;
 import org.alrilix.core.bookmarks.TopicAwareBookmarkDownloadManager;
 import org.alrilix.core.bookmarks.VideoBookmarkDownloadManager;
+import org.alrilix.core.bookmarks.persistence.BookmarkReconciler;
 import org.alrilix.core.bookmarks.persistence.database.BookmarkDatabase;
 import org.alrilix.core.bookmarks.persistence.database.BookmarkDownloadDatabase;
 import org.alrilix.core.bookmarks.persistence.database.DownloadToBookmarksDatabase;
@@ -23,6 +27,10 @@ import org.alrilix.core.net.downloadmanager.DownloadableResourceReconciliation;
 import org.alrilix.core.net.downloadmanager.FileDownloadManager;
 import org.alrilix.core.net.downloadmanager.QueueingFileDownloadManager;
 import org.alrilix.core.net.downloadmanager.okhttp.OkHttpFileDownloadManager;
+import org.alrilix.core.prefs.InternalPreferences;
+import org.alrilix.core.topictree.persistence.ObservableContentDatabase;
+import org.alrilix.core.tracking.AnalyticsManager;
+import org.alrilix.core.user.UserManager;
 import org.alrilix.core.util.ObservableUtils;
 
 import rx.Scheduler;
@@ -97,6 +105,42 @@ public class BookmarksModule {
         // The same scheduler is shared with the download managers, so all bookmark work runs on
         // it.
         return new BookmarkManager(bookmarkDatabase, topicAwareDownloadManager, bookmarksScheduler);
+    }
+
+    public BookmarkReconciler bookmarkReconciler(
+            BookmarkDatabase bookmarkDatabase, Scheduler bookmarksScheduler) {
+        return new BookmarkReconciler(bookmarkDatabase, bookmarksScheduler);
+    }
+
+    public BookmarkedContentManager bookmarkedContentManager(
+            BookmarkManager bookmarkManager,
+            ObservableContentDatabase contentDatabase,
+            KALogger.Factory loggerFactory) {
+        return new BookmarkedContentManager(bookmarkManager, contentDatabase, loggerFactory);
+    }
+
+    public BookmarkingHelper.Resources bookmarkingHelperResources(
+            BookmarkManager bookmarkManager,
+            ObservableContentDatabase observableContentDatabase,
+            UserManager userManager,
+            KALogger.Factory loggerFactory,
+            InternalPreferences internalPreferences,
+            AnalyticsManager analyticsManager) {
+        return BookmarkingHelper.Resources.create(bookmarkManager, observableContentDatabase,
+                userManager, loggerFactory, internalPreferences, analyticsManager);
+    }
+
+    public BookmarkingActivityHelper.Resources bookmarkingActivityHelperResources(
+            BookmarkManager bookmarkManager,
+            BookmarkedContentManager bookmarkedContentManager,
+            ObservableContentDatabase observableContentDatabase,
+            UserManager userManager,
+            KALogger.Factory loggerFactory,
+            InternalPreferences internalPreferences,
+            AnalyticsManager analyticsManager) {
+        return BookmarkingActivityHelper.Resources.create(bookmarkManager, bookmarkedContentManager,
+                observableContentDatabase, userManager, loggerFactory, internalPreferences,
+                analyticsManager);
     }
 
     Scheduler bookmarkSchedulerContainer() {

@@ -8,17 +8,31 @@ import com.google.common.collect.ImmutableMap;
 
 import java.io.File;
 
+import org.alrilix.android.notifications.DownloadNotificationManager;
 import org.alrilix.android.storage.StorageUtil;
+import org.alrilix.core.bookmarks.AutoDownloadableBookmarks;
+import org.alrilix.core.bookmarks.BookmarkDownloadsController;
+import org.alrilix.core.bookmarks.BookmarkManager;
+import org.alrilix.core.bookmarks.BookmarkedContentManager;
+import org.alrilix.core.bookmarks.ContentDownloadEventCache;
+import org.alrilix.core.bookmarks.persistence.DownloadDatabaseReconciler;
 import org.alrilix.core.bookmarks.persistence.database.BookmarkDownloadDatabase;
+import org.alrilix.core.bookmarks.persistence.database.DownloadToBookmarksDatabase;
 import org.alrilix.core.bookmarks.persistence.database.VideoBookmarkDownloadDatabase;
 import org.alrilix.core.logging.KALogger;
+import org.alrilix.core.net.ConnectivityMonitor;
 import org.alrilix.core.net.api.ApiBaseUrl;
 import org.alrilix.core.net.downloadmanager.DownloadReconciliation;
 import org.alrilix.core.net.downloadmanager.DownloadReconciliationFactory;
 import org.alrilix.core.net.downloadmanager.DownloadableResourceReconciliation;
+import org.alrilix.core.prefs.BookmarksPreferences;
+import org.alrilix.core.prefs.InternalPreferences;
 import org.alrilix.core.storage.ThreadSafeDatabase;
 import org.alrilix.core.topictree.AllContentDatabase;
 import org.alrilix.core.topictree.identifiers.ContentItemIdentifier;
+import org.alrilix.core.topictree.persistence.ObservableContentDatabase;
+
+import rx.Scheduler;
 
 /**
  * Provides the downloads directory and reconciles the download records in the database with the
@@ -82,6 +96,43 @@ public class DownloadsModule {
                 allContentDatabase.getContentDatabase(),
                 apiBaseUrl,
                 downloadReconciliation.initialState());
+    }
+
+    public DownloadDatabaseReconciler downloadsReconciler(
+                BookmarkDownloadDatabase bookmarkDownloadDatabase,
+                DownloadToBookmarksDatabase downloadToBookmarksDatabase,
+                Scheduler bookmarksScheduler) {
+        return new DownloadDatabaseReconciler(
+                bookmarkDownloadDatabase, downloadToBookmarksDatabase, bookmarksScheduler);
+    }
+
+    public DownloadNotificationManager downloadNotificationManager(
+                Context context,
+                KALogger.Factory loggerFactory,
+                BookmarkManager bookmarkManager,
+                ObservableContentDatabase contentDatabase) {
+        return new DownloadNotificationManager(
+                context,
+                loggerFactory.createForTagClass(DownloadNotificationManager.class),
+                new ContentDownloadEventCache(bookmarkManager.getBookmarkEvents(), contentDatabase)
+                        .getContentDownloadEventObservable());
+    }
+
+    /**
+     * Starts downloading bookmarks as the auto-download settings and the connection allow.
+     */
+    public BookmarkDownloadsController autoDownloadBookmarksController(
+                InternalPreferences internalPreferences,
+                BookmarkManager bookmarkManager,
+                ConnectivityMonitor connectivityMonitor,
+                BookmarkedContentManager bookmarkedContentManager) {
+        return BookmarkDownloadsController.createControllerAndBeginMonitoring(
+                bookmarkManager,
+                AutoDownloadableBookmarks.contentItemsToDownload(bookmarkedContentManager),
+                AutoDownloadableBookmarks.topicsToDownload(bookmarkedContentManager),
+                connectivityMonitor.getConnectivityTypeObservable(),
+                internalPreferences.observeValue(BookmarksPreferences.AUTO_DOWNLOAD),
+                internalPreferences.observeValue(BookmarksPreferences.ONLY_WIFI_DOWNLOAD));
     }
 
     /**

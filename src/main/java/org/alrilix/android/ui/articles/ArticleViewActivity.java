@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -112,7 +112,6 @@ public class ArticleViewActivity extends AbstractBaseActivity {
 
         // Relies on mLogger having been set by injectLogger before this point.
         mWebViewController = new ArticleWebViewController(this, webViewState, mWebViewConfigurator, mLogger);
-        mWebViewController.loadTemplate();
         loadContent(articleId);
         // Only counted on first creation, so a recreated activity does not record the same article
         // view twice.

@@ -1,13 +1,14 @@
 package org.alrilix.android.ui.articles;
 
 import android.app.Activity;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import butterknife.BindView;
 
+import com.google.auto.value.AutoValue;
 import com.google.common.base.Optional;
 import com.squareup.picasso.Picasso;
 
@@ -308,5 +309,12 @@ public class ArticleViewController extends ViewController {
         mWebViewController.onDestroy();
         mWebViewController = null;
         super.onDestroy();
+    }
+
+    @AutoValue
+    abstract static class ToolbarViewData {
+        abstract Article article();
+
+        abstract ContentItemPreviewData previewData();
     }
 }

@@ -1,7 +1,7 @@
 package org.alrilix.android.ui.articles;
 
 import android.support.annotation.CallSuper;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 
 import butterknife.Unbinder;

@@ -2,7 +2,7 @@ package org.alrilix.android.ui.articles;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -94,13 +94,17 @@ public class ArticleViewFragment extends AbstractBaseFragment {
         return fragment;
     }
 
+    @Override
+    public boolean shouldAbortOnLocaleChange() {
+        return false;
+    }
+
     /**
      * Resolves the article from the arguments and builds the web view controller. The controller
      * outlives view recreation because it is created here, not in onCreateView.
      */
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void onCreateImpl(Bundle savedInstanceState) {
 
         // Web view state exists only when the fragment is being recreated. It is written by
         // onSaveInstanceState under the same key.

@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
+import android.view.ViewGroup;
 import android.webkit.ConsoleMessage;
 import android.webkit.CookieManager;
 import android.webkit.JavascriptInterface;
@@ -21,6 +23,7 @@ import android.webkit.WebViewClient;
 
 import com.google.common.base.Optional;
 import com.google.common.base.Strings;
+import com.google.common.collect.ImmutableMap;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -28,10 +31,16 @@ import java.util.Locale;
 
 import okhttp3.HttpUrl;
 
+import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle.FragmentEvent;
+
 import org.alrilix.android.R;
 import org.alrilix.android.net.JavaScriptExecutor;
 import org.alrilix.android.net.WebViewConfigurator;
+import org.alrilix.android.rx.RxActionBarActivity;
+import org.alrilix.android.rx.RxFragment;
 import org.alrilix.android.ui.screen.LifecycleBinder;
+import org.alrilix.android.ui.screen.ViewControllerLifecycleEvent;
 import org.alrilix.core.articleviewer.models.ArticleData;
 import org.alrilix.core.exceptions.BaseRuntimeException;
 import org.alrilix.core.javascript.JavaScriptCommand;
@@ -75,6 +84,20 @@ public class ArticleWebViewController {
      * finishing the template load and the article observable firing.
      */
     private Optional<ArticleDataWithDomain> mArticleDataWithDomainOptional = Optional.absent();
+    // Web view state saved by an earlier instance, restored into the next view set.
+    private Optional<Bundle> mSavedWebViewState = Optional.absent();
+
+    private static final ImmutableMap<Object, ViewControllerLifecycleEvent> HOST_LIFECYCLE_EVENTS =
+            ImmutableMap.<Object, ViewControllerLifecycleEvent>builder()
+                    .put(ActivityEvent.CREATE, ViewControllerLifecycleEvent.ADDED)
+                    .put(ActivityEvent.START, ViewControllerLifecycleEvent.ATTACHED)
+                    .put(ActivityEvent.STOP, ViewControllerLifecycleEvent.DETACHED)
+                    .put(ActivityEvent.DESTROY, ViewControllerLifecycleEvent.REMOVED)
+                    .put(FragmentEvent.CREATE, ViewControllerLifecycleEvent.ADDED)
+                    .put(FragmentEvent.CREATE_VIEW, ViewControllerLifecycleEvent.ATTACHED)
+                    .put(FragmentEvent.DESTROY_VIEW, ViewControllerLifecycleEvent.DETACHED)
+                    .put(FragmentEvent.DESTROY, ViewControllerLifecycleEvent.REMOVED)
+                    .build();
 
     abstract static class ArticleDataWithDomain {
         static ArticleDataWithDomain create(
@@ -119,6 +142,54 @@ public class ArticleWebViewController {
                 .subscribe(ignored -> onRenderingError());
     }
 
+    /**
+     * Older form for an activity: the controller shows its own web view in the activity's
+     * webview_container and loads the template at once.
+     */
+    public ArticleWebViewController(
+            RxActionBarActivity activity,
+            Optional<Bundle> webViewState,
+            WebViewConfigurator webViewConfigurator,
+            KALogger logger) {
+        this(hostLifecycleBinder(activity.lifecycle()), activity, webViewConfigurator,
+                Observable.just(ZeroRatingStatus.create(false)), logger, Locale.getDefault());
+        mSavedWebViewState = webViewState;
+        WebView webView = new WebView(activity);
+        ((ViewGroup) activity.findViewById(R.id.webview_container)).addView(webView);
+        setView(webView);
+    }
+
+    /**
+     * Older form for a fragment, which hands over its web view through setView.
+     */
+    public ArticleWebViewController(
+            RxFragment fragment,
+            Optional<Bundle> webViewState,
+            WebViewConfigurator webViewConfigurator,
+            Observable<ZeroRatingStatus> zeroRatingStatusObservable,
+            KALogger logger) {
+        this(hostLifecycleBinder(fragment.lifecycleWarmObservable()), fragment.getActivity(),
+                webViewConfigurator, zeroRatingStatusObservable, logger, Locale.getDefault());
+        mSavedWebViewState = webViewState;
+    }
+
+    private static LifecycleBinder hostLifecycleBinder(Observable<?> hostLifecycle) {
+        return new LifecycleBinder(hostLifecycle
+                .filter(HOST_LIFECYCLE_EVENTS::containsKey)
+                .map(HOST_LIFECYCLE_EVENTS::get));
+    }
+
+    /**
+     * The web view's state, for the host's saved instance state.
+     */
+    public Bundle onSaveInstanceState() {
+        Bundle state = new Bundle();
+        if (mWebView.isPresent()) {
+            mWebView.get().saveState(state);
+        }
+        return state;
+    }
+
     public void setView(WebView webView) {
         // Only one view at a time; onDestroyView must run before another setView.
         checkState(!mWebView.isPresent());
@@ -131,6 +202,10 @@ public class ArticleWebViewController {
         mWebView = Optional.of(webView);
         mJavaScriptExecutor = Optional.of(
             new JavaScriptExecutor(mWebView.get(), ArticleWebViewController.class.getSimpleName()));
+        if (mSavedWebViewState.isPresent()) {
+            webView.restoreState(mSavedWebViewState.get());
+            mSavedWebViewState = Optional.absent();
+        }
 
         // The template starts loading now; the article may arrive before or after it finishes.
         loadTemplate();
@@ -161,7 +236,8 @@ public class ArticleWebViewController {
         final WebView webView = getWebView();
         mWebViewConfigurator.configureWebView(webView);
         final String articleTemplateUrl =
-                mWebViewConfigurator.getTemplateUriWithParams(TEMPLATE_FILE_NAME).toString();
+                mWebViewConfigurator.getTemplateUriWithParams(
+                        mContext, TEMPLATE_FILE_NAME, "android", Optional.absent()).toString();
         WebSettings settings = webView.getSettings();
         settings.setBuiltInZoomControls(true);
         webView.setWebViewClient(new WebViewClient() {
@@ -213,7 +289,7 @@ public class ArticleWebViewController {
                                     context,
                                     Class.forName(resolveInfo.activityInfo.name));
                         } catch (ClassNotFoundException e) {
-                            mLogger.w(e, "Unable to handle webview link");
+                            mLogger.w("Unable to handle webview link: " + e);
                             return false;
                         }
                         break;
@@ -304,6 +380,10 @@ public class ArticleWebViewController {
         webView.addJavascriptInterface(new ArticleNativeHost(), "AndroidNativeHost");
 
         webView.loadUrl(articleTemplateUrl);
+    }
+
+    public void onLoadArticle(ArticleData articleData) {
+        onLoadArticle(articleData, Optional.absent());
     }
 
     public void onLoadArticle(ArticleData articleData, Optional<TopicIdentifier> domainId) {

@@ -11,8 +11,8 @@ import org.alrilix.core.tracking.models.ConversionExtras;
 /**
  * This view controller performs selection of a user's grade level in a RN context.
  */
-class CoursesPickerSelectGradeViewController extends AbstractBaseReactNativeViewController {
-    CoursesPickerSelectGradeViewController(AbstractBaseReactNativeActivity activity, ReactInstanceManager reactInstanceManager, ViewController.OnFinishHandler onFinishHandler) {
+public class CoursesPickerSelectGradeViewController extends AbstractBaseReactNativeViewController {
+    public CoursesPickerSelectGradeViewController(AbstractBaseReactNativeActivity activity, ReactInstanceManager reactInstanceManager, ViewController.OnFinishHandler onFinishHandler) {
         super(activity, reactInstanceManager, onFinishHandler, MainActivityScreen.COURSES_PICKER);
         // The React component name and the screen value (COURSES_PICKER) are not grade-specific,
         // unlike this class name. No props are passed.

@@ -19,6 +19,7 @@ import com.facebook.rebound.Spring;
 import com.facebook.rebound.SpringSystem;
 import com.google.common.base.Optional;
 
+import org.alrilix.android.R;
 import org.alrilix.android.ui.view.ViewUtils;
 
 /** Shows feedback for a question as a tooltip. */
@@ -150,14 +151,14 @@ public final class ExerciseFeedbackOverlay extends RelativeLayout {
 
         // The division is on ints before the conversion to float, so an odd 25 px gives 12, not
         // 12.5.
-        float halfTailWidth = res.getDimensionPixelSize(2131427574) / 2;
-        float cornerRadius = res.getDimensionPixelSize(2131427572);
+        float halfTailWidth = res.getDimensionPixelSize(R.dimen.feedback_popup_tail_width) / 2;
+        float cornerRadius = res.getDimensionPixelSize(R.dimen.feedback_popup_border_radius);
         float minTailOffset = halfTailWidth + cornerRadius;
         float maxTailOffset = mTooltip.getWidth() - minTailOffset;
         // For example, a half tail of 12 and a corner radius of 8 give a minimum of 20; on a 300
         // px tooltip, offsets below 20 or above 280 take the shifted position.
         boolean isPointingFromLeft = tailOffset < minTailOffset || tailOffset > maxTailOffset;
-        float shiftedTailOffset = res.getDimensionPixelSize(2131427568) + halfTailWidth;
+        float shiftedTailOffset = res.getDimensionPixelSize(R.dimen.feedback_popup_tail_shift) + halfTailWidth;
         // Offsets too close to the bubble's edges fall back to the shifted position.
         float tailPositionWithShift = isPointingFromLeft ? shiftedTailOffset : tailOffset;
 

@@ -24,6 +24,7 @@ import com.squareup.picasso.Picasso;
 import java.util.List;
 
 import org.alrilix.android.Application;
+import org.alrilix.android.R;
 import org.alrilix.android.ui.utils.AnimationUtils;
 import org.alrilix.android.ui.view.LinearListSpacingDecorator;
 
@@ -119,8 +120,8 @@ public class ExerciseHelpView extends LinearLayout {
                 LinearListSpacingDecorator.build(
                         this.getContext(), /*orientation*/
                         0,
-                        2131427364,
-                        2131427561
+                        R.dimen.related_videos_spacing,
+                        R.dimen.related_videos_edge_spacing
                 )
         );
         mRelatedVideosContainer.setAdapter(mRelatedVideosAdapter);

@@ -1,6 +1,14 @@
 package org.alrilix.android.ui.exercises;
 
+import android.content.res.Resources;
+import android.util.TypedValue;
+
 import com.google.common.base.Optional;
+import com.google.common.collect.FluentIterable;
+import com.google.common.collect.ImmutableList;
+
+import java.util.Date;
+import java.util.List;
 
 import org.alrilix.core.exceptions.BaseRuntimeException;
 import org.alrilix.core.logging.KALogger;
@@ -9,8 +17,19 @@ import org.alrilix.core.progress.models.ExerciseScore;
 import org.alrilix.core.progress.models.ExerciseUserProgress;
 import org.alrilix.core.progress.models.UserProgressLevel;
 import org.alrilix.core.tasks.models.PromotionCriteria;
+import org.alrilix.core.topictree.identifiers.ContentItemIdentifiable;
 import org.alrilix.core.topictree.identifiers.ContentItemIdentifier;
+import org.alrilix.core.topictree.models.TopicPath;
+import org.alrilix.core.topictree.models.TopicTreeHierarchyLevel;
+import org.alrilix.core.topictree.persistence.ObservableContentDatabase;
+import org.alrilix.core.tracking.AnalyticsManager;
+import org.alrilix.core.tracking.models.ConversionExtras;
+import org.alrilix.core.tracking.models.ConversionId;
+import org.alrilix.core.tracking.models.ExtraValue;
+import org.alrilix.core.util.ConversionUtils;
 import org.alrilix.core.user.models.UserSessionValue;
+
+import rx.Observable;
 
 /**
  * Various utility functions for the exercise experience.
@@ -60,6 +79,63 @@ public final class ExerciseUtils {
         exercise,
         currentUserProgressManager,
         logger);
+  }
+
+  public static int pxFromDp(Resources resources, int dp) {
+    return Math.round(TypedValue.applyDimension(
+        TypedValue.COMPLEX_UNIT_DIP, dp, resources.getDisplayMetrics()));
+  }
+
+  public static void markExerciseViewConversion(
+      ContentItemIdentifier exercise,
+      ConversionExtras.Referrer referrer,
+      AnalyticsManager analyticsManager,
+      boolean isReactNativeExerciseChrome) {
+    analyticsManager.markConversion(ConversionId.EXERCISE_VIEW, ImmutableList.<ExtraValue>builder()
+        .addAll(ConversionUtils.extrasForContentItemViewConversion(exercise, referrer))
+        .add(ConversionExtras.IS_RN_EXERCISE_CHROME.withValue(isReactNativeExerciseChrome))
+        .build());
+  }
+
+  /**
+   * Marks the first rendered problem, with the time taken since the screen was initialized.
+   */
+  public static void markExerciseRenderCompletionConversion(
+      ContentItemIdentifier exercise,
+      long initializedTimestampMillis,
+      AnalyticsManager analyticsManager,
+      boolean isReactNativeExerciseChrome) {
+    analyticsManager.markConversion(
+        ConversionId.EXERCISE_RENDERED,
+        ConversionExtras.CONTENT_ID.withValue(exercise.contentId()),
+        ConversionExtras.EXERCISE_LOAD_TIME_MILLIS.withValue(
+            new Date().getTime() - initializedTimestampMillis),
+        ConversionExtras.IS_RN_EXERCISE_CHROME.withValue(isReactNativeExerciseChrome));
+  }
+
+  /**
+   * Emits the item after the given one in its tutorial, or absent when it is the last one or the
+   * path names no tutorial.
+   */
+  public static Observable<Optional<ContentItemIdentifiable>> fetchNextItemInTutorial(
+      ContentItemIdentifier item,
+      TopicPath topicPath,
+      ObservableContentDatabase contentDatabase) {
+    if (!topicPath.hasIdForLevel(TopicTreeHierarchyLevel.TUTORIAL)) {
+      return Observable.just(Optional.absent());
+    }
+    return contentDatabase.fetchTutorialWithChildren(topicPath.getTutorialId())
+        .first()
+        .map(tutorial -> {
+          List<ContentItemIdentifiable> children = tutorial.getChildren();
+          int index = FluentIterable.from(children)
+              .transform(ContentItemIdentifiable::getIdentifier)
+              .toList()
+              .indexOf(item);
+          return index >= 0 && index + 1 < children.size()
+              ? Optional.of(children.get(index + 1))
+              : Optional.<ContentItemIdentifiable>absent();
+        });
   }
 
   /**

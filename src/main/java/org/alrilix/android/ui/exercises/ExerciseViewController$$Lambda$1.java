@@ -2,7 +2,6 @@ package org.alrilix.android.ui.exercises;
 
 import android.util.Pair;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import org.alrilix.android.ui.ContentItemIntents;
 import org.alrilix.core.net.api.UserContentApi;
@@ -28,7 +27,6 @@ final class ExerciseViewController$$Lambda$1 implements Func2 {
     }
     
     @Override
-    @LambdaForm$Hidden
     public Object call(final Object o, final Object o2) {
         // Resolved values become Pair.first and the API becomes Pair.second; sources in the wrong
         // order make these casts throw ClassCastException.

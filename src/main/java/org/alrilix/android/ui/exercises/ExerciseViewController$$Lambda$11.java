@@ -2,7 +2,6 @@ package org.alrilix.android.ui.exercises;
 
 import android.util.Pair;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import org.alrilix.core.tasks.models.PromotionCriteria;
 
@@ -23,7 +22,6 @@ final class ExerciseViewController$$Lambda$11 implements Func2 {
     }
     
     @Override
-    @LambdaForm$Hidden
     public Object call(final Object o, final Object o2) {
         // Boolean goes first and PromotionCriteria second; the two sources must be combined in
         // that order or the casts fail.

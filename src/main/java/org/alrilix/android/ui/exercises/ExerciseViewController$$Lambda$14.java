@@ -1,6 +1,5 @@
 package org.alrilix.android.ui.exercises;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import org.alrilix.core.exercises.models.errors.RetriableRequestParameters;
 
@@ -22,7 +21,6 @@ final class ExerciseViewController$$Lambda$14 implements Action1 {
     }
     
     @Override
-    @LambdaForm$Hidden
     public void call(final Object o) {
         this.controller.showAlertForRetriableRequestFailed((RetriableRequestParameters)o);
     }

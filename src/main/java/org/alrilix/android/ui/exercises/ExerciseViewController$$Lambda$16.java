@@ -2,7 +2,6 @@ package org.alrilix.android.ui.exercises;
 
 import android.util.Pair;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import org.alrilix.core.exercises.models.ExerciseProblemState;
 import org.alrilix.core.tasks.models.ExerciseTask;
@@ -24,7 +23,6 @@ final class ExerciseViewController$$Lambda$16 implements Func2 {
     }
     
     @Override
-    @LambdaForm$Hidden
     public Object call(final Object o, final Object o2) {
         // Task is Pair.first and problem state is Pair.second; readers of the pair depend on that
         // layout, and swapped sources fail the casts.

@@ -1,6 +1,5 @@
 package org.alrilix.android.ui.exercises;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -16,7 +15,6 @@ final class ExerciseViewController$$Lambda$21 implements Action1 {
     }
     
     @Override
-    @LambdaForm$Hidden
     public void call(final Object o) {
         // Passes each emitted Integer height straight to the view captured at construction; the
         // view reference never changes for this action.

@@ -1,6 +1,5 @@
 package org.alrilix.android.ui.exercises;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import org.alrilix.core.javascript.JavaScriptCommand;
 
@@ -18,7 +17,6 @@ final class ExerciseViewController$$Lambda$22 implements Action1 {
     }
     
     @Override
-    @LambdaForm$Hidden
     public void call(final Object o) {
         // Every emitted JavaScriptCommand goes to the one web view controller captured at
         // construction, and commands run in the order this action is called.

@@ -2,7 +2,6 @@ package org.alrilix.android.ui.exercises;
 
 import com.google.common.base.Optional;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Func1;
 
@@ -21,7 +20,6 @@ final class ExerciseViewController$$Lambda$23 implements Func1 {
     }
     
     @Override
-    @LambdaForm$Hidden
     public Object call(final Object o) {
         // Maps an Optional to whether it holds a value; a null Optional itself throws
         // NullPointerException here rather than yielding false.

@@ -1,6 +1,5 @@
 package org.alrilix.android.ui.exercises;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.Map;
 
 import rx.functions.Func1;
@@ -20,7 +19,6 @@ final class ExerciseViewController$$Lambda$29 implements Func1 {
     }
     
     @Override
-    @LambdaForm$Hidden
     public Object call(final Object o) {
         // Returns the map's live values view, not a copy; later changes to the map show through in
         // this collection.

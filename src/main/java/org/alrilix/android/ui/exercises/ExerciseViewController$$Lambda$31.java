@@ -2,7 +2,6 @@ package org.alrilix.android.ui.exercises;
 
 import com.google.common.base.Function;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import org.alrilix.core.topictree.models.Video;
 
@@ -25,7 +24,6 @@ final class ExerciseViewController$$Lambda$31 implements Function {
     }
     
     @Override
-    @LambdaForm$Hidden
     public Object apply(final Object o) {
         return ((Video)o).getIdentifier();
     }

@@ -2,7 +2,6 @@ package org.alrilix.android.ui.exercises;
 
 import com.google.common.base.Optional;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import org.alrilix.core.tasks.models.ExerciseTask;
 import org.alrilix.core.tasks.models.TaskCompletionData;
@@ -24,7 +23,6 @@ final class ExerciseViewController$$Lambda$33 implements Func4 {
     }
     
     @Override
-    @LambdaForm$Hidden
     public Object call(final Object o, final Object o2, final Object o3, final Object o4) {
         // Argument order is completion data, task, then two Optionals; the four sources must be
         // combined in exactly this order, or the casts throw ClassCastException.

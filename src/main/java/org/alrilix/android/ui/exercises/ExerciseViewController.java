@@ -31,6 +31,7 @@ import java.lang.ref.WeakReference;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import okhttp3.HttpUrl;
 
@@ -66,12 +67,14 @@ import org.alrilix.core.progress.CurrentUserProgressManager;
 import org.alrilix.core.recentlyworkedon.RecentlyWorkedOnItemMutator;
 import org.alrilix.core.tasks.models.CompletionCriteria;
 import org.alrilix.core.tasks.models.ExerciseTask;
+import org.alrilix.core.tasks.models.ExerciseTaskRenderData;
 import org.alrilix.core.tasks.models.PromotionCriteria;
 import org.alrilix.core.tasks.models.TaskCompletionData;
 import org.alrilix.core.tasks.models.UserExercise;
 import org.alrilix.core.topictree.identifiers.ContentItemIdentifiable;
 import org.alrilix.core.topictree.identifiers.ContentItemIdentifier;
 import org.alrilix.core.topictree.identifiers.ContentItemKind;
+import org.alrilix.core.topictree.models.ContentItemPreviewData;
 import org.alrilix.core.topictree.models.Exercise;
 import org.alrilix.core.topictree.models.TopicPath;
 import org.alrilix.core.topictree.models.Video;
@@ -199,7 +202,7 @@ public class ExerciseViewController extends ViewController implements
         // Waits for both the resolved intent and the first UserContentApi before building the
         // screen.
         Observable.combineLatest(
-                ContentItemIntents.resolveIntent(
+                ContentItemIntents.<Exercise>resolveIntent(
                         intentBundle, mContentDatabase, ContentItemKind.EXERCISE),
                 mUserContentApiObservable.first(),
                 Pair::create)
@@ -374,7 +377,7 @@ public class ExerciseViewController extends ViewController implements
         // only runs while attached.
         Observable<List<VideoWithPreviewData>> relatedVideosOnAttachObservable = mExerciseManager
                 .getInitialTaskRenderDataObservable()
-                .map(ExerciseTask::userExercise)
+                .map(ExerciseTaskRenderData::userExercise)
                 .switchMap(this::fetchRelatedVideos)
                 .switchMap(this::fetchPreviewDataForRelatedVideos)
 
@@ -383,7 +386,7 @@ public class ExerciseViewController extends ViewController implements
 
         mSubscriptionManager.add(relatedVideosOnAttachObservable
                 // Should never update ExerciseView if view is detached
-                .subscribe(mExerciseView::initializeUI));
+                .subscribe(mExerciseView::updateRelatedVideoData));
 
         // Mark the exercise as started only the first time the ExerciseTask is updated.
         mSubscriptionManager.add(mExerciseManager.getExerciseTaskObservable()
@@ -480,13 +483,13 @@ public class ExerciseViewController extends ViewController implements
 
         problemViewController.getProblemContentHeightObservable()
                 .compose(mLifecycleBinder.bindTransformer())
-                .subscribe(mExerciseView::updateWebViewHeight);
+                .subscribe(mExerciseView::setProblemContentHeight);
 
         // Pass JavaScript commands from ExerciseManager to WebViewController for
         // execution.
         mExerciseManager.getJavaScriptCommandObservable()
                 .compose(mLifecycleBinder.bindTransformer())
-                .subscribe(webViewController::sendJavaScriptCommand);
+                .subscribe(webViewController::executeJavaScriptCommand);
 
         // Finally, initialize WebView with content.
         loadData(exercise, webViewController);
@@ -595,7 +598,7 @@ public class ExerciseViewController extends ViewController implements
         // Copying into a set collapses duplicate related video ids before the fetch.
         return mContentDatabase.fetchContentItems(ImmutableSet.copyOf(
                 userExercise.relatedVideoIds()))
-                .map(contentItems -> Iterables.downcastElements(contentItems, Video.class))
+                .map(contentItems -> Iterables.downcastElements(contentItems.values(), Video.class))
                 .map(ImmutableList::copyOf);
     }
 
@@ -1000,6 +1003,17 @@ public class ExerciseViewController extends ViewController implements
     @Override
     public void invokeDefaultOnBackPressed() {
         ((MainActivity) mHostActivity.get()).invokeDefaultOnBackPressed();
+    }
+
+    /**
+     * Related videos together with the preview data of each, keyed by video identifier.
+     */
+    @AutoValue
+    abstract static class VideosWithPreviews {
+
+        abstract List<Video> videos();
+
+        abstract Map<ContentItemIdentifier, ContentItemPreviewData> previewData();
     }
 
     /**

@@ -191,7 +191,8 @@ public class ExerciseWebViewController {
   public void loadExerciseTemplate() {
     checkState(mOnConsoleErrorHandler != null, "No error handler set on webview");
     String rawUrl = mWebViewConfigurator
-        .getTemplateUriWithParams("exercise-view.html")
+        .getTemplateUriWithParams(
+            mWebView.getContext(), "exercise-view.html", "android", Optional.absent())
         .toString();
 
     // Loading only starts the page. Readiness is signalled later through initialized() or

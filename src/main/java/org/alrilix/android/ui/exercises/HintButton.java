@@ -43,7 +43,7 @@ public class HintButton extends Button {
         Resources res = getResources();
 
         mEnabledColor = res.getColor(
-                ColorTheme.fromDomain(Optional.of(Domain.MATH)).domainColorRes);
+                ColorTheme.fromDomain(Optional.of(Domain.MATH)).darkColorRes);
         mDisabledColor = res.getColor(R.color.hint_button_disabled);
 
         // Copied from the button's own paint so the badge text matches the button's font size.

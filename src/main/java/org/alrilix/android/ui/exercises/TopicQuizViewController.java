@@ -71,6 +71,7 @@ import org.alrilix.core.tasks.models.ExerciseTask;
 import org.alrilix.core.tasks.models.ExerciseTaskRenderData;
 import org.alrilix.core.tasks.models.TaskCompletionData;
 import org.alrilix.core.tasks.models.UserExercise;
+import org.alrilix.core.topictree.identifiers.ContentItemIdentifier;
 import org.alrilix.core.topictree.models.TopicQuiz;
 import org.alrilix.core.topictree.models.Video;
 import org.alrilix.core.topictree.persistence.ObservableContentDatabase;
@@ -192,7 +193,7 @@ public class TopicQuizViewController extends ViewController
                             ConversionId.TOPIC_QUIZ_VIEW,
                             ImmutableList.of(
                                     ConversionExtras.TOPIC_QUIZ_ID.withValue(
-                                            TopicQuiz.getId(mTopicQuiz))));
+                                            mTopicQuiz.positionKey())));
 
                     exerciseWebViewControllerProvider
                             .getWarmController((webViewError) -> {
@@ -527,7 +528,7 @@ public class TopicQuizViewController extends ViewController
             return Observable.just(ImmutableList.of());
         }
 
-        Set<String> itemIds = FluentIterable.from(relatedVideos)
+        Set<ContentItemIdentifier> itemIds = FluentIterable.from(relatedVideos)
                 .transform(video -> video.getIdentifier())
                 .toSet();
 
@@ -724,7 +725,7 @@ public class TopicQuizViewController extends ViewController
         long loadTimeMillis = now - mInitializedTimestampMillis;
         mAnalyticsManager.markConversion(
                 ConversionId.TOPIC_QUIZ_RENDERED,
-                ConversionExtras.TOPIC_QUIZ_ID.withValue(TopicQuiz.getId(mTopicQuiz)),
+                ConversionExtras.TOPIC_QUIZ_ID.withValue(mTopicQuiz.positionKey()),
                 ConversionExtras.TOPIC_QUIZ_LOAD_TIME_MILLIS.withValue(loadTimeMillis));
     }
 

@@ -17,6 +17,12 @@ public abstract class ContextualizedContentItemIdentifiable implements ContentIt
      */
     abstract ContentItemIdentifiable contentItem();
 
+    public static ContextualizedContentItemIdentifiable create(
+            ContentItemIdentifiable contentItem,
+            TopicPath topicPath) {
+        return new AutoValue_ContextualizedContentItemIdentifiable(contentItem, topicPath);
+    }
+
     public abstract TopicPath topicPath();
 
     @Override

@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.util.Pair;
 import android.view.Gravity;
 import android.view.Menu;
@@ -33,7 +33,7 @@ import javax.inject.Inject;
 
 import org.alrilix.android.R;
 import org.alrilix.android.ui.profile.ProfileActivity;
-import org.alrilix.android.ui.settings.SettingsActivity;
+import org.alrilix.android.ui.SettingsActivity;
 import org.alrilix.core.exceptions.BaseRuntimeException;
 import org.alrilix.core.logging.KALogger;
 import org.alrilix.core.user.UserManager;
@@ -257,7 +257,7 @@ public class ExploreMenuHelper {
 
             // Places the popup at the top-end corner of the window, moved inward by 5dp and down
             // by 30dp. The view passed in only supplies the window to attach to.
-            popupWindow.showAtLocation(mActivity.findViewById(R.id.action_menu), Gravity.TOP
+            popupWindow.showAtLocation((View) mActivity.findViewById(R.id.action_menu), Gravity.TOP
                             | Gravity.END, offset,
                     beneathToolbar);
         }

@@ -34,7 +34,7 @@ import org.alrilix.android.ui.AbstractBaseFragment;
 import org.alrilix.android.ui.SettingsActivity;
 import org.alrilix.android.ui.profile.ProfileLoginActivity;
 import org.alrilix.android.ui.search.SearchActivity;
-import org.alrilix.android.ui.utils.UserUtils;
+import org.alrilix.core.util.UserUtils;
 import org.alrilix.core.user.UserManager;
 import org.alrilix.core.user.models.User;
 import org.alrilix.core.user.models.UserSession;
@@ -97,8 +97,12 @@ public class MenuFragment extends AbstractBaseFragment {
   }
 
   @Override
-  public void onCreate(Bundle savedInstanceState) {
-    super.onCreate(savedInstanceState);
+  public boolean shouldAbortOnLocaleChange() {
+    return false;
+  }
+
+  @Override
+  public void onCreateImpl(Bundle savedInstanceState) {
     // Without this, onCreateOptionsMenu is never called and no popup is ever created.
     setHasOptionsMenu(true);
   }
@@ -244,7 +248,7 @@ public class MenuFragment extends AbstractBaseFragment {
       // The menu item view only supplies the window to show in. Position comes from the TOP|END
       // gravity plus the pixel offsets.
       popupWindow.showAtLocation(
-          getActivity().findViewById(R.id.menu_main_popup),
+          (View) getActivity().findViewById(R.id.menu_main_popup),
           Gravity.TOP | Gravity.END,
           OFFSET_X,
           OFFSET_Y);

@@ -1,6 +1,7 @@
 package org.alrilix.android.ui.library;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import org.alrilix.core.topictree.identifiers.KhanIdentifiable;
 
@@ -16,5 +17,28 @@ public abstract class TopicTreeItemViewHolder<T extends KhanIdentifiable> extend
   protected TopicTreeItemViewHolder() {
     //noinspection ConstantConditions
     super(null);
+  }
+
+  /**
+   * The item most recently bound, for click handlers.
+   */
+  protected T mLastBoundItem;
+
+  protected TopicTreeItemViewHolder(View itemView) {
+    super(itemView);
+  }
+
+  /**
+   * Records the item, then lets the subclass show it.
+   */
+  public final void dispatchBindItem(T item, int position, int listSize) {
+    mLastBoundItem = item;
+    bindItem(item, position, listSize);
+  }
+
+  public abstract void bindItem(T item, int position, int listSize);
+
+  public T getBoundItem() {
+    return mLastBoundItem;
   }
 }

@@ -12,7 +12,7 @@ import org.alrilix.android.dependencies.components.ApplicationComponent;
 import org.alrilix.android.ui.AbstractBaseActivity;
 import org.alrilix.android.ui.ActivityResultDelegator;
 import org.alrilix.android.ui.library.ActivityResultListener;
-import org.alrilix.android.ui.settings.SettingsActivity;
+import org.alrilix.android.ui.SettingsActivity;
 
 /**
  * Controller for transitioning between the {@link ProfileFragment} and the {@link

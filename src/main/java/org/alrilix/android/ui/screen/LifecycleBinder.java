@@ -6,6 +6,7 @@ import com.trello.rxlifecycle.FragmentEvent;
 import com.trello.rxlifecycle.RxLifecycle;
 
 import org.alrilix.android.logging.Logger;
+import org.alrilix.android.rx.LifecycleUtils;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -63,6 +64,19 @@ public final class LifecycleBinder {
                     });
             }
         };
+    }
+
+    /**
+     * Like {@link #bindTransformer()}, but items pass only while the component is attached to the
+     * window; items arriving while it is detached are dropped.
+     */
+    public <T> Observable.Transformer<T, T> bindWhileAttachedTransformer() {
+        return observable -> LifecycleUtils.deliverBetween(
+                observable.compose(this.<T>bindTransformer()),
+                mLifecycle,
+                ViewControllerLifecycleEvent.ATTACHED,
+                ViewControllerLifecycleEvent.DETACHED,
+                EVENT_INDEX);
     }
 
     private <T> Observable<T> bind(final Observable<T> observable) {

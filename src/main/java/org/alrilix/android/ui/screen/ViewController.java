@@ -144,5 +144,17 @@ public abstract class ViewController {
         mUnbinder.unbind();
     }
 
-    public interface OnFinishHandler {}
+    /**
+     * Asks the host to close this screen.
+     */
+    protected void finish() {
+        mOnFinishHandler.onFinish();
+    }
+
+    /**
+     * Called when the screen is done and should be closed.
+     */
+    public interface OnFinishHandler {
+        void onFinish();
+    }
 }

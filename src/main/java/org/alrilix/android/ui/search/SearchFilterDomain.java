@@ -17,7 +17,7 @@ public abstract class SearchFilterDomain {
     public static final Map<Domain, SearchFilterDomain> ALL_FILTER_DOMAINS = FluentIterable
             .from(
                     FluentIterable
-                            .of(Domain.values())
+                            .from(Domain.values())
                             .toSortedList(Domain.PRESENTATION_ORDER))
             .toMap(domain -> fromDomain(domain));
 

@@ -265,5 +265,15 @@ public class SearchFilterOverlayManager
     {
       mTextView.setChecked(activated);
     }
+
+    public boolean isSelectable()
+    {
+      return true;
+    }
+
+    public boolean isActivated()
+    {
+      return mTextView.isChecked();
+    }
   }
 }

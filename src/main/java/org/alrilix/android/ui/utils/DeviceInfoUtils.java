@@ -9,7 +9,7 @@ import java.util.Map;
 
 import org.alrilix.android.R;
 import org.alrilix.core.tracking.models.DisplayMetrics;
-import org.alrilix.core.util.DeviceInfo;
+import org.alrilix.core.util.DeviceSizeInfo;
 
 public final class DeviceInfoUtils {
 
@@ -17,11 +17,11 @@ public final class DeviceInfoUtils {
    * Keys must match the intended_device_type string resource exactly; any other value has no
    * entry.
    */
-  private static final Map<String, DeviceInfo.DeviceType> DEVICE_TYPE_BY_RESOURCE = ImmutableMap.of(
-      "phone", DeviceInfo.DeviceType.PHONE,
-      "tablet", DeviceInfo.DeviceType.TABLET);
+  private static final Map<String, DeviceSizeInfo.DeviceType> DEVICE_TYPE_BY_RESOURCE = ImmutableMap.of(
+      "phone", DeviceSizeInfo.DeviceType.PHONE,
+      "tablet", DeviceSizeInfo.DeviceType.TABLET);
 
-  public static DeviceInfo.DeviceType getDeviceType(Context context) {
+  public static DeviceSizeInfo.DeviceType getDeviceType(Context context) {
     String strategyAsString = context
         .getResources()
         .getString(R.string.intended_device_type);
@@ -31,18 +31,18 @@ public final class DeviceInfoUtils {
         "No matching strategy found for " + strategyAsString);
   }
 
-  public static DeviceInfo.ScreenDensity getScreenDensity(DisplayMetrics displayMetrics) {
+  public static DeviceSizeInfo.ScreenDensity getScreenDensity(DisplayMetrics displayMetrics) {
     // Upper bounds are inclusive: 160 gives MDPI, 161 and 240 give HDPI, 320 gives XHDPI, and
     // anything above, such as 480, gives XXHDPI.
     int dpi = displayMetrics.dpi();
     if (dpi <= 160) {
-      return DeviceInfo.ScreenDensity.MDPI;
+      return DeviceSizeInfo.ScreenDensity.MDPI;
     } else if (dpi <= 240) {
-      return DeviceInfo.ScreenDensity.HDPI;
+      return DeviceSizeInfo.ScreenDensity.HDPI;
     } else if (dpi <= 320) {
-      return DeviceInfo.ScreenDensity.XHDPI;
+      return DeviceSizeInfo.ScreenDensity.XHDPI;
     } else {
-      return DeviceInfo.ScreenDensity.XXHDPI;
+      return DeviceSizeInfo.ScreenDensity.XXHDPI;
     }
   }
 }

@@ -17,6 +17,7 @@ import com.squareup.picasso.Transformation;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.Collections;
 import java.util.Map;
 
 import org.alrilix.android.R;
@@ -24,12 +25,13 @@ import org.alrilix.android.logging.Logger;
 import org.alrilix.core.exceptions.UnrecognizedExtensionException;
 import org.alrilix.core.storage.Strings;
 import org.alrilix.core.topictree.identifiers.TopicIdentifier;
+import org.alrilix.core.topictree.models.TopicPath;
 import org.alrilix.core.util.IconSize;
 
 /**
  * ROUND crops icons to a circle through a Picasso transformation; SQUARE applies none.
  */
-public enum TopicIcon {
+public enum TopicIcon implements SourceableImage<TopicPath> {
   ROUND(new CircleTransform()),
   SQUARE(null);
 
@@ -43,6 +45,70 @@ public enum TopicIcon {
 
   TopicIcon(Transformation transformation) {
     mTransformation = Optional.fromNullable(transformation);
+  }
+
+  /**
+   * The icon of the deepest topic in the path that has one; icons of ancestors count only when
+   * they are inherited.
+   */
+  private static Optional<IconEntry> findEntry(Context context, TopicPath topicPath) {
+    Map<TopicIdentifier, IconEntry> lookupMap = getLookupMap(context);
+    boolean isDeepest = true;
+    for (TopicIdentifier topicId : topicPath.idsByDecreasingDepth()) {
+      IconEntry entry = lookupMap.get(topicId);
+      if (entry != null && (isDeepest || entry.isInherited())) {
+        return Optional.of(entry);
+      }
+      isDeepest = false;
+    }
+    return Optional.absent();
+  }
+
+  @Override
+  public int getResId(Context context, TopicPath topicPath) throws ResourceNotFoundException {
+    Optional<IconEntry> entry = findEntry(context, topicPath);
+    int resId = entry.isPresent()
+        ? context.getResources().getIdentifier(entry.get().name(), "drawable", context.getPackageName())
+        : 0;
+    if (resId == 0) {
+      throw new ResourceNotFoundException("No local topic icon for " + topicPath);
+    }
+    return resId;
+  }
+
+  /**
+   * The largest uploaded size of the icon.
+   */
+  @Override
+  public Optional<Uri> getRemoteUri(Context context, TopicPath topicPath) {
+    Optional<IconEntry> entry = findEntry(context, topicPath);
+    if (!entry.isPresent() || entry.get().urlMap().isEmpty()) {
+      return Optional.absent();
+    }
+    Map<IconSize, Uri> urlMap = entry.get().urlMap();
+    IconSize largest = Collections.max(urlMap.keySet(), (a, b) -> Integer.compare(a.width(), b.width()));
+    return Optional.of(urlMap.get(largest));
+  }
+
+  @Override
+  public Optional<Transformation> getTransform(TopicPath topicPath) {
+    return mTransformation;
+  }
+
+  /**
+   * An image source React Native can load: the local drawable's name, else the remote URI.
+   */
+  public Optional<String> getReactNativeUri(Context context, TopicPath topicPath) {
+    try {
+      return Optional.of(context.getResources().getResourceEntryName(getResId(context, topicPath)));
+    } catch (ResourceNotFoundException e) {
+      return getRemoteUri(context, topicPath).transform(Uri::toString);
+    }
+  }
+
+  public boolean isPhotographic(Context context, TopicPath topicPath) {
+    Optional<IconEntry> entry = findEntry(context, topicPath);
+    return entry.isPresent() && entry.get().extension().isPhotographic;
   }
 
   /**

@@ -25,7 +25,7 @@ public enum PlaybackSpeed {
      * Sorted by multiplier: 0.5, 1, 1.3, 1.5, 2.
      */
     private static final List<PlaybackSpeed> SORTED_PLAYBACK_SPEEDS =
-            FluentIterable.of(PlaybackSpeed.values())
+            FluentIterable.from(PlaybackSpeed.values())
                     .toSortedList(
                             (PlaybackSpeed arg1, PlaybackSpeed arg2) -> Float.compare(arg1.multiplier, arg2.multiplier));
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.support.v4.graphics.ColorUtils;
+import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.util.AttributeSet;
@@ -82,6 +83,24 @@ public class PlaybackSpeedView extends View {
         if (mActiveLayout != null) {
             drawStaticLayout(canvas, mActiveLayout, true);
         }
+    }
+
+    /**
+     * Shows the given speed, crossfading from the speed shown before, and runs the listener on taps.
+     */
+    public void updateData(PlaybackSpeed playbackSpeed, OnClickListener onClickListener) {
+        String text = playbackSpeed.toString();
+        mPrevLayout = mActiveLayout;
+        mActiveLayout = new StaticLayout(text, mTextPaint,
+                (int) Math.ceil(StaticLayout.getDesiredWidth(text, mTextPaint)),
+                Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
+        // Flipping the end value fades from wherever the spring is now, even mid-fade.
+        if (mFadeSpringOptional.isPresent()) {
+            Spring spring = mFadeSpringOptional.get();
+            spring.setEndValue(1.0 - spring.getEndValue());
+        }
+        setOnClickListener(onClickListener);
+        invalidate();
     }
 
     @Override

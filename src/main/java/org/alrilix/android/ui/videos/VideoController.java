@@ -6,8 +6,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v7.app.ActionBar;
-import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
 import android.view.Surface;
 import android.view.SurfaceView;
 import android.view.View;
@@ -15,6 +14,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.MediaController.MediaPlayerControl;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -27,6 +30,7 @@ import com.google.common.base.Optional;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.FluentIterable;
 import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableSet;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -60,6 +64,8 @@ import org.alrilix.core.progress.models.VideoUserProgress;
 import org.alrilix.core.topictree.identifiers.ContentItemIdentifiable;
 import org.alrilix.core.topictree.identifiers.ContentItemIdentifier;
 import org.alrilix.core.topictree.models.ContentItemPreviewData;
+import org.alrilix.core.topictree.models.ContentItemThumbnailData;
+import org.alrilix.core.topictree.models.Domain;
 import org.alrilix.core.topictree.models.TopicPath;
 import org.alrilix.core.topictree.models.Tutorial;
 import org.alrilix.core.topictree.models.Video;
@@ -102,7 +108,9 @@ public final class VideoController {
      */
     private static final long DURATION_ERROR_BUFFER = TimeUnit.SECONDS.toMillis(10);
 
-    // We keep a reference to the fragment so we can access the root view at any time.
+    // We keep a reference to the fragment so we can access the root view at any time. Null when
+    // an activity hosts the video.
+    @Nullable
     private final VideoViewFragment mFragment;
 
     private final AbstractBaseActivity mActivity;
@@ -114,7 +122,7 @@ public final class VideoController {
      * For example, if a user launched this Video from a Tutorial, this will emit that Tutorial's
      * title.
      */
-    private final Observable<String> mParentTopicTitleObservable;
+    private Observable<String> mParentTopicTitleObservable;
 
     /**
      * Listener that is called when fullscreen state is toggled.
@@ -211,10 +219,74 @@ public final class VideoController {
             Observable<Tutorial> tutorialObservable,
             final Action0 closeAction,
             Action1<Boolean> fullScreenListener) {
+        this((AbstractBaseActivity) videoViewFragment.getActivity(),
+                videoViewFragment,
+                (ViewGroup) videoViewFragment.getView(),
+                resolvedIntentValues,
+                skipNextContentItem,
+                translatedParentTopicTitleObservable,
+                tutorialObservable,
+                closeAction,
+                fullScreenListener);
+    }
 
-        // The fragment's view must already exist. The root view check below fails otherwise.
-        mFragment = Preconditions.checkNotNull(videoViewFragment);
-        mActivity = (AbstractBaseActivity) videoViewFragment.getActivity();
+    /**
+     * The older form, for {@link VideoViewActivity}: plays the video its intent names inside the
+     * activity's video view, without tutorial context. The parent topic title is set by
+     * {@link #onCreate}; a retry restarts the activity.
+     */
+    public VideoController(VideoViewActivity activity, IntentParameters intentParameters) {
+        this(activity,
+                null,
+                inflateVideoViews(activity),
+                ContentItemIntents.ResolvedValues.create(
+                        intentParameters.contentItemId(),
+                        intentParameters.title(),
+                        "",
+                        TopicPath.of(intentParameters.domain()),
+                        (ConversionExtras.Referrer) activity.getIntent()
+                                .getSerializableExtra("referrer"),
+                        Video.create(
+                                intentParameters.contentItemId().contentId(),
+                                ImmutableSet.of(Video.DownloadFormat.MP4),
+                                intentParameters.videoDurationSecs(),
+                                0,
+                                intentParameters.title(),
+                                intentParameters.youTubeId())),
+                true,
+                Observable.<String>empty(),
+                Observable.<Tutorial>empty(),
+                activity::recreate,
+                isFullscreen -> {});
+    }
+
+    /**
+     * Builds the video views that {@link VideoViewFragment} shows, inside the activity's video view.
+     */
+    private static ViewGroup inflateVideoViews(VideoViewActivity activity) {
+        LayoutInflater inflater = activity.getLayoutInflater();
+        ViewGroup videoView = (ViewGroup) activity.findViewById(R.id.available_video_view);
+        ViewGroup root = (ViewGroup) inflater.inflate(R.layout.base_video_view, videoView, false);
+        inflater.inflate(R.layout.available_video_player_and_details,
+                (ViewGroup) root.findViewById(R.id.video_container), true);
+        videoView.addView(root);
+        return root;
+    }
+
+    private VideoController(
+            AbstractBaseActivity activity,
+            @Nullable VideoViewFragment videoViewFragment,
+            ViewGroup rootView,
+            ContentItemIntents.ResolvedValues<Video> resolvedIntentValues,
+            boolean skipNextContentItem,
+            Observable<String> translatedParentTopicTitleObservable,
+            Observable<Tutorial> tutorialObservable,
+            final Action0 closeAction,
+            Action1<Boolean> fullScreenListener) {
+
+        // The host's view must already exist. The root view check below fails otherwise.
+        mFragment = videoViewFragment;
+        mActivity = Preconditions.checkNotNull(activity);
         mResolvedIntentValues = Preconditions.checkNotNull(resolvedIntentValues);
         mParentTopicTitleObservable = Preconditions.checkNotNull(translatedParentTopicTitleObservable);
         this.mFullScreenListener = Preconditions.checkNotNull(fullScreenListener);
@@ -222,7 +294,7 @@ public final class VideoController {
         ((Application) mActivity.getApplication()).getApplicationComponent().inject(this);
 
         mRootView = Preconditions.checkNotNull(
-                (ViewGroup) mFragment.getView(),
+                rootView,
                 "VideoController should only be initialized when host view is ready.");
         // Views are bound before any of the fields annotated with @BindView are used, starting
         // with the toolbar.
@@ -979,6 +1051,15 @@ public final class VideoController {
     }
 
     /**
+     * For the activity-hosted form: the parent topic title shown in the details comes from the
+     * video's thumbnail data. Must be called before {@link #loadVideo}.
+     */
+    public void onCreate(Observable<ContentItemThumbnailData> thumbnailDataObservable) {
+        mParentTopicTitleObservable =
+                thumbnailDataObservable.map(ContentItemThumbnailData::parentTopicTitle);
+    }
+
+    /**
      * This returns true when the press was consumed by leaving fullscreen. It returns false when
      * the caller should handle the back press.
      */
@@ -1066,7 +1147,9 @@ public final class VideoController {
      * Every subscription made through this transformer ends when the fragment's view is destroyed.
      */
     private <T> Observable.Transformer<T, T> bindTransformer() {
-        return mFragment.bindForViewUntilViewDestroyedTransformer();
+        return mFragment != null
+                ? mFragment.bindForViewUntilViewDestroyedTransformer()
+                : observable -> mActivity.bind(observable);
     }
 
     private void destroyVideoPlayer() {
@@ -1104,7 +1187,7 @@ public final class VideoController {
     }
 
     private Resources getResources() {
-        return mFragment.getResources();
+        return mActivity.getResources();
     }
 
     private void markFullscreenConversion(boolean nextFullscreenState,
@@ -1155,6 +1238,42 @@ public final class VideoController {
          */
         void highlightSubtitle(long timeStamp);
 
+    }
+
+    /**
+     * The older name of {@link SubtitlesPlayer}, kept by the transcript fragment.
+     */
+    public interface TranscriptPlayer extends SubtitlesPlayer {
+    }
+
+    /**
+     * What {@link VideoViewActivity} reads from its intent to play one video.
+     */
+    @AutoValue
+    public abstract static class IntentParameters {
+
+        public static IntentParameters create(
+                ContentItemIdentifier contentItemId,
+                String youTubeId,
+                com.squareup.okhttp.HttpUrl mp4Url,
+                String title,
+                Domain domain,
+                long videoDurationSecs) {
+            return new AutoValue_VideoController_IntentParameters(
+                    contentItemId, youTubeId, mp4Url, title, domain, videoDurationSecs);
+        }
+
+        public abstract ContentItemIdentifier contentItemId();
+
+        public abstract String youTubeId();
+
+        public abstract com.squareup.okhttp.HttpUrl mp4Url();
+
+        public abstract String title();
+
+        public abstract Domain domain();
+
+        public abstract long videoDurationSecs();
     }
 
     @AutoValue

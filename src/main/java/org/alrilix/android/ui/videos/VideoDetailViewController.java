@@ -3,6 +3,8 @@ package org.alrilix.android.ui.videos;
 import android.content.Intent;
 import android.view.accessibility.AccessibilityManager;
 
+import androidx.annotation.Nullable;
+
 import com.google.auto.value.AutoValue;
 import com.google.common.base.Charsets;
 import com.google.common.base.Optional;
@@ -69,6 +71,11 @@ public class VideoDetailViewController implements VideoController.SubtitlesPlaye
   @Inject ConnectivityMonitor mConnectivityMonitor;
   @Inject LocaleContentApi mContentApi;
 
+  private final AbstractBaseActivity mActivity;
+  /**
+   * Null when an activity, not a fragment, hosts the video.
+   */
+  @Nullable
   private final AbstractBaseFragment mFragment;
   private final VideoDetailView mRootView;
   private final Observable<Optional<NextContentItemData>> mNextContentItemDataObservable;
@@ -83,12 +90,12 @@ public class VideoDetailViewController implements VideoController.SubtitlesPlaye
 
   public VideoDetailViewController(
       AbstractBaseActivity activity,
-      AbstractBaseFragment fragment,
+      @Nullable AbstractBaseFragment fragment,
       VideoDetailView videoDetailView,
       Observable<Optional<NextContentItemData>> nextContentItemDataObservable,
       VideoPlayerControllerView.NavigationHandler nextContentItemNavigationHandler) {
-    Preconditions.checkNotNull(activity);
-    mFragment = Preconditions.checkNotNull(fragment);
+    mActivity = Preconditions.checkNotNull(activity);
+    mFragment = fragment;
     // mRootView must be set before the subtitle list is reached below.
     mRootView = Preconditions.checkNotNull(videoDetailView);
 
@@ -397,17 +404,19 @@ public class VideoDetailViewController implements VideoController.SubtitlesPlaye
       TopicPath currentTopicPath,
       ContentItemIdentifiable optionalItem) {
     Intent intent = ContentItemIntents.createFromId(
-        mFragment.getActivity(),
+        mActivity,
         optionalItem.getIdentifier(),
         currentTopicPath,
         ConversionExtras.Referrer.TUTORIAL_CONTENT_SIBLING);
-    mFragment.startActivity(intent);
+    mActivity.startActivity(intent);
   }
 
   /**
-   * Ties a subscription to the fragment so it ends at DESTROY_VIEW.
+   * Ties a subscription to the fragment so it ends at DESTROY_VIEW, or else to the activity.
    */
   private <T> Observable.Transformer<T, T> bindTransformer() {
-    return observable -> observable.compose(mFragment.bindTransformer(FragmentEvent.DESTROY_VIEW));
+    return observable -> mFragment != null
+        ? observable.compose(mFragment.bindTransformer(FragmentEvent.DESTROY_VIEW))
+        : mActivity.bind(observable);
   }
 }

@@ -12,8 +12,8 @@ public class VideoSubtitlesFragment$$ViewInjector<T extends VideoSubtitlesFragme
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Fails, naming the field, if the layout has no view with this id.
-    view = finder.findRequiredView(source, 2131558696, "field 'mRootAdapterView'");
-    target.mRootAdapterView = (RecyclerView) finder.castView(view, 2131558696, "field 'mRootAdapterView'");
+    view = finder.findRequiredView(source, R.id.root_adapter_view, "field 'mRootAdapterView'");
+    target.mRootAdapterView = (RecyclerView) finder.castView(view, R.id.root_adapter_view, "field 'mRootAdapterView'");
   }
 
   @Override public void reset(T target) {

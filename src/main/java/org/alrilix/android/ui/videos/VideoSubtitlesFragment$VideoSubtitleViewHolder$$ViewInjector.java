@@ -12,10 +12,10 @@ public class VideoSubtitlesFragment$VideoSubtitleViewHolder$$ViewInjector<T exte
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Each lookup fails, naming the field, if the row layout lacks the view.
-    view = finder.findRequiredView(source, 2131558693, "field 'mSubtitleTime'");
-    target.mSubtitleTime = (TextView) finder.castView(view, 2131558693, "field 'mSubtitleTime'");
-    view = finder.findRequiredView(source, 2131558694, "field 'mSubtitleText'");
-    target.mSubtitleText = (TextView) finder.castView(view, 2131558694, "field 'mSubtitleText'");
+    view = finder.findRequiredView(source, R.id.subtitle_time, "field 'mSubtitleTime'");
+    target.mSubtitleTime = (TextView) finder.castView(view, R.id.subtitle_time, "field 'mSubtitleTime'");
+    view = finder.findRequiredView(source, R.id.subtitle_text, "field 'mSubtitleText'");
+    target.mSubtitleText = (TextView) finder.castView(view, R.id.subtitle_text, "field 'mSubtitleText'");
   }
 
   /**

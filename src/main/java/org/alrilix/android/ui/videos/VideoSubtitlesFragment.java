@@ -16,6 +16,7 @@ import butterknife.InjectView;
 
 import com.google.common.annotations.VisibleForTesting;
 import com.google.common.base.Charsets;
+import com.google.common.base.Optional;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.ImmutableList;
 import com.google.common.io.Files;
@@ -132,8 +133,7 @@ public class VideoSubtitlesFragment extends AbstractBaseFragment
      * recreation; onDestroy completes them.
      */
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void onCreateImpl(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             // The key must match the one written in onSaveInstanceState.
             mPendingViewState = savedInstanceState.getParcelable("viewState");
@@ -278,6 +278,12 @@ public class VideoSubtitlesFragment extends AbstractBaseFragment
     @Override
     protected void injectDependencies(ApplicationComponent applicationComponent) {
         applicationComponent.inject(this);
+    }
+
+    @Override
+    public boolean shouldAbortOnLocaleChange() {
+        // The transcript and titles are fetched once in the old locale.
+        return true;
     }
 
     /**
@@ -458,11 +464,11 @@ public class VideoSubtitlesFragment extends AbstractBaseFragment
     private Observable<VideoSubtitleSequence> getSubtitlesObservable(ContentItemIdentifier videoItemId, final String youTubeId) {
         // A downloaded transcript file is preferred; otherwise the subtitles are fetched for
         // youTubeId.
-        return mBookmarkManager.getDownloadedVideoUris(videoItemId)
+        return mBookmarkManager.getDownloadedVideoUrisObservable(videoItemId)
                 .flatMap(videoUris -> {
                     Observable<VideoSubtitleSequence> subtitleSequenceObservable;
                     if (videoUris.isPresent()) {
-                        URI jsonTranscriptUri = videoUris.get().jsonTranscript;
+                        URI jsonTranscriptUri = videoUris.get().jsonSubtitles();
                         mLogger.d("Reading subtitles from file: " + jsonTranscriptUri);
                         subtitleSequenceObservable = ObservableUtils
                                 .<VideoSubtitleSequence>makeObservable(() -> {
@@ -497,7 +503,7 @@ public class VideoSubtitlesFragment extends AbstractBaseFragment
         ((TextView) getView().findViewById(R.id.video_title)).setText(title);
 
         TextView topicSubtitle = (TextView) getView().findViewById(R.id.video_topic);
-        topicSubtitle.setTextColor(getResources().getColor(ColorTheme.fromDomain(domain).domainColorRes));
+        topicSubtitle.setTextColor(getResources().getColor(ColorTheme.fromDomain(Optional.of(domain)).darkColorRes));
         topicSubtitle.setText(topicTitle);
 
         final ViewGroup titleContainer = (ViewGroup) getView().findViewById(R.id.title_container);
@@ -521,10 +527,11 @@ public class VideoSubtitlesFragment extends AbstractBaseFragment
 
         // Errors become an empty sequence, so callers always receive this player; an empty
         // sequence shows the unavailable notice instead of the list.
-        return bindForViewUntilFragmentDestroyed(getSubtitlesObservable(videoItemId, youTubeId))
+        return getSubtitlesObservable(videoItemId, youTubeId)
+                .compose(this.<VideoSubtitleSequence>bindForViewUntilFragmentDestroyedTransformer())
                 .onErrorReturn(throwable -> {
                     mLogger.e(throwable,
-                            "Failed to load VideoSubtitleSequence for video with id " + videoItemId.contentId);
+                            "Failed to load VideoSubtitleSequence for video with id " + videoItemId.contentId());
                     return VideoSubtitleSequence.create(ImmutableList.<VideoSubtitle>of());
                 })
                 .doOnNext(videoSubtitles -> {

@@ -1,5 +1,6 @@
 package org.alrilix.android.ui.videos;
 
+import com.google.common.base.Optional;
 import com.google.common.base.Preconditions;
 
 import java.util.Date;
@@ -72,7 +73,7 @@ public final class VideoUserProgressUpdater {
             Scheduler mathScheduler) {
 
         // Emits on every change of the playing state, and on every playback tick while playing.
-        Observable<TickType.Tick> observeWatched = SecondsWatchedObservableUtil.observeElapsedTime(
+        Observable<SecondsWatchedObservableUtil.ElapsedTime> observeWatched = SecondsWatchedObservableUtil.observeElapsedTime(
                 currentTimeMillis,
                 Observable.merge(
                         isPlaying,
@@ -127,9 +128,9 @@ public final class VideoUserProgressUpdater {
                 mVideoContentItemId,
                 complete,
                 SecondsWatched.create(lastSecondWatched, totalSecondsWatched),
-                new Date(),
-                incrementalSecondsWatched,
-                mProductAnnotations
+                Optional.of(new Date()),
+                Optional.of(incrementalSecondsWatched),
+                Optional.of(mProductAnnotations)
         );
     }
 

@@ -5,12 +5,13 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+
+import androidx.appcompat.widget.Toolbar;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -26,7 +27,6 @@ import javax.inject.Inject;
 
 import org.alrilix.android.R;
 import org.alrilix.android.dependencies.components.ApplicationComponent;
-import org.alrilix.android.prefs.InternalPreferences;
 import org.alrilix.android.ui.AbstractBaseActivity;
 import org.alrilix.android.ui.ContentItemUtils;
 import org.alrilix.android.ui.utils.BookmarkingActivityHelper;
@@ -35,6 +35,7 @@ import org.alrilix.core.topictree.identifiers.ContentItemIdentifier;
 import org.alrilix.core.topictree.identifiers.ContentItemKind;
 import org.alrilix.core.topictree.models.ContentItemThumbnailData;
 import org.alrilix.core.topictree.models.Domain;
+import org.alrilix.core.topictree.models.TopicPath;
 import org.alrilix.core.topictree.models.Video;
 import org.alrilix.core.topictree.persistence.ObservableContentDatabase;
 import org.alrilix.core.tracking.AnalyticsManager;
@@ -85,9 +86,8 @@ public class VideoViewActivity extends AbstractBaseActivity {
         Intent intent = new Intent(context, VideoViewActivity.class);
         intent.putExtra("contentId", video.contentId());
         intent.putExtra("duration", video.duration());
-        intent.putExtra("youTubeId", video.youTubeId());
+        intent.putExtra("youTubeId", video.translatedYoutubeId());
         intent.putExtra("videoTitle", video.translatedTitle());
-        intent.putExtra("videoUrl", Uri.parse(video.webSiteUrl().toString()));
         // Null domain or referrer is rejected here, at the caller, rather than when the activity
         // reads the extras.
         intent.putExtra("domain", Preconditions.checkNotNull(domain));
@@ -95,7 +95,7 @@ public class VideoViewActivity extends AbstractBaseActivity {
         // A video with no MP4 download URL throws here, so every launched intent carries an
         // mp4Url.
         intent.putExtra("mp4Url", Uri.parse(Preconditions.checkNotNull(
-                video.downloadUrls().get(Video.DownloadFormat.MP4)).toString()));
+                video.getDownloadUrl(Video.DownloadFormat.MP4).orNull()).toString()));
         return intent;
     }
 
@@ -135,6 +135,7 @@ public class VideoViewActivity extends AbstractBaseActivity {
 
         mBookmarkingHelper = BookmarkingActivityHelper.createBoundHelper(
                 mIntentParameters.get().contentItemId(),
+                TopicPath.of(mIntentParameters.get().domain()),
                 mIntentParameters.get().title(),
                 this,
                 mBookmarkingActivityHelperResources);
@@ -160,7 +161,7 @@ public class VideoViewActivity extends AbstractBaseActivity {
      */
     private static VideoController.IntentParameters buildControllerIntentParameters(Bundle extras) {
         String videoContentId = extras.getString("contentId");
-        ContentItemIdentifier videoItemId = new ContentItemIdentifier(
+        ContentItemIdentifier videoItemId = ContentItemIdentifier.create(
                 ContentItemKind.VIDEO,
                 videoContentId);
         String youTubeId = extras.getString("youTubeId");
@@ -201,7 +202,7 @@ public class VideoViewActivity extends AbstractBaseActivity {
                         .doOnError(new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-                                String contentId = mIntentParameters.get().contentItemId().contentId;
+                                String contentId = mIntentParameters.get().contentItemId().contentId();
                                 mLogger.e(throwable, "Could not load video with id: " + contentId);
                             }
                         })
@@ -288,7 +289,7 @@ public class VideoViewActivity extends AbstractBaseActivity {
         mAnalyticsManager.markConversion(
                 ConversionId.VIDEO_VIEW,
                 ConversionExtras.REFERRER.withValue(referrer),
-                ConversionExtras.CONTENT_ID.withValue(videoItemId.contentId),
+                ConversionExtras.CONTENT_ID.withValue(videoItemId.contentId()),
                 ConversionExtras.CONTENT_KIND.withValue(ContentItemKind.VIDEO.capitalizedName));
     }
 
@@ -386,8 +387,8 @@ public class VideoViewActivity extends AbstractBaseActivity {
     }
 
     @Override
-    public void maybeForcePortrait(InternalPreferences internalPreferences) {
-        super.maybeForcePortrait(internalPreferences);
+    public void maybeForcePortrait() {
+        super.maybeForcePortrait();
     }
 
     @Override

@@ -4,14 +4,15 @@ import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -91,7 +92,7 @@ public class VideoViewFragment extends AbstractBaseFragment implements OnBackPre
         // The flag is read here, before onCreateView, because the layout chosen there depends on
         // it.
         mInRelatedVideoMode = intent.getBoolean("relatedVideoMode");
-        ContentItemIntents.resolveIntent(
+        ContentItemIntents.<Video>resolveIntent(
                 intent,
                 mContentDatabase,
                 ContentItemKind.VIDEO)
@@ -254,9 +255,9 @@ public class VideoViewFragment extends AbstractBaseFragment implements OnBackPre
     private void markVideoViewConversion(
             ContentItemIdentifier contentItemId,
             ConversionExtras.Referrer referrer) {
-        Iterable<ExtraValue<?>> conversionExtras =
+        Iterable<ExtraValue> conversionExtras =
                 ConversionUtils.extrasForContentItemViewConversion(contentItemId, referrer);
-        ImmutableList.Builder<ExtraValue<?>> builder = ImmutableList.builder();
+        ImmutableList.Builder<ExtraValue> builder = ImmutableList.builder();
         builder.addAll(conversionExtras);
         // Views counted through this fragment are always marked as not RN videos.
         builder.add(ConversionExtras.IS_RN_VIDEO.withValue(false));

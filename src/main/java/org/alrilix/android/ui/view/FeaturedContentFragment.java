@@ -72,8 +72,12 @@ public class FeaturedContentFragment extends AbstractBaseFragment {
     private boolean mEnableTouch;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public boolean shouldAbortOnLocaleChange() {
+        return false;
+    }
+
+    @Override
+    public void onCreateImpl(Bundle savedInstanceState) {
         mEnableTouch = true;
         Bundle bundle = getArguments();
         // An absent title or subtitle becomes Optional.absent(), and onCreateView then leaves that

@@ -79,6 +79,13 @@ public class ScrollDetector {
      * Reset the state so that a scroll that has already been detected is no longer marked as
      * detected.
      */
+    /**
+     * Null until onTouchEvent has detected a scroll, and again after reset.
+     */
+    public ScrollDirection getDetectedInitialScrollDirection() {
+        return mDetectedInitialScrollDirection;
+    }
+
     public void reset() {
         mDetectedInitialScrollDirection = null;
     }

@@ -105,6 +105,15 @@ public class ViewUtils {
     }
 
     /**
+     * Returns the view's x coordinate in its window, so views in different parents can be lined up.
+     */
+    public static int getHorizontalLocation(View view) {
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        return location[0];
+    }
+
+    /**
      * Callback for filtering views during collection.
      */
     public interface ViewFilterer {

@@ -14,6 +14,10 @@ import com.squareup.picasso.Picasso;
 
 import org.alrilix.android.Application;
 import org.alrilix.android.R;
+import org.alrilix.android.ui.ContentItemUtils;
+import org.alrilix.core.progress.models.UserProgressLevel;
+import org.alrilix.core.topictree.identifiers.ContentItemIdentifiable;
+import org.alrilix.core.topictree.models.ContentItemPreviewData;
 
 public class ContentItemView extends LinearLayout {
     @BindView ViewGroup mThumbnail;
@@ -39,5 +43,35 @@ public class ContentItemView extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         ButterKnife.bind(this, this);
+    }
+
+    /**
+     * Shows the item's title, optionally its parent topic's title, and its thumbnail; a disabled
+     * item is faded.
+     */
+    public void updateData(
+            ContentItemIdentifiable contentItem,
+            ContentItemPreviewData previewData,
+            ContentItemUtils.ThumbnailContext thumbnailContext,
+            UserProgressLevel progressLevel,
+            boolean showParentTopic,
+            boolean isSelected,
+            boolean isEnabled) {
+        mTitleText.setText(contentItem.getTranslatedTitle());
+        mParentTopicText.setText(previewData.parentTopicTitle());
+        mParentTopicText.setVisibility(showParentTopic ? VISIBLE : GONE);
+        ContentItemUtils.loadContentItemThumbnail(
+                mPicasso,
+                mThumbnail,
+                contentItem,
+                previewData.topicPath(),
+                thumbnailContext,
+                progressLevel,
+                !isEnabled);
+        float textAlpha = isEnabled ? 1f : mDisabledAlpha;
+        mTitleText.setAlpha(textAlpha);
+        mParentTopicText.setAlpha(textAlpha);
+        setSelected(isSelected);
+        setEnabled(isEnabled);
     }
 }

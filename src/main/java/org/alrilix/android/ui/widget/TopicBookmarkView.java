@@ -13,6 +13,9 @@ import com.squareup.picasso.Picasso;
 
 import org.alrilix.android.Application;
 import org.alrilix.android.R;
+import org.alrilix.android.ui.utils.TopicIcon;
+import org.alrilix.android.ui.utils.TopicIconUtils;
+import org.alrilix.core.topictree.models.TopicPath;
 
 public class TopicBookmarkView extends LinearLayout {
 
@@ -39,5 +42,22 @@ public class TopicBookmarkView extends LinearLayout {
         // Binding waits until inflation has added the child views, because the binding requires
         // all three ids to be present.
         ButterKnife.bind(this, this);
+    }
+
+    /**
+     * Shows the topic's title, its parent's title and its icon; a disabled topic is faded.
+     */
+    public void updateData(String title, String parentTitle, TopicPath topicPath, boolean isEnabled) {
+        mTopicTitle.setText(title);
+        mParentTitle.setText(parentTitle);
+        TopicIconUtils.loadTopicIcon(
+                getContext(),
+                mPicasso,
+                TopicIconUtils.TopicIconContext.TOPIC_LIST,
+                topicPath,
+                TopicIcon.ROUND)
+                .into(mTopicIcon);
+        setAlpha(isEnabled ? 1f : mDisabledAlpha);
+        setEnabled(isEnabled);
     }
 }

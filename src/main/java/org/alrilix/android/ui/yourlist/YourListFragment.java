@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -321,8 +321,12 @@ public class YourListFragment extends AbstractBaseFragment implements
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public boolean shouldAbortOnLocaleChange() {
+        return false;
+    }
+
+    @Override
+    public void onCreateImpl(Bundle savedInstanceState) {
         setHasOptionsMenu(true);
         mBookmarksAdapter = new BookmarksAdapter(this);
         mAdapter = new ExtensibleAdapter<>(mBookmarksAdapter);

@@ -22,7 +22,7 @@ public abstract class BookmarkEvent {
   }
 
   /**
-   * Package-private, so code outside this package builds events only through forDownloadEvent.
+   * Package-private, so code outside this package builds events only through the factories below.
    */
   static BookmarkEvent create(
       Type type,
@@ -41,6 +41,13 @@ public abstract class BookmarkEvent {
   public abstract Optional<DownloadEvent<Download<? extends KhanIdentifier>>> downloadEventOptional();
 
   /**
+   * True for the DOWNLOAD_* events, which carry the download event.
+   */
+  public boolean isForDownload() {
+    return downloadEventOptional().isPresent();
+  }
+
+  /**
    * Maps each download event type one-to-one onto a DOWNLOAD_* type. ADDED and REMOVED never come
    * from here. A new DownloadEvent.Type without a case here throws IllegalArgumentException.
    */
@@ -57,6 +64,14 @@ public abstract class BookmarkEvent {
       default:
         throw new IllegalArgumentException("Unknown DownloadEvent type: " + type);
     }
+  }
+
+  public static BookmarkEvent forAddedBookmark(Bookmark bookmark) {
+    return create(Type.ADDED, bookmark.identifier(), Optional.of(bookmark), Optional.absent());
+  }
+
+  public static BookmarkEvent forRemovedBookmark(KhanIdentifier identifier) {
+    return create(Type.REMOVED, identifier, Optional.absent(), Optional.absent());
   }
 
   public static BookmarkEvent forDownloadEvent(

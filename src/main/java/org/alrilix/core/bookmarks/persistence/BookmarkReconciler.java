@@ -144,7 +144,7 @@ public final class BookmarkReconciler implements ContentDatabaseUpdateReconciler
                                         mBookmarkDatabase.removeBookmark(entity.identifier());
                                     }
                                     return Observable.empty();
-                                }))
+                                })))
                 .switchMap(currentTopic -> Observable.merge(FluentIterable
                         .from(changedRootTopicEntries.get(currentTopic.getIdentifier()))
                         .transform(changedEntity -> {
@@ -162,7 +162,7 @@ public final class BookmarkReconciler implements ContentDatabaseUpdateReconciler
                                         changedEntity);
                                 return null;
                             });
-                        }))));
+                        })));
     }
 
     private void updateBookmarkDatabaseEntry(

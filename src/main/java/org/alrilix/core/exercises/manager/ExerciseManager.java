@@ -24,6 +24,7 @@ import org.alrilix.core.tasks.models.TaskCompletionData;
 import org.alrilix.core.tasks.models.UserExercise;
 import org.alrilix.core.topictree.models.Exercise;
 import org.alrilix.core.topictree.models.TopicPath;
+import org.alrilix.core.topictree.models.TopicQuiz;
 
 import rx.Observable;
 import rx.functions.Action1;
@@ -170,9 +171,11 @@ public final class ExerciseManager implements Closeable {
                 })
                 .takeUntil(mClosedSubject)
                 .replay(1);
-        // Connected at construction so results pushed before anyone subscribes are still folded
-        // into the task.
+        // Connected at construction, with one unbounded subscriber so that the replay keeps
+        // pulling: results pushed before anyone subscribes are still folded into the task, and
+        // later subscribers get the latest task.
         mInternalSubscriptions.add(mExerciseTaskObservable.connect());
+        mInternalSubscriptions.add(mExerciseTaskObservable.subscribe());
 
             /*
              * When the data producer is done, clean up
@@ -226,6 +229,26 @@ public final class ExerciseManager implements Closeable {
                 checkNotNull(userContentApi),
                 checkNotNull(exercise),
                 checkNotNull(topicPath),
+                checkNotNull(perseusConfig));
+
+        return new ExerciseManager(
+            exerciseDataFetcher,
+            assessmentItemDataInitializationObservable,
+            onErrorHandler,
+            userContentApi,
+            logger);
+    }
+
+    public static ExerciseManager forTopicQuiz(
+            TopicQuiz topicQuiz,
+            UserContentApi userContentApi,
+            PerseusConfig perseusConfig,
+            Observable<Boolean> assessmentItemDataInitializationObservable,
+            Action1<Throwable> onErrorHandler,
+            KALogger logger) {
+        ExerciseDataFetcher exerciseDataFetcher = new TopicQuizDataFetcher(
+                checkNotNull(userContentApi),
+                checkNotNull(topicQuiz),
                 checkNotNull(perseusConfig));
 
         return new ExerciseManager(

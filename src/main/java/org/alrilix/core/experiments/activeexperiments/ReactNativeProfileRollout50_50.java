@@ -27,7 +27,7 @@ public final class ReactNativeProfileRollout50_50 extends LocalExperiment<ReactN
     public Optional<Alternative> decideAlternativeFromUserData(UserData data) {
         // Weights are relative: 50.0 and 50.0 give each alternative half of the decided users. The
         // result may be absent, and DEFAULT is this experiment's default alternative.
-        return BigBingoDeciders.english_only().decide(Arrays.asList(
+        return BigBingoDeciders.<Alternative>english_only().decide(Arrays.asList(
                 WeightedAlternative.create(Alternative.DEFAULT, 50.0),
                 WeightedAlternative.create(Alternative.REACT_NATIVE, 50.0)
         ), data, INSTANCE.id());

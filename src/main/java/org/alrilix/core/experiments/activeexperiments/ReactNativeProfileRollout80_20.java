@@ -38,7 +38,7 @@ public final class ReactNativeProfileRollout80_20
   public Optional<Alternative> decideAlternativeFromUserData(UserData user) {
     // The 80.0 and 20.0 weights follow the class name's 80/20 split, so REACT_NATIVE gets one user
     // in five if weights are read relative to their total.
-    return BigBingoDeciders.english_only().decide(
+    return BigBingoDeciders.<Alternative>english_only().decide(
         Arrays.<WeightedAlternative<Alternative>>asList(
             WeightedAlternative.create(Alternative.DEFAULT, 80.0),
             WeightedAlternative.create(Alternative.REACT_NATIVE, 20.0)),

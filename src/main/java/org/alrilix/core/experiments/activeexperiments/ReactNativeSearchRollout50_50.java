@@ -30,7 +30,7 @@ public final class ReactNativeSearchRollout50_50
     public Optional<Alternative> decideAlternativeFromUserData(UserData userData) {
         // Both alternatives carry weight 50, so the split is even. The result is an Optional and
         // may be absent, so callers cannot count on an alternative always being chosen.
-        return BigBingoDeciders.english_only().decide(
+        return BigBingoDeciders.<Alternative>english_only().decide(
                 Arrays.asList(
                         WeightedAlternative.create(Alternative.DEFAULT, 50),
                         WeightedAlternative.create(Alternative.REACT_NATIVE, 50)),

@@ -15,7 +15,7 @@ public final class ReactNativeSearchRollout90_10 extends LocalExperiment<ReactNa
     public Optional<Alternative> decideAlternativeFromUserData(LocalExperiment.UserData data) {
         // Weights of 90.0 and 10.0 out of 100 split users between DEFAULT and REACT_NATIVE; the
         // english_only decider also receives this experiment's id.
-        return BigBingoDeciders.english_only().decide(Arrays.asList(
+        return BigBingoDeciders.<Alternative>english_only().decide(Arrays.asList(
                 WeightedAlternative.create(Alternative.DEFAULT, 90.0),
                 WeightedAlternative.create(Alternative.REACT_NATIVE, 10.0)
         ), data, INSTANCE.id());

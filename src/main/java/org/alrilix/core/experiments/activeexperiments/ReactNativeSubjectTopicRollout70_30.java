@@ -31,7 +31,7 @@ public final class ReactNativeSubjectTopicRollout70_30 extends LocalExperiment<R
     public Optional<Alternative> decideAlternativeFromUserData(UserData data) {
         // Weights are relative: 70.0 and 30.0 give DEFAULT 70% and REACT_NATIVE 30% of decided
         // users. The result may be absent.
-        return BigBingoDeciders.english_only().decide(Arrays.asList(
+        return BigBingoDeciders.<Alternative>english_only().decide(Arrays.asList(
                 WeightedAlternative.create(Alternative.DEFAULT, 70.0),
                 WeightedAlternative.create(Alternative.REACT_NATIVE, 30.0)
         ), data, INSTANCE.id());

@@ -44,7 +44,7 @@ public final class ReactNativeSubjectTopicRollout90_10
     public Optional<Alternative> decideAlternativeFromUserData(UserData userData) {
         // Weights 90 and 10 sum to 100, so REACT_NATIVE gets a tenth of the total weight. The
         // class name repeats this split and should change along with it.
-        return BigBingoDeciders.english_only().decide(
+        return BigBingoDeciders.<Alternative>english_only().decide(
                 Arrays.asList(
                         WeightedAlternative.create(Alternative.DEFAULT, 90),
                         WeightedAlternative.create(Alternative.REACT_NATIVE, 10)),

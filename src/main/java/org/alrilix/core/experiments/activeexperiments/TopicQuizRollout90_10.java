@@ -37,7 +37,7 @@ public final class TopicQuizRollout90_10 extends LocalExperiment<TopicQuizRollou
     public Optional<Alternative> decideAlternativeFromUserData(LocalExperiment.UserData userData) {
         // The weights total 100, with DEFAULT carrying 90 and REACT_NATIVE 10; this experiment's
         // id is passed to the decider along with the user data.
-        return BigBingoDeciders.english_only().decide(Arrays.asList(
+        return BigBingoDeciders.<Alternative>english_only().decide(Arrays.asList(
                 WeightedAlternative.create(Alternative.DEFAULT, 90.0),
                 WeightedAlternative.create(Alternative.REACT_NATIVE, 10.0)), userData, INSTANCE.id());
     }

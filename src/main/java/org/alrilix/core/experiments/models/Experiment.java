@@ -1,8 +1,8 @@
 package org.alrilix.core.experiments.models;
 
 /**
- * Base type for experiments whose alternatives are values of the enum type T. It declares no
+ * Base type for experiments whose alternatives are values of type T. It declares no
  * members.
  */
-public abstract class Experiment<T extends Enum> { // NOPMD AbstractClassWithoutAbstractMethod
+public abstract class Experiment<T> { // NOPMD AbstractClassWithoutAbstractMethod
 }

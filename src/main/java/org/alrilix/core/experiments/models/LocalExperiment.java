@@ -20,6 +20,16 @@ public abstract class LocalExperiment<T extends Enum> extends Experiment<T> {
     }
 
     /**
+     * Names the experiment; the deciders also hash it to bucket users.
+     */
+    public abstract String id();
+
+    /**
+     * The alternative a user gets when the decider places them in none.
+     */
+    public abstract T getDefaultAlternative();
+
+    /**
      * Absent means the user is not placed in any alternative.
      */
     public abstract Optional<T> decideAlternativeFromUserData(UserData userData);

@@ -1,7 +1,7 @@
 package org.alrilix.core.experiments.models;
 
 /**
- * Experiment subtype with the same enum parameter. It adds no members.
+ * Experiment subtype with the same alternative type. It adds no members.
  */
-public abstract class RemoteExperiment<T extends Enum> extends Experiment<T> {
+public abstract class RemoteExperiment<T> extends Experiment<T> {
 }

@@ -1,11 +1,18 @@
 package org.alrilix.core.featuredcontent.persistence;
 
 import com.google.common.base.Preconditions;
+import com.google.common.collect.FluentIterable;
 
 import java.io.Closeable;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.alrilix.core.featuredcontent.FeaturedContent;
+import org.alrilix.core.featuredcontent.OrderedFeaturedContent;
 import org.alrilix.core.storage.Database;
+import org.alrilix.core.storage.statements.DeleteStatement;
+import org.alrilix.core.storage.statements.InsertStatement;
 import org.alrilix.core.storage.statements.OrderByClause;
 import org.alrilix.core.storage.statements.SelectStatement;
 import org.alrilix.core.topictree.persistence.ContentDatabaseTableColumns;
@@ -40,6 +47,32 @@ public class FeaturedContentDatabase implements Closeable {
      */
     public FeaturedContentDatabase(Database database) {
         this.mDatabase = Preconditions.checkNotNull(database);
+    }
+
+    public List<FeaturedContent> fetchAllFeaturedContent() {
+        return FluentIterable.from(
+                mDatabase.fetchObjects(FETCH_ALL_CONTENT_STATEMENT, ORDERED_FEATURED_CONTENT_TRANSFORMER))
+                .transform(OrderedFeaturedContent::featuredContent)
+                .toList();
+    }
+
+    /**
+     * Stores the list in its order, in place of all featured content stored before.
+     */
+    public void replaceAllFeaturedContent(List<FeaturedContent> featuredContent) {
+        List<OrderedFeaturedContent> orderedContent = new ArrayList<>();
+        for (FeaturedContent content : featuredContent) {
+            orderedContent.add(OrderedFeaturedContent.create(content, orderedContent.size()));
+        }
+        String tableName = ContentDatabaseTables.Sources.FEATURED_CONTENT.toString();
+        mDatabase.transactional(db -> {
+            db.update(DeleteStatement.allRows(tableName));
+            if (!orderedContent.isEmpty()) {
+                db.update(InsertStatement.insertOrReplaceRows(
+                        tableName, orderedContent, ORDERED_FEATURED_CONTENT_TRANSFORMER));
+            }
+            return null;
+        });
     }
 
     @Override

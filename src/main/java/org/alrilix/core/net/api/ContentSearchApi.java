@@ -1,5 +1,7 @@
 package org.alrilix.core.net.api;
 
+import java.util.Locale;
+
 import org.alrilix.core.search.models.ContentApiSearchResults;
 import org.alrilix.core.search.models.ContentSearchQuery;
 
@@ -14,4 +16,10 @@ public interface ContentSearchApi {
    * through the returned Observable.
    */
   Observable<ContentApiSearchResults> searchContentItemsWithQuery(ContentSearchQuery query);
+
+  /**
+   * As above, for content in the given locale rather than the client's.
+   */
+  Observable<ContentApiSearchResults> searchContentItemsWithQuery(
+      ContentSearchQuery query, Locale locale);
 }

@@ -2,9 +2,14 @@ package org.alrilix.core.net.api;
 
 import com.google.common.base.Preconditions;
 
+import java.util.List;
 import java.util.Locale;
 
 import org.alrilix.core.articleviewer.models.ArticleData;
+import org.alrilix.core.featuredcontent.FeaturedContent;
+import org.alrilix.core.topictree.models.TopicTree;
+import org.alrilix.core.topictree.models.VideoWithDetails;
+import org.alrilix.core.videoplayer.models.VideoSubtitleSequence;
 
 import rx.Observable;
 
@@ -23,5 +28,25 @@ public class LocaleContentApi {
 
     public Observable<ArticleData> downloadArticleContent(String identifier) {
         return mContentApi.downloadArticleContent(identifier, mLocale);
+    }
+
+    public Observable<TopicTree> downloadTopicTree() {
+        return mContentApi.downloadTopicTree(mLocale);
+    }
+
+    public Observable<List<FeaturedContent>> downloadFeaturedContent() {
+        return mContentApi.downloadFeaturedContent(mLocale);
+    }
+
+    public Observable<VideoSubtitleSequence> downloadVideoSubtitles(String youtubeId) {
+        return mContentApi.downloadVideoSubtitles(youtubeId, mLocale);
+    }
+
+    public Observable<VideoWithDetails> downloadVideoDetails(String youtubeId) {
+        return mContentApi.downloadVideoDetails(youtubeId, mLocale);
+    }
+
+    public Locale getLocale() {
+        return mLocale;
     }
 }

@@ -2,6 +2,8 @@ package org.alrilix.core.net.oauth;
 
 import com.google.common.base.MoreObjects;
 
+import oauth.signpost.OAuthConsumer;
+
 import org.alrilix.core.storage.Strings;
 
 /**
@@ -16,6 +18,13 @@ public abstract class OAuthAccessToken {
         return new AutoValue_OAuthAccessToken(
                 Strings.checkNotEmpty(value),
                 Strings.checkNotEmpty(secret));
+    }
+
+    /**
+     * The access token a consumer holds once {@link KhanAcademyOAuthConnector} has connected it.
+     */
+    public static OAuthAccessToken fromOAuthConsumer(OAuthConsumer consumer) {
+        return create(consumer.getToken(), consumer.getTokenSecret());
     }
 
     public abstract String value();

@@ -25,4 +25,12 @@ public abstract class UserProgressSummary {
 
     return new AutoValue_UserProgressSummary(ImmutableMap.copyOf(contentItemLevels));
   }
+
+  /**
+   * Items without an entry have not been started.
+   */
+  public UserProgressLevel getLevel(ContentItemIdentifier contentItemIdentifier) {
+    UserProgressLevel level = contentItemLevels().get(contentItemIdentifier);
+    return level != null ? level : UserProgressLevel.NOT_STARTED;
+  }
 }

@@ -51,7 +51,7 @@ public abstract class VideoUserProgress extends ContentItemUserProgress {
         Optional.<ProductAnnotations>absent());
   }
 
-  static VideoUserProgress create(
+  public static VideoUserProgress create(
       ContentItemIdentifier contentItemIdentifier,
       boolean isCompleted,
       SecondsWatched secondsWatched,

@@ -30,7 +30,7 @@ public final class RecentlyWorkedOnItemEntityTransformer
         // The column value is cast to String. A value of any other type throws ClassCastException.
         ContentItemIdentifier contentItemId =
                 KhanIdentifiers.convertKeyToContentIdentifier((String) row.get(
-                        RecentlyWorkedOnDatabaseTableColumns.RecentlyWorkedOnTable.CONTENT_ITEM_ID
+                        RecentlyWorkedOnDatabaseTableColumns.RecentlyWorkedOnTable.DEP_CONTENT_ITEM_ID
                                 .toString()));
 
         // A null kaid column makes create throw NullPointerException.
@@ -57,7 +57,7 @@ public final class RecentlyWorkedOnItemEntityTransformer
         // value goes through the inverse of the conversion used there.
         return ImmutableNullableMap.<String, Object>builder()
                         .put(
-                RecentlyWorkedOnDatabaseTableColumns.RecentlyWorkedOnTable.CONTENT_ITEM_ID
+                RecentlyWorkedOnDatabaseTableColumns.RecentlyWorkedOnTable.DEP_CONTENT_ITEM_ID
                         .toString(),
                 KhanIdentifiers.convertIdentifierToKey(entity.contentItemId()))
                         .put(

@@ -36,6 +36,25 @@ public abstract class ContentSearchQuery {
         .build();
   }
 
+  /**
+   * A query of only blanks matches nothing, so it is not sent.
+   */
+  public boolean isEmpty() {
+    return searchQuery().trim().isEmpty();
+  }
+
+  public Builder toBuilder() {
+    return new AutoValue_ContentSearchQuery.Builder()
+        .searchQuery(searchQuery())
+        .domains(domains())
+        .resultLimit(resultLimit())
+        .pageNumber(pageNumber());
+  }
+
+  public ContentSearchQuery withPageNumber(int pageNumber) {
+    return toBuilder().pageNumber(pageNumber).build();
+  }
+
   @AutoValue.Builder
   public abstract static class Builder {
     public abstract Builder searchQuery(String searchQuery);

@@ -1,11 +1,13 @@
 package org.alrilix.core.storage.statements;
 
+import java.util.List;
+
 /**
  * Helper class for constructing DELETE statements.
  */
 public class DeleteStatement extends SqlStatement {
-    protected DeleteStatement(String sql) {
-        super(sql);
+    protected DeleteStatement(String sql, List<Object> arguments) {
+        super(sql, arguments);
     }
 
     /**
@@ -20,6 +22,6 @@ public class DeleteStatement extends SqlStatement {
      * text.
      */
     public static DeleteStatement rows(String tableName, ConditionClause condition) {
-        return new DeleteStatement("DELETE FROM " + tableName + " " + condition);
+        return new DeleteStatement("DELETE FROM " + tableName + " " + condition, condition.getArguments());
     }
 }

@@ -2,6 +2,12 @@ package org.alrilix.core.tasks.models;
 
 import com.google.common.base.Preconditions;
 
+import java.util.Collections;
+import java.util.List;
+
+import org.alrilix.core.exercises.models.ProblemResult;
+
+
 public abstract class FirstNOrMCorrectInARowCompletionCriteria implements ExerciseTaskCompletionCriteria {
     /**
      * Both counts must be above zero. No order between them is required.
@@ -15,4 +21,23 @@ public abstract class FirstNOrMCorrectInARowCompletionCriteria implements Exerci
     public abstract int numFirstRequired();
     @Override
     public abstract int numRequired();
+
+    /**
+     * Met when the first numFirstRequired problems were all correct, or when the last numRequired
+     * were.
+     */
+    @Override
+    public boolean isSatisfiedBy(ExerciseTask task) {
+        List<ProblemResult> history = task.problemResultHistory();
+        boolean firstAllCorrect = history.size() >= numFirstRequired()
+                && Collections.frequency(history.subList(0, numFirstRequired()), ProblemResult.CORRECT)
+                        == numFirstRequired();
+        return firstAllCorrect
+                || NInARowCompletionCriteria.numCorrectInARowAtEnd(history) >= numRequired();
+    }
+
+    @Override
+    public CompletionCriteriaType getType() {
+        return CompletionCriteriaType.FIRST_N_OR_M_IN_A_ROW;
+    }
 }

@@ -13,4 +13,14 @@ public abstract class NProblemsDoneCompletionCriteria implements ExerciseTaskCom
 
     @Override
     public abstract int numRequired();
+
+    @Override
+    public boolean isSatisfiedBy(ExerciseTask task) {
+        return task.numAttempted() >= numRequired();
+    }
+
+    @Override
+    public CompletionCriteriaType getType() {
+        return CompletionCriteriaType.N_DONE;
+    }
 }

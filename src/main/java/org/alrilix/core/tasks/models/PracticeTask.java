@@ -64,4 +64,17 @@ public abstract class PracticeTask extends ExerciseTask {
                 promotionCriteria(),
                 isTopicBasedTask());
     }
+
+    @Override
+    public PracticeTask cloneAndAppendProblemResult(ProblemResult problemResult) {
+        return create(
+                id(),
+                completionCriteria(),
+                ImmutableList.<ProblemResult>builder()
+                        .addAll(problemResultHistory())
+                        .add(problemResult)
+                        .build(),
+                promotionCriteria(),
+                isTopicBasedTask());
+    }
 }

@@ -6,7 +6,7 @@ import com.google.auto.value.AutoValue;
  * Pairs a practice task, as trimmed for rendering by its decoder, with one user exercise.
  */
 @AutoValue
-public abstract class PracticeTaskRenderData {
+public abstract class PracticeTaskRenderData implements ExerciseTaskRenderData<PracticeTask> {
     public static PracticeTaskRenderData create(PracticeTask exerciseTask, UserExercise userExercise) {
         return new AutoValue_PracticeTaskRenderData(exerciseTask, userExercise);
     }

@@ -30,4 +30,16 @@ public abstract class PromotionCriteria {
     }
 
     abstract Optional<Integer> optionalMinimumScore();
+
+    /**
+     * The fewest correct answers out of attempted that meet the criteria; attempted when even all
+     * correct would not.
+     */
+    public int minimumNumNeededToMeet(int attempted) {
+        int needed = 0;
+        while (needed < attempted && !isMet(needed, attempted)) {
+            needed++;
+        }
+        return needed;
+    }
 }

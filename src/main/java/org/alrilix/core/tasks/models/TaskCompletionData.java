@@ -3,6 +3,7 @@ package org.alrilix.core.tasks.models;
 import com.google.auto.value.AutoValue;
 import com.google.common.base.Preconditions;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.alrilix.core.exercises.models.ProblemResult;
@@ -40,4 +41,27 @@ public abstract class TaskCompletionData {
     public abstract int badgePoints();
     public abstract int badgeCount();
     public abstract int bountyPoints();
+
+    public int problemCorrectCount() {
+        return Collections.frequency(problemResultHistory(), ProblemResult.CORRECT);
+    }
+
+    public int totalPoints() {
+        return problemPoints() + badgePoints() + bountyPoints();
+    }
+
+    public boolean[] problemResultArray() {
+        return problemResultArray(problemResultHistory());
+    }
+
+    /**
+     * One entry per problem, true where the answer was correct.
+     */
+    public static boolean[] problemResultArray(List<ProblemResult> problemResultHistory) {
+        boolean[] results = new boolean[problemResultHistory.size()];
+        for (int i = 0; i < results.length; i++) {
+            results[i] = problemResultHistory.get(i) == ProblemResult.CORRECT;
+        }
+        return results;
+    }
 }

@@ -8,7 +8,7 @@ import java.util.List;
  * Pairs the decoded task, untrimmed, with all user exercises listed for it.
  */
 @AutoValue
-public abstract class TopicQuizRenderData {
+public abstract class TopicQuizRenderData implements ExerciseTaskRenderData<PracticeTask> {
     public static TopicQuizRenderData create(
             PracticeTask exerciseTask,
             List<UserExercise> userExercises) {
@@ -17,4 +17,12 @@ public abstract class TopicQuizRenderData {
 
     public abstract PracticeTask exerciseTask();
     public abstract List<UserExercise> userExercises();
+
+    /**
+     * The exercise the quiz starts with.
+     */
+    @Override
+    public UserExercise userExercise() {
+        return userExercises().get(0);
+    }
 }

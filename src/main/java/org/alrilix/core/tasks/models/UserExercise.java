@@ -35,4 +35,11 @@ public abstract class UserExercise {
     public abstract List<ContentItemIdentifier> relatedVideoIds();
     public abstract int totalDone();
     public abstract boolean isSkillCheck();
+
+    /**
+     * Problem numbers start at 1, so this is the one after the last done.
+     */
+    public int nextProblemNumber() {
+        return totalDone() + 1;
+    }
 }

@@ -26,6 +26,11 @@ public abstract class ContentItemIdentifier extends KhanIdentifier {
         return identifierType();
     }
 
+    @Override
+    public String getContentIdentifier() {
+        return contentId();
+    }
+
     public abstract ContentItemKind itemKind();
 
     /**

@@ -1,6 +1,6 @@
 package org.alrilix.core.topictree.identifiers;
 
-import com.google.common.collect.g;
+import com.google.common.collect.FluentIterable;
 
 import java.util.Map;
 
@@ -20,9 +20,9 @@ public enum ContentItemKind {
    * built.
    */
   private static final Map<String, ContentItemKind> KINDS_BY_CAPITALIZED_NAME =
-      g.a(ContentItemKind.values()).b(kind -> kind.capitalizedName);
+      FluentIterable.from(ContentItemKind.values()).uniqueIndex(kind -> kind.capitalizedName);
   private static final Map<String, ContentItemKind> KINDS_BY_ABBREVIATION =
-      g.a(ContentItemKind.values()).b(kind -> kind.abbreviation);
+      FluentIterable.from(ContentItemKind.values()).uniqueIndex(kind -> kind.abbreviation);
 
   ContentItemKind(String capitalizedName, String abbreviation) {
     this.capitalizedName = capitalizedName;

@@ -8,4 +8,6 @@ public interface KhanIdentifiable {
      * Subinterfaces such as ContentItemIdentifiable narrow this return type.
      */
     KhanIdentifier getIdentifier();
+
+    String getTranslatedTitle();
 }

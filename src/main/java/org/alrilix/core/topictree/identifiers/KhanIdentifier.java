@@ -15,5 +15,10 @@ public abstract class KhanIdentifier {
   /**
    * Helper for getting the type of an identifier.
    */
-  public abstract Type getType();
+  public abstract Type getIdentifierType();
+
+  /**
+   * The id of the topic or content item, without its type.
+   */
+  public abstract String getContentIdentifier();
 }

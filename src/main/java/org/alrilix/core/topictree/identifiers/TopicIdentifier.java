@@ -19,6 +19,11 @@ public abstract class TopicIdentifier extends KhanIdentifier {
         return identifierType();
     }
 
+    @Override
+    public String getContentIdentifier() {
+        return topicId();
+    }
+
     /**
      * The underlying {@code topicId}.
      */

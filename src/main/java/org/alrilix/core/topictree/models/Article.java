@@ -33,4 +33,9 @@ public abstract class Article implements ContentItemIdentifiable {
     public ContentItemIdentifier getIdentifier() {
         return ContentItemIdentifier.create(ContentItemKind.ARTICLE, contentId());
     }
+
+    @Override
+    public String getTranslatedTitle() {
+        return translatedTitle();
+    }
 }

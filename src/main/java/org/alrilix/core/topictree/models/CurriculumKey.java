@@ -36,6 +36,20 @@ public abstract class CurriculumKey {
   }
 
   /**
+   * The key in "country-curriculum" form, as parseFromKey reads it.
+   */
+  public String key() {
+    return countryCode() + "-" + curriculumCode();
+  }
+
+  /**
+   * Compares the two-letter country codes without regard to case, so "IN" matches "in-in".
+   */
+  public boolean appliesToCountry(String countryCode) {
+    return countryCode().equalsIgnoreCase(countryCode);
+  }
+
+  /**
    * Expects "country-curriculum". For example, "us-cc" gives country "us" and curriculum "cc".
    * Anything that does not split into exactly two segments on "-" is rejected.
    */

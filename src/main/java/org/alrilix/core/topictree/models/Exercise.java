@@ -22,4 +22,9 @@ public abstract class Exercise implements ContentItemIdentifiable {
   public ContentItemIdentifier getIdentifier() {
     return ContentItemIdentifier.create(ContentItemKind.EXERCISE, contentId());
   }
+
+  @Override
+  public String getTranslatedTitle() {
+    return translatedTitle();
+  }
 }

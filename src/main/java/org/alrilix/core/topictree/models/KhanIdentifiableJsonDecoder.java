@@ -17,6 +17,8 @@ import org.alrilix.core.errors.ErrorAccumulator;
 import org.alrilix.core.errors.ErrorReporter;
 import org.alrilix.core.exceptions.BaseException;
 import org.alrilix.core.exceptions.BaseRuntimeException;
+import org.alrilix.core.logging.KALogger;
+import org.alrilix.core.topictree.identifiers.ContentItemKind;
 import org.alrilix.core.topictree.identifiers.KhanIdentifiable;
 import org.alrilix.core.topictree.identifiers.TopicIdentifier;
 import org.alrilix.core.util.JsonStrings;
@@ -50,7 +52,7 @@ public final class KhanIdentifiableJsonDecoder {
       if (children.isEmpty()) {
         throw new IOException("Topic has no children: " + common.id);
       }
-      return Topic.create(TopicIdentifier.create(common.id),
+      return Topic.createTopicWithHomogeneousChildren(TopicIdentifier.create(common.id),
           Optional.fromNullable(domain), common.title, Optional.fromNullable(description),
           Optional.fromNullable(quizzes), Optional.fromNullable(unitTest),
           Optional.fromNullable(curriculumKey), children);
@@ -112,10 +114,10 @@ public final class KhanIdentifiableJsonDecoder {
       // Validate that the URLs we got from the API are the same as the ones we generated.
       for (Map.Entry<Video.DownloadFormat, HttpUrl> downloadUrl : downloadUrls.entrySet()) {
         if (!Video.isSameDownloadUrl(
-            builtVideo.getDownloadUrl(downloadUrl.getKey()).c(), downloadUrl.getValue())) {
+            builtVideo.getDownloadUrl(downloadUrl.getKey()).get(), downloadUrl.getValue())) {
           errorReporter.reportException(new UnrecognizedDownloadUrlException(
               downloadUrl.getValue().toString(),
-              builtVideo.getDownloadUrl(downloadUrl.getKey()).c().toString()));
+              builtVideo.getDownloadUrl(downloadUrl.getKey()).get().toString()));
         }
       }
 
@@ -155,6 +157,28 @@ public final class KhanIdentifiableJsonDecoder {
             errors -> new CompositeException("KhanIdentifiable Json decoding error", errors));
       }
     };
+  }
+
+  /**
+   * Problems are reported to the logger as non-fatal failures.
+   */
+  public static TypeAdapter<KhanIdentifiable> getTypeAdapter(KALogger logger) {
+    return createReader(ErrorReporter.forLogger(logger));
+  }
+
+  public static KhanIdentifiable read(JsonReader in, KALogger logger) throws IOException {
+    return getTypeAdapter(logger).read(in);
+  }
+
+  /**
+   * Maps a "kind" value such as "Video" to its content item kind.
+   */
+  public static ContentItemKind getContentItemKind(String kind) {
+    try {
+      return ContentItemKind.fromCapitalizedName(kind);
+    } catch (ContentItemKind.InvalidNameException e) {
+      throw new BaseRuntimeException("Unrecognized content item kind: " + kind, e);
+    }
   }
 
   public static KhanIdentifiable decodeIdentifier(JsonReader in, ErrorReporter errorReporter) {
@@ -230,7 +254,7 @@ public final class KhanIdentifiableJsonDecoder {
         break;
       case "curriculumKey":
         String curriculumKey = JsonStrings.nextNullableString(in);
-        topic.curriculumKey = curriculumKey != null ? CurriculumKey.create(curriculumKey) : null;
+        topic.curriculumKey = curriculumKey != null ? CurriculumKey.parseFromKey(curriculumKey) : null;
         break;
       case "translatedDisplayName": exercise.displayName = in.nextString(); break;
       case "translatedYoutubeId": video.youtubeId = in.nextString(); break;

@@ -19,6 +19,11 @@ import org.alrilix.core.util.Iterables;
  * Base for non-leaf tree nodes. Subclasses differ only in what kind of children they hold.
  */
 public abstract class Topic implements KhanIdentifiable {
+  public enum TopicType {
+    TOPIC_PARENT,
+    TUTORIAL
+  }
+
   public final TopicIdentifier topicId;
   public final Optional<Domain> domain;
   public final String translatedTitle;
@@ -58,6 +63,11 @@ public abstract class Topic implements KhanIdentifiable {
   @Override
   public TopicIdentifier getIdentifier() {
     return topicId;
+  }
+
+  @Override
+  public String getTranslatedTitle() {
+    return translatedTitle;
   }
 
   /**
@@ -117,4 +127,11 @@ public abstract class Topic implements KhanIdentifiable {
    * i.e. {@code TopicParent} vs {@code Tutorial}.
    */
   public abstract List<? extends KhanIdentifiable> getChildren();
+
+  public abstract TopicType getTopicType();
+
+  /**
+   * The content items of the whole subtree, in tree order.
+   */
+  public abstract List<ContentItemIdentifiable> getLeafContentItems();
 }

@@ -1,10 +1,12 @@
 package org.alrilix.core.topictree.models;
 
 import com.google.common.base.Optional;
+import com.google.common.collect.FluentIterable;
 import com.google.common.collect.ImmutableList;
 
 import java.util.List;
 
+import org.alrilix.core.topictree.identifiers.ContentItemIdentifiable;
 import org.alrilix.core.topictree.identifiers.TopicIdentifier;
 
 /**
@@ -36,5 +38,25 @@ public final class TopicParent extends Topic {
   @Override
   public List<? extends Topic> getChildren() {
     return mChildTopics;
+  }
+
+  @Override
+  public TopicType getTopicType() {
+    return TopicType.TOPIC_PARENT;
+  }
+
+  @Override
+  public List<ContentItemIdentifiable> getLeafContentItems() {
+    return FluentIterable.from(mChildTopics)
+        .transformAndConcat(Topic::getLeafContentItems)
+        .toList();
+  }
+
+  public List<TopicParent> getChildTopicParents() {
+    return FluentIterable.from(mChildTopics).filter(TopicParent.class).toList();
+  }
+
+  public List<Tutorial> getChildTutorials() {
+    return FluentIterable.from(mChildTopics).filter(Tutorial.class).toList();
   }
 }

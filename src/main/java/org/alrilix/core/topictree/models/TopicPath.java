@@ -4,7 +4,9 @@ import com.google.common.base.Optional;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.FluentIterable;
 import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Lists;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.alrilix.core.storage.Strings;
@@ -119,6 +121,46 @@ public abstract class TopicPath {
         "List of topicIds is too long: " + identifiers);
 
     return new AutoValue_TopicPath(false, identifiers);
+  }
+
+  /**
+   * A path that starts at the domain's topic, when there is a domain.
+   */
+  public static TopicPath of(Optional<Domain> domain, TopicIdentifier... topicIds) {
+    return of(domain.transform(d -> d.topicId), Arrays.asList(topicIds));
+  }
+
+  public static TopicPath of(Domain domain) {
+    return of(Optional.of(domain.topicId), ImmutableList.of());
+  }
+
+  /**
+   * The domain whose topic starts this path, if any.
+   */
+  public Optional<Domain> domain() {
+    return getDomainId().isPresent()
+        ? Domain.getDomainByTopicId(getDomainId().get())
+        : Optional.absent();
+  }
+
+  /**
+   * This path with one more id at its end, one level deeper.
+   */
+  public TopicPath extendWith(TopicIdentifier topicId) {
+    List<TopicIdentifier> identifiers = ImmutableList.<TopicIdentifier>builder()
+        .addAll(topicIds())
+        .add(topicId)
+        .build();
+    Preconditions.checkArgument(identifiers.size() <= MAX_NUM_IDS,
+        "List of topicIds is too long: " + identifiers);
+    return new AutoValue_TopicPath(includesDomainId(), identifiers);
+  }
+
+  /**
+   * The ids from the deepest to the shallowest.
+   */
+  public List<TopicIdentifier> idsByDecreasingDepth() {
+    return Lists.reverse(topicIds());
   }
 
   /**

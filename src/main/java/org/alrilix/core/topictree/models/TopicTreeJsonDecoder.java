@@ -1,15 +1,26 @@
 package org.alrilix.core.topictree.models;
 
+import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 
 import java.io.IOException;
 
 import org.alrilix.core.logging.KALogger;
+import org.alrilix.core.util.ReadOnlyTypeAdapter;
 
 /**
  * This class understands how to deserialize JSON representing an entire topic tree.
  */
 public final class TopicTreeJsonDecoder {
+
+  public static TypeAdapter<TopicTree> getTypeAdapter(KALogger logger) {
+    return new ReadOnlyTypeAdapter<TopicTree>() {
+      @Override
+      public TopicTree read(JsonReader in) throws IOException {
+        return TopicTreeJsonDecoder.read(in, logger);
+      }
+    };
+  }
 
   /**
    * Reads a topic tree.

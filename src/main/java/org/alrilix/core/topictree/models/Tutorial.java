@@ -40,4 +40,14 @@ public final class Tutorial extends Topic {
   public List<ContentItemIdentifiable> getChildren() {
     return mChildContentItems;
   }
+
+  @Override
+  public TopicType getTopicType() {
+    return TopicType.TUTORIAL;
+  }
+
+  @Override
+  public List<ContentItemIdentifiable> getLeafContentItems() {
+    return mChildContentItems;
+  }
 }

@@ -3,10 +3,10 @@ package org.alrilix.core.topictree.models;
 import com.google.auto.value.AutoValue;
 import com.google.common.base.Optional;
 import com.google.common.base.Preconditions;
-import com.google.common.base.f;
+import com.google.common.base.Objects;
 import com.google.common.collect.ImmutableSet;
-import com.google.common.collect.l;
-import com.google.common.collect.s;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.Sets;
 
 import java.util.Map;
 import java.util.Set;
@@ -15,10 +15,9 @@ import okhttp3.HttpUrl;
 
 import org.alrilix.core.exceptions.BaseRuntimeException;
 import org.alrilix.core.storage.StorageEncoder;
-import org.alrilix.core.topictree.identifiers.ContentIdentifier;
 import org.alrilix.core.topictree.identifiers.ContentItemIdentifiable;
+import org.alrilix.core.topictree.identifiers.ContentItemIdentifier;
 import org.alrilix.core.topictree.identifiers.ContentItemKind;
-import org.alrilix.core.topictree.identifiers.KhanIdentifier;
 
 /**
  * Value type for a playable video. Strings are stored already encoded, and every format in it is
@@ -26,20 +25,20 @@ import org.alrilix.core.topictree.identifiers.KhanIdentifier;
  */
 @AutoValue
 public abstract class Video implements ContentItemIdentifiable {
-  public abstract String getId();
+  public abstract String contentId();
 
-  public abstract Set<DownloadFormat> getDownloadFormats();
+  public abstract Set<DownloadFormat> availableDownloadFormats();
 
-  public abstract long getDurationMillis();
+  public abstract long duration();
 
-  public abstract long getDownloadSizeBytes();
+  public abstract long downloadSizeBytes();
 
-  public abstract String getTitle();
+  public abstract String translatedTitle();
 
-  public abstract String getYoutubeId();
+  public abstract String translatedYoutubeId();
 
   @Override
-  public KhanIdentifier getIdentifier() {
+  public ContentItemIdentifier getIdentifier() {
     return getContentIdentifier();
   }
 
@@ -74,7 +73,7 @@ public abstract class Video implements ContentItemIdentifiable {
     // throws MissingDownloadUrlsException here, before create's format check runs.
     long downloadSizeBytes = downloadFormats.isEmpty()
         ? 0
-        : Optional.c(downloadSizes.get(chooseDownloadFormat(downloadFormats))).a(0L);
+        : Optional.fromNullable(downloadSizes.get(chooseDownloadFormat(downloadFormats))).or(0L);
 
     return create(id, downloadFormats, durationMillis, downloadSizeBytes, title, youtubeId);
   }
@@ -89,18 +88,18 @@ public abstract class Video implements ContentItemIdentifiable {
       String youtubeId) {
     // A zero or negative duration is rejected. A zero size is allowed, for videos without a known
     // download.
-    Preconditions.a(durationMillis > 0, "Invalid duration: " + durationMillis);
-    Preconditions.a(downloadSizeBytes >= 0, "Invalid downloadSizeBytes: " + downloadSizeBytes);
+    Preconditions.checkArgument(durationMillis > 0, "Invalid duration: " + durationMillis);
+    Preconditions.checkArgument(downloadSizeBytes >= 0, "Invalid downloadSizeBytes: " + downloadSizeBytes);
     // Every format must have isSupported set, so PNG in the set fails here.
-    Preconditions.a(
-        l.a(downloadFormats, Video::isSupportedFormat),
+    Preconditions.checkArgument(
+        Iterables.all(downloadFormats, Video::isSupportedFormat),
         "Unsupported download format detected for " + id + ": " + downloadFormats);
 
     // id, title and youtubeId are stored in encoded form, so the getters and getContentIdentifier
     // return encoded values.
     return new AutoValue_Video(
         StorageEncoder.encode(id),
-        s.a(downloadFormats),
+        Sets.immutableEnumSet(downloadFormats),
         durationMillis,
         downloadSizeBytes,
         StorageEncoder.encode(title),
@@ -111,9 +110,8 @@ public abstract class Video implements ContentItemIdentifiable {
     return format.isSupported;
   }
 
-  @Override
-  public ContentIdentifier getContentIdentifier() {
-    return ContentIdentifier.create(ContentItemKind.VIDEO, getId());
+  public ContentItemIdentifier getContentIdentifier() {
+    return ContentItemIdentifier.create(ContentItemKind.VIDEO, contentId());
   }
 
   static String toMp4Url(String youtubeId) {
@@ -138,22 +136,22 @@ public abstract class Video implements ContentItemIdentifiable {
    * <p>If this video doesn't have a download URL for the given DownloadFormat,
    * Optional.absent() is returned.
    *
-   * @see #getDownloadFormats() for available downloadable formats
+   * @see #availableDownloadFormats() for available downloadable formats
    */
   public Optional<HttpUrl> getDownloadUrl(DownloadFormat format) {
     // Formats not stored on this video give absent rather than a URL.
-    if (!getDownloadFormats().contains(format)) {
-      return Optional.e();
+    if (!availableDownloadFormats().contains(format)) {
+      return Optional.absent();
     }
 
     switch (format) {
       case MP4:
-        return Optional.b(HttpUrl.parse(toMp4Url(getYoutubeId())));
+        return Optional.of(HttpUrl.parse(toMp4Url(translatedYoutubeId())));
       case M3U8:
-        return Optional.b(HttpUrl.parse(toM3u8Url(getYoutubeId())));
+        return Optional.of(HttpUrl.parse(toM3u8Url(translatedYoutubeId())));
       case MP4_LOW:
         // The low variant differs in both segments: abc.mp4-low/abc-low.mp4.
-        return Optional.b(HttpUrl.parse(toMp4LowUrl(getYoutubeId())));
+        return Optional.of(HttpUrl.parse(toMp4LowUrl(translatedYoutubeId())));
       // PNG is a known format but has no download URL.
       case PNG:
         throw new IllegalArgumentException("Unsupported download format: " + format);
@@ -163,11 +161,20 @@ public abstract class Video implements ContentItemIdentifiable {
   }
 
   /**
+   * The URL of the preferred format, the one whose size is downloadSizeBytes.
+   *
+   * @throws MissingDownloadUrlsException if the video has no playable format
+   */
+  public HttpUrl getPreferredDownloadUrl() {
+    return getDownloadUrl(chooseDownloadFormat(availableDownloadFormats())).get();
+  }
+
+  /**
    * Compares only encoded path and query. Scheme, port and url1's host do not take part.
    */
   public static boolean isSameDownloadUrl(HttpUrl url1, HttpUrl url2) {
-    return f.a(url1.encodedPath(), url2.encodedPath())
-        && f.a(url1.encodedQuery(), url2.encodedQuery())
+    return Objects.equal(url1.encodedPath(), url2.encodedPath())
+        && Objects.equal(url1.encodedQuery(), url2.encodedQuery())
         // Check that url2 belongs to an approved host.
         && allowedHosts.contains(url2.host());
   }
@@ -195,7 +202,7 @@ public abstract class Video implements ContentItemIdentifiable {
   }
 
   /**
-   * The order MP4_LOW, MP4, M3U8 decides whose size becomes getDownloadSizeBytes.
+   * The order MP4_LOW, MP4, M3U8 decides whose size becomes downloadSizeBytes.
    */
   private static DownloadFormat chooseDownloadFormat(Set<DownloadFormat> formats) {
     if (formats.contains(DownloadFormat.MP4_LOW)) {
@@ -208,5 +215,10 @@ public abstract class Video implements ContentItemIdentifiable {
       // Reached when the set is non-empty but holds none of the three playable formats.
       throw new MissingDownloadUrlsException("No valid download URLs");
     }
+  }
+
+  @Override
+  public String getTranslatedTitle() {
+    return translatedTitle();
   }
 }

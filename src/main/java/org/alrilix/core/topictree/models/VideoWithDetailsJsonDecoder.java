@@ -2,12 +2,15 @@ package org.alrilix.core.topictree.models;
 
 import com.google.common.base.Optional;
 import com.google.common.base.Preconditions;
+import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 
 import java.io.IOException;
 
+import org.alrilix.core.errors.ErrorReporter;
 import org.alrilix.core.logging.KALogger;
 import org.alrilix.core.util.JsonDecoderUtils;
+import org.alrilix.core.util.ReadOnlyTypeAdapter;
 
 /**
  * This class understands how to read a video object together with its translated description
@@ -16,19 +19,29 @@ import org.alrilix.core.util.JsonDecoderUtils;
  */
 public final class VideoWithDetailsJsonDecoder {
 
+  public static TypeAdapter<VideoWithDetails> getTypeAdapter(KALogger logger) {
+    return new ReadOnlyTypeAdapter<VideoWithDetails>() {
+      @Override
+      public VideoWithDetails read(JsonReader in) throws IOException {
+        return VideoWithDetailsJsonDecoder.read(in, logger);
+      }
+    };
+  }
+
   static VideoWithDetails read(JsonReader reader, KALogger logger) throws IOException {
-    // readSingleValue needs holders for every entity kind, but only the shared and video values
+    ErrorReporter errorReporter = ErrorReporter.forLogger(logger);
+    // decodeField needs holders for every entity kind, but only the shared and video values
     // are used after the loop.
-    KhanIdentifiableJsonDecoder.SharedJsonValues sharedValues =
-        new KhanIdentifiableJsonDecoder.SharedJsonValues();
-    KhanIdentifiableJsonDecoder.TopicJsonValues topicValues =
-        new KhanIdentifiableJsonDecoder.TopicJsonValues();
-    KhanIdentifiableJsonDecoder.ArticleJsonValues articleValues =
-        new KhanIdentifiableJsonDecoder.ArticleJsonValues();
-    KhanIdentifiableJsonDecoder.ExerciseJsonValues exerciseValues =
-        new KhanIdentifiableJsonDecoder.ExerciseJsonValues();
-    KhanIdentifiableJsonDecoder.VideoJsonValues videoValues =
-        new KhanIdentifiableJsonDecoder.VideoJsonValues();
+    KhanIdentifiableJsonDecoder.CommonFields sharedValues =
+        new KhanIdentifiableJsonDecoder.CommonFields();
+    KhanIdentifiableJsonDecoder.TopicBuilder topicValues =
+        new KhanIdentifiableJsonDecoder.TopicBuilder();
+    KhanIdentifiableJsonDecoder.ArticleBuilder articleValues =
+        new KhanIdentifiableJsonDecoder.ArticleBuilder();
+    KhanIdentifiableJsonDecoder.ExerciseBuilder exerciseValues =
+        new KhanIdentifiableJsonDecoder.ExerciseBuilder();
+    KhanIdentifiableJsonDecoder.VideoFields videoValues =
+        new KhanIdentifiableJsonDecoder.VideoFields();
     String description = null;
 
     reader.beginObject();
@@ -42,16 +55,16 @@ public final class VideoWithDetailsJsonDecoder {
           break;
 
         default:
-          // Fields that readSingleValue does not consume must be skipped, or the reader would not
+          // Fields that decodeField does not consume must be skipped, or the reader would not
           // be positioned at the next name.
-          if (!KhanIdentifiableJsonDecoder.readSingleValue(reader,
+          if (!KhanIdentifiableJsonDecoder.decodeField(reader,
                                name,
                                sharedValues,
                                topicValues,
                                articleValues,
                                exerciseValues,
                                videoValues,
-                               logger)) {
+                               errorReporter)) {
             reader.skipValue();
           }
           break;
@@ -64,7 +77,7 @@ public final class VideoWithDetailsJsonDecoder {
           "Video details expected, but entity read was not a video.");
 
     // A null description becomes Optional.absent().
-    return VideoWithDetails.create(videoValues.toVideo(sharedValues, logger),
+    return VideoWithDetails.create(videoValues.buildVideo(sharedValues, errorReporter),
         Optional.fromNullable(description));
   }
 }

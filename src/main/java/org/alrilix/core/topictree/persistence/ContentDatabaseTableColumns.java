@@ -21,6 +21,7 @@ public final class ContentDatabaseTableColumns {
          */
         public static final ResultColumn ROW_ID = ResultColumn.withName("rowid");
         public static final ResultColumn CONTENT_ID = ResultColumn.withName("content_id");
+        public static final ResultColumn SLUG = ResultColumn.withName("slug");
         public static final ResultColumn ITEM_KIND = ResultColumn.withName("item_kind");
         public static final ResultColumn DOMAIN = ResultColumn.withName("domain");
         public static final ResultColumn CURRICULUM_KEY = ResultColumn.withName("curriculum_key");

@@ -1,6 +1,6 @@
 package org.alrilix.core.tracking.models;
 
-/* package private */ final class AutoValue_JsonSerializableExtra<T> extends JsonSerializableExtra<T> {
+/* package private */ final class AutoValue_JsonSerializableExtra<T extends JsonSerializable> extends JsonSerializableExtra<T> {
 
     private final String key;
 

@@ -111,8 +111,8 @@ public class ConversionExtras {
     public static final Extra<Long> NETWORK_TRAFFIC_BYTES_RECEIVED_TRANSMITTED_SINCE_LAST_SESSION = Extra.withKey("networkTrafficBytesTransmittedSinceLastSession");
 
     /**
-     * A JsonSerializableExtra has no withValue. The value is built with Referrer.toJsonElement, so
-     * DEEP_LINK serializes as "deepLink" rather than the constant name.
+     * The value is built with Referrer.toJsonElement, so DEEP_LINK serializes as "deepLink" rather
+     * than the constant name.
      */
     public static final JsonSerializableExtra<Referrer> REFERRER = JsonSerializableExtra.withKey("referrer");
 
@@ -125,7 +125,7 @@ public class ConversionExtras {
      * The name field is the serialized form and the lookup key, so each constant's name must be
      * distinct.
      */
-    public enum Referrer {
+    public enum Referrer implements JsonSerializable {
         EXPLORE("explore"),
         SEARCH("search"),
         BOOKMARKS("bookmarks"),
@@ -151,7 +151,7 @@ public class ConversionExtras {
 
         // Referrers indexed by their name
         private static final Map<String, Referrer> REFFERER_BY_NAME =
-                FluentIterable.of(Referrer.values()).uniqueIndex(referrer -> referrer.name);
+                FluentIterable.from(Referrer.values()).uniqueIndex(referrer -> referrer.name);
 
         public final String name;
 
@@ -159,6 +159,7 @@ public class ConversionExtras {
             this.name = name;
         }
 
+        @Override
         public JsonElement toJsonElement() {
             return new JsonPrimitive(name);
         }

@@ -2,7 +2,7 @@ package org.alrilix.core.tracking.models;
 
 import com.google.common.base.Optional;
 import com.google.common.base.Preconditions;
-import com.google.common.collect.g;
+import com.google.common.collect.FluentIterable;
 
 import java.util.Map;
 
@@ -26,14 +26,27 @@ public enum ConversionId {
     /**
      * Open the app from the assignments notification.
      */
-    OPEN_ASSIGNMENT_NOTIFICATION("open_assignment_notification");
+    OPEN_ASSIGNMENT_NOTIFICATION("open_assignment_notification"),
+
+    EXERCISE_VIEW("exercise_view"),
+    EXERCISE_RENDERED("exercise_rendered"),
+    TOPIC_QUIZ_VIEW("topic_quiz_view"),
+    TOPIC_QUIZ_RENDERED("topic_quiz_rendered"),
+    TOPIC_QUIZ_COMPLETED("topic_quiz_completed"),
+    VIDEO_VIEW("video_view"),
+    VIDEO_CONTROLS("video_controls"),
+    VIDEO_PLAY_PAUSE("video_play_pause"),
+    VIDEO_ROTATION("video_rotation"),
+    VIDEO_FULLSCREEN("video_fullscreen"),
+    VIDEO_PLAYBACK_SPEED_CHANGE("video_playback_speed_change"),
+    VIDEO_TRANSCRIPT_NAVIGATION("video_transcript_navigation");
 
     /**
      * Keyed by the string id, so each constant needs a distinct string for fromString to be
      * unambiguous.
      */
     private static final Map<String, ConversionId> CONVERSION_ID_MAP =
-        g.a(ConversionId.values()).b(ConversionId::toString);
+        FluentIterable.from(ConversionId.values()).uniqueIndex(ConversionId::toString);
 
     private final String mStringId;
 
@@ -55,6 +68,6 @@ public enum ConversionId {
      */
     public static Optional<ConversionId> fromString(String string) {
         ConversionId conversionId = CONVERSION_ID_MAP.get(string);
-        return Optional.c(conversionId);
+        return Optional.fromNullable(conversionId);
     }
 }

@@ -1,7 +1,7 @@
 package org.alrilix.core.user.models;
 
 import com.google.common.base.Preconditions;
-import com.google.common.collect.g;
+import com.google.common.collect.FluentIterable;
 
 import java.util.Map;
 
@@ -17,8 +17,8 @@ public enum BadgeCategory {
      * Category ids must stay distinct, since they are the lookup key.
      */
     private static final Map<Integer, BadgeCategory> BADGE_CATEGORY_BY_ID =
-            g.a(BadgeCategory.values())
-                    .b(badgeCategory -> badgeCategory.categoryId);
+            FluentIterable.from(BadgeCategory.values())
+                    .uniqueIndex(badgeCategory -> badgeCategory.categoryId);
 
     /**
      * The int corresponding to the category.

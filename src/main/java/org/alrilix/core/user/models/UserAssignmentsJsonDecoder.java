@@ -1,6 +1,7 @@
 package org.alrilix.core.user.models;
 
 import com.google.gson.JsonObject;
+import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 
 import java.io.IOException;
@@ -35,5 +36,9 @@ public class UserAssignmentsJsonDecoder {
     }
     reader.endObject();
     return UserAssignments.create(hasAssignments);
+  }
+
+  public static TypeAdapter<UserAssignments> getTypeAdapter() {
+    return new UserAssignmentsJsonDecoder$1();
   }
 }

@@ -1,5 +1,6 @@
 package org.alrilix.core.user.models;
 
+import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 
 import java.io.IOException;
@@ -53,5 +54,9 @@ public final class UserJsonDecoder {
     reader.endObject();
 
     return User.create(kaid, bingoId, isPhantom, nickname, avatarUrl, isCoached);
+  }
+
+  public static TypeAdapter<User> getTypeAdapter() {
+    return new UserJsonDecoder$1();
   }
 }

@@ -2,6 +2,7 @@ package org.alrilix.core.user.models;
 
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.Maps;
+import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 
 import java.io.IOException;
@@ -74,5 +75,9 @@ public class UserProfileJsonDecoder {
 
   private static BadgeCategory getBadgeCategory(String jsonReaderValue) {
     return BadgeCategory.fromCategoryId(Integer.parseInt(jsonReaderValue));
+  }
+
+  public static TypeAdapter<UserProfile> getTypeAdapter() {
+    return new UserProfileJsonDecoder$1();
   }
 }

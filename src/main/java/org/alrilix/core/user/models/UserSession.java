@@ -1,5 +1,7 @@
 package org.alrilix.core.user.models;
 
+import com.google.common.base.Optional;
+
 import org.alrilix.core.net.oauth.OAuthAccessToken;
 
 /**
@@ -14,5 +16,16 @@ public abstract class UserSession {
    */
   public static UserSession create(OAuthAccessToken authToken, User user) {
     return new AutoValue_UserSession(authToken, user);
+  }
+
+  /**
+   * A phantom user's session does not count as logged in.
+   */
+  public boolean isLoggedIn() {
+    return user().isLoggedIn();
+  }
+
+  public static boolean isLoggedIn(Optional<UserSession> userSession) {
+    return userSession.isPresent() && userSession.get().isLoggedIn();
   }
 }

@@ -13,4 +13,11 @@ public abstract class UserSessionValue<T> {
     public abstract Optional<UserSession> userSession();
 
     public abstract T value();
+
+    /**
+     * True when the value belongs to a session of the user with this kaid.
+     */
+    public boolean hasKaid(String kaid) {
+        return userSession().isPresent() && userSession().get().user().kaid().equals(kaid);
+    }
 }

@@ -16,4 +16,28 @@ public abstract class VideoSubtitleSequence {
   }
 
   abstract List<VideoSubtitle> subtitles();
+
+  public boolean isEmpty() {
+    return subtitles().isEmpty();
+  }
+
+  public int size() {
+    return subtitles().size();
+  }
+
+  public VideoSubtitle get(int index) {
+    return subtitles().get(index);
+  }
+
+  /**
+   * The index of the subtitle showing at the given time: the last one starting at or before it.
+   * -1 before the first subtitle.
+   */
+  public int getSubtitleIndex(long timeMillis) {
+    int index = -1;
+    while (index + 1 < subtitles().size() && subtitles().get(index + 1).timeMillis() <= timeMillis) {
+      index++;
+    }
+    return index;
+  }
 }

@@ -34,7 +34,6 @@ import org.alrilix.core.tracking.models.ConversionExtras;
 public class ReactNativeTopicListViewController extends AbstractBaseReactNativeViewController {
     /**
      * These fields stay null until applicationComponent.inject(this) runs in the constructor.
-     * mEffectiveLocale is read by the collapsing header step, so injection has to come first.
      */
     @Inject KALogger.Factory mLoggerFactory;
     @Inject AnalyticsManager mAnalyticsManager;
@@ -78,7 +77,7 @@ public class ReactNativeTopicListViewController extends AbstractBaseReactNativeV
           // than sent empty.
           extraParameters.putMap("collapsingHeaderTitleStyle",
               TextModule.getCollapsingHeaderTitleStyle(translatedTitle,
-                mReactInstanceManager.getCurrentReactContext(), mEffectiveLocale));
+                mReactInstanceManager.getCurrentReactContext(), false));
         }
 
         // The screen opens from inside the constructor, so every parameter must be in the map

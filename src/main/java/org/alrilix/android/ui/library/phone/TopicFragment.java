@@ -2,10 +2,10 @@ package org.alrilix.android.ui.library.phone;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -107,8 +107,12 @@ public class TopicFragment extends AbstractBaseFragment implements
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public boolean shouldAbortOnLocaleChange() {
+        return false;
+    }
+
+    @Override
+    public void onCreateImpl(Bundle savedInstanceState) {
 
         Bundle args = getArguments();
         String topicSlug = args.getString("topicSlug");

@@ -6,10 +6,10 @@ import static com.google.common.base.Preconditions.checkState;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,8 +86,12 @@ public class TopicListFragment extends AbstractBaseFragment
     private TopicTreeItemHeaderController mTopicHeaderController;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public boolean shouldAbortOnLocaleChange() {
+        return false;
+    }
+
+    @Override
+    public void onCreateImpl(Bundle savedInstanceState) {
         Context applicationContext = getActivity();
 
         mSubjectSlug = getArguments().getString("subjectSlug");

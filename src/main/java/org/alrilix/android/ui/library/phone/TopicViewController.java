@@ -25,7 +25,7 @@ import org.alrilix.core.tracking.models.ConversionExtras;
 public final class TopicViewController extends AbstractBaseReactNativeViewController {
 
   /**
-   * Filled by inject(this) in the constructor. The locale is needed by the collapsing header step.
+   * Filled by inject(this) in the constructor.
    */
   @Inject Locale mCurrentEffectiveLocale;
   @Inject AnalyticsManager mAnalyticsManager;
@@ -101,7 +101,6 @@ public final class TopicViewController extends AbstractBaseReactNativeViewContro
     // below.
     super(mainActivity, onFinishHandler, MainActivityScreen.TOPIC);
 
-    // Must run before the header style block, which reads mCurrentEffectiveLocale.
     applicationComponent.inject(this);
     WritableMap extraParameters = new WritableNativeMap();
 
@@ -124,7 +123,7 @@ public final class TopicViewController extends AbstractBaseReactNativeViewContro
       // Skipped when no React context exists yet, so the screen then gets no style key.
       extraParameters.putMap("collapsingHeaderTitleStyle",
               TextModule.getCollapsingHeaderTitleStyle(translatedTitle,
-                      mReactInstanceManager.getCurrentReactContext(), mCurrentEffectiveLocale));
+                      mReactInstanceManager.getCurrentReactContext(), false));
     }
 
    // The referrer is passed through unchecked; this class holds no field for it.

@@ -2,20 +2,27 @@ package org.alrilix.core.bookmarks.persistence.database;
 
 import com.google.common.base.Optional;
 import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableList;
 
 import java.io.Closeable;
 import java.io.IOException;
+import java.util.Date;
 import java.util.List;
+import java.util.Set;
 
 import org.alrilix.core.bookmarks.persistence.models.BookmarkEntity;
 import org.alrilix.core.bookmarks.persistence.models.BookmarkEntityTransformer;
 import org.alrilix.core.storage.Database;
 import org.alrilix.core.storage.statements.ConditionClause;
 import org.alrilix.core.storage.statements.DeleteStatement;
+import org.alrilix.core.storage.statements.InsertStatement;
 import org.alrilix.core.storage.statements.OrderByClause;
 import org.alrilix.core.storage.statements.SelectStatement;
+import org.alrilix.core.storage.statements.UpdateStatement;
+import org.alrilix.core.topictree.identifiers.ContentItemIdentifier;
 import org.alrilix.core.topictree.identifiers.KhanIdentifier;
 import org.alrilix.core.topictree.identifiers.KhanIdentifiers;
+import org.alrilix.core.topictree.models.TopicPath;
 
 /**
  * Interface to the database for bookmarks.
@@ -80,6 +87,43 @@ public class BookmarkDatabase implements Closeable {
             BookmarkDatabaseTableColumns.BookmarkTable.CREATED_UNIX_TIMESTAMP_MILLIS))
         .build();
     return mDatabase.fetchObjects(query, BookmarkEntityTransformer.INSTANCE);
+  }
+
+  /**
+   * Stores the bookmark. One already stored under the identifier is updated in place, so its
+   * download associations stay.
+   */
+  public BookmarkEntity addBookmark(
+      KhanIdentifier identifier,
+      Set<ContentItemIdentifier> necessaryDownloadIds,
+      Date createdDate,
+      TopicPath topicPath,
+      String kaid) {
+    BookmarkEntity entity =
+        BookmarkEntity.create(identifier, necessaryDownloadIds, createdDate, topicPath, kaid);
+    mDatabase.transactional(db -> {
+      if (db.update(UpdateStatement.updateRows(
+          BookmarkDatabaseTable.BOOKMARKS.tableName(),
+          BookmarkEntityTransformer.INSTANCE.transformEntityIntoRow(entity),
+          conditionClauseForResourceKey(identifier))) == 0) {
+        db.update(InsertStatement.insertOrReplaceRows(
+            BookmarkDatabaseTable.BOOKMARKS.tableName(),
+            ImmutableList.of(entity),
+            BookmarkEntityTransformer.INSTANCE));
+      }
+      return null;
+    });
+    return entity;
+  }
+
+  /**
+   * Returns whether a bookmark was stored under the identifier. Its download associations are
+   * deleted with it.
+   */
+  public boolean removeBookmark(KhanIdentifier identifier) {
+    return mDatabase.update(DeleteStatement.rows(
+        BookmarkDatabaseTable.BOOKMARKS.tableName(),
+        conditionClauseForResourceKey(identifier))) > 0;
   }
 
   @Override

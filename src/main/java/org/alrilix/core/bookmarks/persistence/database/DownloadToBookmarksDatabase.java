@@ -4,14 +4,21 @@ import com.google.common.base.Preconditions;
 import com.google.common.collect.FluentIterable;
 import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.Iterables;
+import com.google.common.collect.Maps;
 
 import java.io.Closeable;
 import java.io.IOException;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.alrilix.core.bookmarks.persistence.models.DownloadToBookmarkEntity;
+import org.alrilix.core.bookmarks.persistence.models.DownloadToBookmarkEntityTransformer;
+
 import org.alrilix.core.storage.Database;
 import org.alrilix.core.storage.statements.ConditionClause;
+import org.alrilix.core.storage.statements.DeleteStatement;
+import org.alrilix.core.storage.statements.InsertStatement;
 import org.alrilix.core.storage.statements.ResultColumn;
 import org.alrilix.core.storage.statements.SelectStatement;
 import org.alrilix.core.topictree.identifiers.ContentItemIdentifier;
@@ -79,6 +86,66 @@ public class DownloadToBookmarksDatabase implements Closeable {
         // bookmark/download pair. For example, 3 downloads with 3 matching rows gives true, and 2
         // matching rows gives false.
         return ((int) rowCount) == downloadIdentifiers.size();
+    }
+
+    /**
+     * Returns those of the given downloads that at least one bookmark is associated with.
+     */
+    public Set<ContentItemIdentifier> filterOrphans(Set<ContentItemIdentifier> downloadIdentifiers) {
+        ResultColumn column = BookmarkDatabaseTableColumns.DownloadToBookmarksTable.DOWNLOAD_RESOURCE_KEY;
+        ImmutableSet.Builder<ContentItemIdentifier> associated = ImmutableSet.builder();
+        // Batched to stay below SQLite's limit on bound parameters.
+        for (List<ContentItemIdentifier> batch : Iterables.partition(downloadIdentifiers, 900)) {
+            SelectStatement statement = new SelectStatement.Builder()
+                    .columns(column)
+                    .source(BookmarkDatabaseTable.DOWNLOAD_TO_BOOKMARKS.selectStatementSource())
+                    .condition(ConditionClause.in(column, FluentIterable.from(batch)
+                            .transform(KhanIdentifiers::convertIdentifierToKey)
+                            .toSet()))
+                    .build();
+            for (Map<String, Object> row : mDatabase.fetch(statement)) {
+                associated.add(KhanIdentifiers.convertKeyToContentIdentifier(
+                        (String) row.get(column.toString())));
+            }
+        }
+        return associated.build();
+    }
+
+    /**
+     * Associates the bookmark with each of the downloads. The downloads must already be stored.
+     */
+    public void associate(KhanIdentifier bookmarkIdentifier, Set<ContentItemIdentifier> downloadIdentifiers) {
+        if (!downloadIdentifiers.isEmpty()) {
+            mDatabase.update(InsertStatement.insertOrReplaceRows(
+                    BookmarkDatabaseTable.DOWNLOAD_TO_BOOKMARKS.tableName(),
+                    FluentIterable.from(downloadIdentifiers)
+                            .transform(download -> DownloadToBookmarkEntity.create(download, bookmarkIdentifier))
+                            .toList(),
+                    DownloadToBookmarkEntityTransformer.INSTANCE));
+        }
+    }
+
+    /**
+     * Removes every association of the bookmark. Each download it was associated with maps to
+     * DECREMENT, or to ORPHAN when no other bookmark is associated with it.
+     */
+    public Map<ContentItemIdentifier, MutationType> dissociate(KhanIdentifier bookmarkIdentifier) {
+        ConditionClause condition = ConditionClause.columnEqualsValue(
+                BookmarkDatabaseTableColumns.DownloadToBookmarksTable.BOOKMARK_RESOURCE_KEY,
+                KhanIdentifiers.convertIdentifierToKey(bookmarkIdentifier));
+        return mDatabase.transactional(db -> {
+            Set<ContentItemIdentifier> downloads = FluentIterable.from(db.fetch(new SelectStatement.Builder()
+                    .columns(BookmarkDatabaseTableColumns.DownloadToBookmarksTable.DOWNLOAD_RESOURCE_KEY)
+                    .source(BookmarkDatabaseTable.DOWNLOAD_TO_BOOKMARKS.selectStatementSource())
+                    .condition(condition)
+                    .build()))
+                    .transform(DownloadToBookmarkEntityTransformer.INSTANCE::downloadItemIdFromRow)
+                    .toSet();
+            db.update(DeleteStatement.rows(BookmarkDatabaseTable.DOWNLOAD_TO_BOOKMARKS.tableName(), condition));
+            Set<ContentItemIdentifier> stillAssociated = filterOrphans(downloads);
+            return Maps.toMap(downloads, download ->
+                    stillAssociated.contains(download) ? MutationType.DECREMENT : MutationType.ORPHAN);
+        });
     }
 
     /**

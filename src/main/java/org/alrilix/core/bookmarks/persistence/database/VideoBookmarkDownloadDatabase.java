@@ -1,12 +1,16 @@
 package org.alrilix.core.bookmarks.persistence.database;
 
 import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
 
 import java.util.Map;
 
+import org.alrilix.core.bookmarks.persistence.models.VideoBookmarkDownloadEntity;
+import org.alrilix.core.bookmarks.persistence.models.VideoBookmarkDownloadEntityTransformer;
 import org.alrilix.core.net.downloadmanager.FileDownload;
 import org.alrilix.core.storage.Database;
+import org.alrilix.core.storage.statements.InsertStatement;
 import org.alrilix.core.storage.statements.UpdateStatement;
 import org.alrilix.core.topictree.identifiers.ContentItemIdentifier;
 import org.alrilix.core.topictree.identifiers.ContentItemKind;
@@ -21,6 +25,18 @@ public final class VideoBookmarkDownloadDatabase {
     VideoBookmarkDownloadDatabase(Database database, BookmarkDownloadDatabase bookmarkDownloadDatabase) {
         mDatabase = Preconditions.checkNotNull(database);
         mBookmarkDownloadDatabase = Preconditions.checkNotNull(bookmarkDownloadDatabase);
+    }
+
+    /**
+     * Stores a pending download of the video and its transcript, replacing any stored one.
+     */
+    public void addVideoDownloadEntity(ContentItemIdentifier identifier) {
+        assertVideoItemIdentifier(identifier);
+        mDatabase.update(InsertStatement.insertOrReplaceRows(
+                BookmarkDatabaseTable.DOWNLOAD_PROGRESS.tableName(),
+                ImmutableList.of(VideoBookmarkDownloadEntity.create(
+                        identifier, FileDownload.Status.PENDING, 0, FileDownload.Status.PENDING, 0)),
+                VideoBookmarkDownloadEntityTransformer.INSTANCE));
     }
 
     /**

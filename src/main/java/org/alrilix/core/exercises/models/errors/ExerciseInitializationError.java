@@ -14,4 +14,12 @@ public class ExerciseInitializationError extends BaseRuntimeException {
     protected ExerciseInitializationError() {
         super(null);
     }
+
+    public ExerciseInitializationError(String message) {
+        super(message);
+    }
+
+    public ExerciseInitializationError(String message, Throwable cause) {
+        super(message, cause);
+    }
 }

@@ -11,4 +11,9 @@ public class ExerciseWebViewNetworkErrorException extends BaseRuntimeException {
         super(null);
     }
 
+    public ExerciseWebViewNetworkErrorException(NetworkError networkError) {
+        super("Network error in exercise WebView: " + networkError.textStatus() + ", "
+                + networkError.errorThrown());
+    }
+
 }

@@ -15,6 +15,8 @@ import java.util.Locale;
 
 import javax.net.ssl.SSLContext;
 
+import oauth.signpost.OAuthConsumer;
+
 import okhttp3.ConnectionSpec;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -33,9 +35,22 @@ import org.alrilix.core.net.LocaleInjector;
 import org.alrilix.core.net.api.ApiBaseUrl;
 import org.alrilix.core.net.api.ApiClient;
 import org.alrilix.core.net.api.ApiClientManager;
+import org.alrilix.core.net.oauth.okhttp.OkHttpOAuthInterceptor;
 import org.alrilix.core.net.util.Tls1_2SocketFactory;
 import org.alrilix.core.progress.models.UserProgress;
+import org.alrilix.core.perseus.models.PerseusProblem;
+import org.alrilix.core.perseus.models.PerseusProblemJsonDecoder;
 import org.alrilix.core.progress.models.UserProgressJsonDecoder;
+import org.alrilix.core.progress.models.VideoUserProgress;
+import org.alrilix.core.progress.models.VideoUserProgressJsonDecoder;
+import org.alrilix.core.search.models.ApiSearchResultsJsonDecoder;
+import org.alrilix.core.search.models.ContentApiSearchResults;
+import org.alrilix.core.tasks.models.PracticeTaskRenderData;
+import org.alrilix.core.tasks.models.PracticeTaskRenderDataJsonDecoder;
+import org.alrilix.core.tasks.models.TaskCompletionData;
+import org.alrilix.core.tasks.models.TaskCompletionDataJsonDecoder;
+import org.alrilix.core.tasks.models.TopicQuizRenderData;
+import org.alrilix.core.tasks.models.TopicQuizRenderDataJsonDecoder;
 import org.alrilix.core.topictree.models.KhanIdentifiableJsonDecoder;
 import org.alrilix.core.topictree.models.Topic;
 import org.alrilix.core.topictree.models.TopicTree;
@@ -49,8 +64,12 @@ import org.alrilix.core.user.models.UserAssignmentsJsonDecoder;
 import org.alrilix.core.user.models.UserJsonDecoder;
 import org.alrilix.core.user.models.UserProfile;
 import org.alrilix.core.user.models.UserProfileJsonDecoder;
+import org.alrilix.core.user.models.UserSession;
+import org.alrilix.core.user.models.UserSessionValue;
 import org.alrilix.core.videoplayer.models.VideoSubtitleSequence;
 import org.alrilix.core.videoplayer.models.VideoSubtitleSequenceJsonDecoder;
+import org.alrilix.core.zerorating.models.ZeroRatingStatus;
+import org.alrilix.core.zerorating.models.ZeroRatingStatusJsonDecoder;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -73,6 +92,7 @@ public final class RetrofitApiClientManager implements ApiClientManager {
     private final KALogger mLogger;
     private final HttpUrl mBaseUrl;
     private final int mSdkVersion;
+    private final Observable<UserSessionValue<ApiClient>> mApiClientSessions;
     /**
      * Android API level of KitKat. Devices at or below this level get TLS 1.2 enabled explicitly.
      */
@@ -130,14 +150,41 @@ public final class RetrofitApiClientManager implements ApiClientManager {
                 .registerTypeAdapter(
                         DeepLinkContext.class,
                         DeepLinkContextJsonDecoder.getTypeAdapter())
+                .registerTypeAdapter(
+                        VideoUserProgress.class,
+                        VideoUserProgressJsonDecoder.getTypeAdapter())
+                .registerTypeAdapter(
+                        ContentApiSearchResults.class,
+                        ApiSearchResultsJsonDecoder.getTypeAdapter(loggerFactory.createForTagClass(ApiSearchResultsJsonDecoder.class)))
+                .registerTypeAdapter(
+                        PracticeTaskRenderData.class,
+                        PracticeTaskRenderDataJsonDecoder.getTypeAdapter())
+                .registerTypeAdapter(
+                        TopicQuizRenderData.class,
+                        TopicQuizRenderDataJsonDecoder.getTypeAdapter())
+                .registerTypeAdapter(
+                        TaskCompletionData.class,
+                        TaskCompletionDataJsonDecoder.getTypeAdapter())
+                .registerTypeAdapter(
+                        PerseusProblem.class,
+                        PerseusProblemJsonDecoder.getJsonDeserializer())
+                .registerTypeAdapter(
+                        ZeroRatingStatus.class,
+                        ZeroRatingStatusJsonDecoder.getTypeAdapter())
                 .create();
         mGsonConverterFactory = GsonConverterFactory.create(gson);
         mBaseUrl = apiBaseUrl.getUrl();
         mLocale = Preconditions.checkNotNull(locale);
-        // Must stay last. createApiClient reads mLocale, mBaseUrl, mGsonConverterFactory,
-        // mBaseHttpClient, mSdkVersion and mLogger, so all of them have to be assigned before this
-        // call.
+        // createApiClient reads mLocale, mBaseUrl, mGsonConverterFactory, mBaseHttpClient,
+        // mSdkVersion and mLogger, so all of them have to be assigned before this call.
         mApiClient = createApiClient();
+        // Native requests carry no OAuth session of their own: they go out with the cookies of
+        // the base client. Each change of the active user re-pairs the client with no session.
+        mApiClientSessions = currentUserObservable
+                .distinctUntilChanged()
+                .map(user -> UserSessionValue.create(mApiClient, Optional.<UserSession>absent()))
+                .replay(1)
+                .autoConnect();
     }
 
     private Retrofit.Builder createRetrofitBuilder() {
@@ -152,8 +199,16 @@ public final class RetrofitApiClientManager implements ApiClientManager {
     }
 
     private ApiClient createApiClient() {
-        RetrofitContentApi contentApi = RetrofitContentApi.forRetrofit(createRetrofit());
-        return new ApiClient(contentApi);
+        Retrofit retrofit = createRetrofit();
+        return new ApiClient(
+                RetrofitContentApi.forRetrofit(retrofit),
+                RetrofitContentSearchApi.forRetrofit(retrofit),
+                RetrofitUserApi.forOAuthRetrofit(retrofit),
+                RetrofitUserContentApi.forOAuthRetrofit(retrofit),
+                RetrofitSendFeedbackApi.forRestAdapter(retrofit),
+                RetrofitConversionApi.forRestAdapter(retrofit, mConversionJsonConverter),
+                RetrofitExperimentApi.forRestAdapter(retrofit),
+                RetrofitPushNotificationDeviceRegistrationApi.forRestAdapter(retrofit));
     }
 
     private Retrofit createRetrofit() {
@@ -232,5 +287,22 @@ public final class RetrofitApiClientManager implements ApiClientManager {
     @Override
     public ApiClient getApiClient() {
         return mApiClient;
+    }
+
+    @Override
+    public UserSessionValue<ApiClient> getApiClientSession() {
+        return mApiClientSessions.toBlocking().first();
+    }
+
+    @Override
+    public Observable<UserSessionValue<ApiClient>> getApiClientSessions() {
+        return mApiClientSessions;
+    }
+
+    @Override
+    public Observable<User> getUser(OAuthConsumer oAuthConsumer) {
+        Retrofit oauthRetrofit =
+                createRetrofit(ImmutableList.of(new OkHttpOAuthInterceptor(oAuthConsumer)));
+        return RetrofitUserApi.forOAuthRetrofit(oauthRetrofit).getUser();
     }
 }

@@ -4,12 +4,15 @@ import com.google.common.base.Joiner;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.FluentIterable;
 
+import java.util.Locale;
+
 import org.alrilix.core.net.api.ContentSearchApi;
 import org.alrilix.core.search.models.ApiSearchResultsJsonDecoder;
 import org.alrilix.core.search.models.ContentApiSearchResults;
 import org.alrilix.core.search.models.ContentSearchQuery;
 import org.alrilix.core.topictree.identifiers.ContentItemKind;
 import org.alrilix.core.topictree.models.Domain;
+import org.alrilix.core.util.Locales;
 
 import retrofit2.Retrofit;
 import retrofit2.http.GET;
@@ -24,7 +27,7 @@ final class RetrofitContentSearchApi implements ContentSearchApi {
    * Every content kind is always requested. The comma-separated list of capitalized names is built
    * once, when the class loads.
    */
-  private static final String CONTENT_KINDS_QUERY_STRING = FluentIterable.of(ContentItemKind.values())
+  private static final String CONTENT_KINDS_QUERY_STRING = FluentIterable.from(ContentItemKind.values())
       .transform(kind -> kind.capitalizedName)
       .join(COMMA_JOINER);
 
@@ -44,13 +47,27 @@ final class RetrofitContentSearchApi implements ContentSearchApi {
 
   @Override
   public Observable<ContentApiSearchResults> searchContentItemsWithQuery(ContentSearchQuery query) {
+    return runQuery(query, null);
+  }
+
+  @Override
+  public Observable<ContentApiSearchResults> searchContentItemsWithQuery(
+      ContentSearchQuery query, Locale locale) {
+    return runQuery(query, Locales.getLocaleString(locale));
+  }
+
+  /**
+   * A null lang is left out of the URL, and LocaleInjector then adds the client's.
+   */
+  private Observable<ContentApiSearchResults> runQuery(ContentSearchQuery query, String lang) {
     return mSearchApiService.runQuery(
         query.searchQuery(),
         query.resultLimit(),
         query.pageNumber(),
         CONTENT_KINDS_QUERY_STRING,
         computeAncestorsFilter(query),
-        ApiSearchResultsJsonDecoder.ENCODED_PROJECTION);
+        ApiSearchResultsJsonDecoder.ENCODED_PROJECTION,
+        lang);
   }
 
   /**
@@ -86,6 +103,7 @@ final class RetrofitContentSearchApi implements ContentSearchApi {
         @Query("page_num") int pageNum,
         @Query("content_kinds") String contentKinds,
         @Query("allowed_topic_ancestors") String allowedTopicAncestors,
-        @Query(value = "projection", encoded = true) String projection);
+        @Query(value = "projection", encoded = true) String projection,
+        @Query("lang") String lang);
   }
 }

@@ -2,7 +2,11 @@ package org.alrilix.core.net.api.retrofit;
 
 import com.google.common.base.Preconditions;
 
+import java.util.Locale;
+
 import org.alrilix.core.net.api.SendFeedbackApi;
+import org.alrilix.core.topictree.models.Exercise;
+import org.alrilix.core.util.Locales;
 
 import retrofit2.Retrofit;
 import retrofit2.http.Body;
@@ -29,10 +33,31 @@ final class RetrofitSendFeedbackApi implements SendFeedbackApi {
     mSendFeedbackApiService = Preconditions.checkNotNull(sendFeedbackApiService);
   }
 
+  @Override
+  public Observable<Void> sendFeedback(
+      String message, Exercise exercise, String deviceInfo, Locale locale) {
+    return mSendFeedbackApiService.sendFeedback(new SendFeedbackRequestBody(
+        message, exercise.contentId(), exercise.translatedTitle(), deviceInfo, Locales.getLocaleString(locale)));
+  }
+
   /**
    * Non-static inner class, so each instance is bound to an enclosing RetrofitSendFeedbackApi.
    */
   final class SendFeedbackRequestBody {
+    final String message;
+    final String contentId;
+    final String title;
+    final String deviceInfo;
+    final String lang;
+
+    SendFeedbackRequestBody(
+        String message, String contentId, String title, String deviceInfo, String lang) {
+      this.message = message;
+      this.contentId = contentId;
+      this.title = title;
+      this.deviceInfo = deviceInfo;
+      this.lang = lang;
+    }
   }
 
   interface SendFeedbackApiService {

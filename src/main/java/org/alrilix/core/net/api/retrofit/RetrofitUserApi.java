@@ -14,6 +14,7 @@ import org.alrilix.core.net.api.UserApi;
 import org.alrilix.core.progress.models.ArticleLog;
 import org.alrilix.core.progress.models.ArticleUserProgress;
 import org.alrilix.core.progress.models.ContentItemUserProgress;
+import org.alrilix.core.progress.models.ExerciseScore;
 import org.alrilix.core.progress.models.ExerciseUserProgress;
 import org.alrilix.core.progress.models.ProductAnnotations;
 import org.alrilix.core.progress.models.UserProgress;
@@ -139,7 +140,7 @@ final class RetrofitUserApi implements UserApi { // NOPMD
           // for the identifier.
           if (progressLevel == UserProgressLevel.COMPLETED ||
               progressLevel == UserProgressLevel.STARTED) {
-            Optional<Float> bestScore =
+            Optional<ExerciseScore> bestScore =
                 Optional.fromNullable(userProgress.bestScores().get(identifier));
             listBuilder.add(ExerciseUserProgress.create(identifier, progressLevel, bestScore));
           }

@@ -2,11 +2,16 @@ package org.alrilix.core.net.api.retrofit;
 
 import com.google.common.base.Preconditions;
 
+import java.util.Locale;
+
+import org.alrilix.core.net.api.ProblemDescriptor;
+
 import org.alrilix.core.net.api.UserContentApi;
 import org.alrilix.core.perseus.models.PerseusProblem;
 import org.alrilix.core.tasks.models.PracticeTaskRenderData;
 import org.alrilix.core.tasks.models.TaskCompletionData;
 import org.alrilix.core.tasks.models.TopicQuizRenderData;
+import org.alrilix.core.util.Locales;
 
 import retrofit2.Retrofit;
 import retrofit2.http.GET;
@@ -32,6 +37,41 @@ import rx.Observable;
         mUserContentApiService = Preconditions.checkNotNull(userContentApiService);
     }
 
+    @Override
+    public Observable<PracticeTaskRenderData> getPracticeTask(String exerciseId) {
+        return mUserContentApiService.practiceTask(exerciseId);
+    }
+
+    @Override
+    public Observable<TopicQuizRenderData> getTopicQuiz(String topicId, String positionKey) {
+        return mUserContentApiService.topicQuiz(topicId, positionKey);
+    }
+
+    @Override
+    public Observable<PerseusProblem> getPerseusProblem(
+            ProblemDescriptor problemDescriptor, int perseusMajorVersion) {
+        return mUserContentApiService.perseusProblem(
+                problemDescriptor.exerciseId(),
+                problemDescriptor.problemNumber(),
+                perseusMajorVersion,
+                null);
+    }
+
+    @Override
+    public Observable<PerseusProblem> getPerseusProblem(
+            ProblemDescriptor problemDescriptor, int perseusMajorVersion, Locale locale) {
+        return mUserContentApiService.perseusProblem(
+                problemDescriptor.exerciseId(),
+                problemDescriptor.problemNumber(),
+                perseusMajorVersion,
+                Locales.getLocaleString(locale));
+    }
+
+    @Override
+    public Observable<TaskCompletionData> getTaskCompletionData(String taskId) {
+        return mUserContentApiService.taskCompletiondata(taskId);
+    }
+
     /* package */ interface UserContentApiService {
         @GET("/api/internal/user/task/{taskId}?casing=camel")
         Observable<TaskCompletionData> taskCompletiondata(@Path("taskId") String taskId);
@@ -48,7 +88,7 @@ import rx.Observable;
                 @Query("positionKey") String positionKey);
 
         /**
-         * The URL is split across two literals joined at compile time, and task_type is always
+         * A null lang is left out, so the client's locale is used. The URL is split across two literals joined at compile time, and task_type is always
          * practice.
          */
         @GET("/api/internal/user/exercises/{exerciseId}/problems/{problemNumber}/assessment_item" +
@@ -56,7 +96,8 @@ import rx.Observable;
         Observable<PerseusProblem> perseusProblem(
                 @Path("exerciseId") String exerciseId,
                 @Path("problemNumber") int problemNumber,
-                @Query("perseus_major_version") int perseusMajorVersion);
+                @Query("perseus_major_version") int perseusMajorVersion,
+                @Query("lang") String lang);
     }
 
 }

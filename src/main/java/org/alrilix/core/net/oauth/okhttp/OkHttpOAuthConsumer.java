@@ -1,6 +1,9 @@
 package org.alrilix.core.net.oauth.okhttp;
 
 import oauth.signpost.AbstractOAuthConsumer;
+import oauth.signpost.http.HttpRequest;
+
+import okhttp3.Request;
 
 import org.alrilix.core.net.oauth.OAuthConsumerValues;
 
@@ -10,5 +13,13 @@ public class OkHttpOAuthConsumer extends AbstractOAuthConsumer {
         // Hands the consumer key and secret to signpost; a null consumerValues throws
         // NullPointerException.
         super(consumerValues.key(), consumerValues.secret());
+    }
+
+    /**
+     * Accepts an OkHttp {@link Request}, as passed to {@code sign(Object)}.
+     */
+    @Override
+    protected HttpRequest wrap(Object request) {
+        return new OkHttpOAuthRequest((Request) request);
     }
 }

@@ -20,7 +20,7 @@ import okio.Buffer;
  */
 public final class OkHttpOAuthRequest implements HttpRequest {
 
-    private final Request mRequest;
+    private Request mRequest;
     private final Map<String, String> mUpdatedHeaders;
 
     public OkHttpOAuthRequest(Request request) {
@@ -36,6 +36,26 @@ public final class OkHttpOAuthRequest implements HttpRequest {
     @Override
     public String getRequestUrl() {
         return mRequest.url().toString();
+    }
+
+    @Override
+    public void setRequestUrl(String url) {
+        mRequest = mRequest.newBuilder().url(url).build();
+    }
+
+    @Override
+    public Map<String, String> getAllHeaders() {
+        Map<String, String> headers = Maps.newHashMap();
+        for (String name : mRequest.headers().names()) {
+            headers.put(name, mRequest.header(name));
+        }
+        headers.putAll(mUpdatedHeaders);
+        return headers;
+    }
+
+    @Override
+    public Object unwrap() {
+        return mRequest;
     }
 
     @Override

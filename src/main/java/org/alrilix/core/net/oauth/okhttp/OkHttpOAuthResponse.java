@@ -35,6 +35,11 @@ public class OkHttpOAuthResponse implements HttpResponse {
     }
 
     @Override
+    public Object unwrap() {
+        return mResponse;
+    }
+
+    @Override
     public InputStream getContent() throws IOException {
         return mResponseBody;
     }

@@ -338,6 +338,10 @@ public class CalcItemAndroid  extends ItemWidget implements Animation.AnimationL
 	public final String getText() {
 		return text;
 	}
+
+	public final boolean isEmpty() {
+		return text == null || text.isEmpty();
+	}
 	
 	/** {@inheritDoc} */
 	@Override

@@ -96,6 +96,14 @@ public class ItemWidget extends View implements FormItem
     public void refresh() {
     }
 
+    public boolean isActive() {
+        return getVisibility() == VISIBLE;
+    }
+
+    public RectF getBounds() {
+        return bounds;
+    }
+
     /**
      * With bounds present, the padded box is shifted so its content corner lands on (x, y): x = 50
      * with padding 4 puts bounds.left at 46. Without bounds, a zero-size rect at the point is

@@ -16,9 +16,10 @@ import com.evtatec.atk.maw.uifw.formitem.api.ImageItem;
 import com.evtatec.atk.maw.uifw.formitem.impl.FormItemFactoryAndroid;
 import com.evtatec.atk.maw.uifw.formitem.impl.ItemWidget;
 import com.evtatec.atk.maw.uifw.formitem.impl.ItemWidgetHandle;
+import com.evtatec.atk.maw.uifw.formitem.impl.StrokeItemImpl;
 import com.evtatec.atk.maw.uifw.formview.api.FormView;
 import com.evtatec.atk.maw.uifw.util.InkEvent;
-import com.evtatec.atk.maw.uifw.util.event.ChangeEvent;
+import com.evtatec.atk.maw.uifw.util.ink.ChangeEvent;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -29,7 +30,7 @@ import java.util.List;
  *
  */
 public class FormViewAndroid extends FrameLayout implements FormView,
-        InkView.InkViewListener, ImageItemView.ImageItemViewListener {
+        InkView.InkListener, ImageItemView.SelectionListener {
 
     private Context context;
     private FormViewListener listener;
@@ -127,7 +128,7 @@ public class FormViewAndroid extends FrameLayout implements FormView,
         if (null == item)
             throw new IllegalArgumentException();
         if (item instanceof FormItem2) strokeView.removeStroke((FormItem2) item, post);
-        else if (item instanceof ImageItem) imageView.addItem(item);
+        else if (item instanceof ImageItem) imageView.addItem((ImageItem) item);
         else itemView.removeItem(item);
     }
 
@@ -141,7 +142,7 @@ public class FormViewAndroid extends FrameLayout implements FormView,
             if (item.isLocked()) {
                 FormItem2 stroke = item.getStroke();
                 inkView.getInkBuilder();
-                strokeView.attachStroke(stroke);
+                strokeView.restoreStroke(stroke);
             }
             else if (item.isStroke()) imageView.addItem(item.getImage());
             else itemView.addItem(item);
@@ -159,13 +160,13 @@ public class FormViewAndroid extends FrameLayout implements FormView,
      */
     @Override
     public final void onStrokeStarted(ItemWidgetHandle option) {
-        ItemWidgetHandle handle = strokeView.copyStroke(option);
+        StrokeItemImpl handle = strokeView.copyStroke(option);
         listener.strokeStarted(handle);
     }
 
     @Override
     public final void onStrokeCommitted(ItemWidgetHandle option) {
-        ItemWidgetHandle handle = strokeView.addStroke(option);
+        StrokeItemImpl handle = strokeView.addStroke(option);
         listener.strokeCommitted(handle);
     }
 
@@ -225,11 +226,10 @@ public class FormViewAndroid extends FrameLayout implements FormView,
      */
     @Override
     public final void onPathBuilt(Path path, List points, RectF bounds) {
-        ArrayList<?> removed = strokeView.eraseStrokes(path, points, bounds);
+        ArrayList<?> removed = strokeView.computeErasure(path, points, bounds);
         strokeView.replaceStrokes(
                 (ArrayList) removed.get(0),
                 (ArrayList) removed.get(1));
-        ItemView.replaceItems();
         if (null != listener && (!((ArrayList) removed.get(0)).isEmpty()
                 || !((List) removed.get(1)).isEmpty())) {
             // the erased strokes are read but not passed on to the listener
@@ -356,7 +356,7 @@ public class FormViewAndroid extends FrameLayout implements FormView,
             // the matrix is the identity.
             matrix.setRectToRect(source, rect, Matrix.ScaleToFit.CENTER);
             itemView.applyTransform(matrix);
-            imageView.applyTransform(matrix);
+            imageView.setTransform(matrix);
             strokeView.setTransform(matrix);
             lastRect = baseRect;
         }

@@ -103,7 +103,7 @@ public class StrokeView extends View implements StrokeItemImpl.Listener {
                 // before the ink is built.
                 stroke.setWidth(strokeWidth);
                 stroke.setColor(strokeColor);
-                InkBuilder builder = InkView.createInkBuilder();
+                InkBuilder builder = InkView.newInkBuilder();
                 builder.setColor(stroke.getColor());
                 builder.setWidth(stroke.getWidth());
                 builder.setMode(InkBuilder.Mode.SIMULATED);

@@ -1,0 +1,7 @@
+package org.alrilix.core.storage;
+
+/**
+ * A database that may be shared between threads.
+ */
+public interface ThreadSafeDatabase extends Database {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the handwriting toolkit's form-item API (not in the first commit), written from its callers.
+package com.evtatec.atk.maw.uifw.formitem.api;
+
+public interface FormItemFactory {
+  CalcItem createItem();
+}

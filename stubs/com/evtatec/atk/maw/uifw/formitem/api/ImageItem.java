@@ -1,0 +1,7 @@
+// Stand-in for the handwriting toolkit's form-item API (not in the first commit), written from its callers.
+package com.evtatec.atk.maw.uifw.formitem.api;
+
+public interface ImageItem extends FormItem {
+  interface ImageItemListener {
+  }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the handwriting toolkit's form items (not in the first commit), written from their callers.
+package com.evtatec.atk.maw.uifw.formitem.impl;
+
+public interface CursiveLabelListener {
+  /** The label with this id was touched; told once its blink has been shown. */
+  void labelSelected(int id);
+}
