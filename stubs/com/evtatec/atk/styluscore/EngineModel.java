@@ -249,6 +249,7 @@ final class EngineModel {
     /** Consumes the flow markers of the pending ink and reports the field to the listener. */
     void update() {
       int marker = -1;
+      Fd result;
       synchronized (this) {
         for (It it : new ArrayList<>(field.pending)) {
           if (it.type == InkItem.Type.FlowMarker) {
@@ -256,11 +257,12 @@ final class EngineModel {
             field.pending.remove(it);
           }
         }
+        result = (Fd) field.copy();
       }
       InputMethodListener l = listener;
       if (l == null) return;
       if (marker >= 0) l.onFlowMarker(marker);
-      l.onFieldChanged(new InkField(styluscoreJNI.handle(field.copy()), true), false);
+      l.onFieldChanged(new InkField(styluscoreJNI.handle(result), true), false);
     }
   }
 
@@ -617,25 +619,15 @@ final class EngineModel {
   }
 
   /**
-   * The engine needs a certificate and all its resources. It has no key to check a certificate's
-   * signature, so only its presence is checked; an empty certificate is refused.
+   * The engine needs a valid certificate and all its resources. This stand-in has no key to check a
+   * certificate's signature, so it accepts none: every configuration fails on the certificate.
    */
   static void InputMethod_setConfig(Im m, Cfg c) {
     m.config = (Cfg) c.copy();
     m.post(() -> {
       InputMethodListener l = m.listener;
       if (l != null) l.onConfigurationBegin();
-      byte[] certificate = (byte[]) m.config.props.get("certificate");
-      if (certificate == null || certificate.length == 0) {
-        m.error = InputMethod.Error.MissingCertificate;
-      } else if (m.config.resources.isEmpty()) {
-        m.error = InputMethod.Error.MissingConfig;
-      } else if (!InputMethodConfig_missingResources(m.config).items.isEmpty()) {
-        m.error = InputMethod.Error.CannotLoadRes;
-      } else {
-        m.error = InputMethod.Error.NoError;
-        if (m.config.protection != null) m.config.protection.init(certificate);
-      }
+      m.error = InputMethod.Error.MissingCertificate;
       if (l != null) l.onConfigurationEnd(m.error == InputMethod.Error.NoError);
     });
   }

@@ -2,6 +2,7 @@ package com.evtatec.atk.maw.recognition;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -22,7 +23,7 @@ public class RecognizerCoreTest {
     public void emptyCertificateFailsConfigurationAndLeavesNoRecognizer() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         File resource = new File(context.getFilesDir(), "math-ak.res");
-        assertEquals(true, resource.createNewFile());
+        assertTrue(resource.createNewFile());
         RecognizerCore recognizer = new RecognizerCore(context);
         List<Object> messages = new ArrayList<>();
         recognizer.setListener((what, data) -> messages.add(what + " " + data));
