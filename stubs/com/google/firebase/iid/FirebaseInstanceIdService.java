@@ -1,5 +1,6 @@
 // Stand-in for com.google.firebase.iid.FirebaseInstanceIdService (in no served firebase-iid): a
-// plain push-service base that calls onTokenRefresh() when started with the instance-id event.
+// plain push-service base that calls onTokenRefresh() when started with the instance-id event,
+// whose "token" extra stands for the token Firebase would issue.
 package com.google.firebase.iid;
 
 import android.app.Service;
@@ -16,6 +17,10 @@ public class FirebaseInstanceIdService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null && ACTION_INSTANCE_ID_EVENT.equals(intent.getAction())) {
+            if (intent.hasExtra(FirebaseInstanceId.EXTRA_TOKEN)) {
+                FirebaseInstanceId.getInstance().setToken(
+                        intent.getStringExtra(FirebaseInstanceId.EXTRA_TOKEN));
+            }
             onTokenRefresh();
         }
         stopSelf(startId);

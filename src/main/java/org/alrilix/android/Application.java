@@ -10,6 +10,8 @@ import org.alrilix.android.dependencies.components.ApplicationComponent;
 import org.alrilix.android.dependencies.components.DaggerApplicationComponent;
 import org.alrilix.android.dependencies.modules.ApplicationLifecycleModule;
 import org.alrilix.android.dependencies.modules.ApplicationModule;
+import org.alrilix.android.sync.AppSessionUtil;
+import org.alrilix.android.sync.ServiceScheduler;
 import org.alrilix.core.logging.GlobalKALoggerFactory;
 import org.alrilix.core.logging.KALogger;
 import org.alrilix.core.net.ConnectivityMonitor;
@@ -61,6 +63,9 @@ public class Application extends android.app.Application {
         mApplicationComponent.createUserMonitor().beginMonitoring();
         mApplicationComponent.createVersionManager().detectUpdates();
         mApplicationComponent.createLocaleManager().detectUpdates();
+        // Scheduled before this open is recorded: the backoff follows the time since the last one.
+        ServiceScheduler.ensureContentDatabaseUpdatesScheduled(this, mLogger);
+        AppSessionUtil.setLastApplicationOpenTime(this, System.currentTimeMillis());
         mLogger.i("Application created");
     }
 

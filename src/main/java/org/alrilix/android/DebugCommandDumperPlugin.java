@@ -21,7 +21,10 @@ import javax.inject.Inject;
 
 import org.alrilix.android.storage.StorageUtil;
 import org.alrilix.android.sync.ContentDatabaseUpdateService;
+import org.alrilix.android.ui.utils.ResourceNotFoundException;
 import org.alrilix.android.ui.utils.TopicIcon;
+import org.alrilix.core.topictree.identifiers.TopicIdentifier;
+import org.alrilix.core.topictree.models.Domain;
 import org.alrilix.core.topictree.models.Topic;
 import org.alrilix.core.topictree.models.TopicParent;
 import org.alrilix.core.topictree.models.TopicPath;
@@ -150,17 +153,17 @@ public class DebugCommandDumperPlugin implements DumperPlugin {
                 .first();
         for (TopicParent domain : topLevelTopics) {
             if (isMissingDomainIcon(domain)) {
-                missingSlugs.get(TopicTreeHierarchyLevel.DOMAIN).add(domain.slug);
+                missingSlugs.get(TopicTreeHierarchyLevel.DOMAIN).add(domain.topicId.topicId());
             }
 
             for (Topic subject : domain.getChildren()) {
                 if (isMissingSubjectIcon(subject)) {
-                    missingSlugs.get(TopicTreeHierarchyLevel.SUBJECT).add(subject.slug);
+                    missingSlugs.get(TopicTreeHierarchyLevel.SUBJECT).add(subject.topicId.topicId());
                 }
 
                 // This runs one blocking query per subject, so the dump takes longer as the number
                 // of subjects grows.
-                Topic inflatedSubject = mObservableContentDatabase.fetchSubjectWithChildren(subject.slug)
+                Topic inflatedSubject = mObservableContentDatabase.fetchSubjectWithChildren(subject.topicId)
                         .toBlocking()
                         .first();
 
@@ -168,7 +171,7 @@ public class DebugCommandDumperPlugin implements DumperPlugin {
                 // examined.
                 for (Topic topic : Iterables.downcastElements(inflatedSubject.getChildren(), Topic.class)) {
                     if (isMissingTopicIcon(topic)) {
-                        missingSlugs.get(TopicTreeHierarchyLevel.TOPIC).add(topic.slug);
+                        missingSlugs.get(TopicTreeHierarchyLevel.TOPIC).add(topic.topicId.topicId());
                     }
                 }
             }
@@ -198,7 +201,7 @@ public class DebugCommandDumperPlugin implements DumperPlugin {
     }
 
     private boolean isMissingSubjectIcon(Topic subject) {
-        TopicPath slugs = TopicPath.of(Optional.<String>absent(), subject.slug);
+        TopicPath slugs = TopicPath.of(Optional.<Domain>absent(), subject.topicId);
         return isMissingIcon(slugs);
     }
 
@@ -206,17 +209,22 @@ public class DebugCommandDumperPlugin implements DumperPlugin {
         // The subject slug in this path is always the fixed string "non-existent-subject", never
         // the topic's real subject.
         TopicPath slugs = TopicPath.of(
-                Optional.<String>absent(),
-                "non-existent-subject",
-                topic.slug);
+                Optional.<Domain>absent(),
+                TopicIdentifier.create("non-existent-subject"),
+                topic.topicId);
         return isMissingIcon(slugs);
     }
 
     /**
-     * An icon counts as missing when the lookup falls back to default_topic_icon.
+     * An icon counts as missing when the lookup finds no local icon or falls back to
+     * default_topic_icon.
      */
     private boolean isMissingIcon(TopicPath slugs) {
-        return TopicIcon.SQUARE.getResId(mContext, slugs) == R.drawable.default_topic_icon;
+        try {
+            return TopicIcon.SQUARE.getResId(mContext, slugs) == R.drawable.default_topic_icon;
+        } catch (ResourceNotFoundException e) {
+            return true;
+        }
     }
 
     private enum DebugCommand {

@@ -3,9 +3,11 @@ package org.alrilix.android.database;
 import android.content.Context;
 
 import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
 
 import java.io.File;
+import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
@@ -70,6 +72,19 @@ public final class AllContentDatabaseFactory
                 ContentDatabaseMigrations.createContentDatabaseMigratorForSchemaWithIndices(),
                 databaseName,
                 mContentFilters);
+    }
+
+    public Locale getLocale() {
+        return mLocale;
+    }
+
+    /**
+     * Versions before 215 kept each locale's database directly in the databases directory.
+     */
+    public List<File> getLegacyDatabasePaths() {
+        File[] files = super.getDatabasePath().getParentFile()
+                .listFiles((directory, name) -> name.endsWith("_content.db"));
+        return files == null ? ImmutableList.of() : ImmutableList.copyOf(files);
     }
 
     public File getDatabasesContainerDirectory() {

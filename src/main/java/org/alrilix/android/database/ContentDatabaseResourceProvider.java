@@ -13,6 +13,13 @@ import org.alrilix.core.util.Locales;
 public final class ContentDatabaseResourceProvider {
 
     /**
+     * The raw resource holding the gzipped initial content database of the locale.
+     */
+    public static int getResourceForDatabaseWithLocale(Locale locale) {
+        return LocalizedFiles.forLocale(locale).getInitialContentFile();
+    }
+
+    /**
      * Each constant holds the raw resource ids of its locale's files: the strings file if there is
      * one, then the initial content file.
      */

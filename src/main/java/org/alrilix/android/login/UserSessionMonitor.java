@@ -78,8 +78,8 @@ public class UserSessionMonitor implements ApplicationMonitor {
     }
 
     private void handleUserTransition(UserTransition transition) {
-        transition.newUserSession()
-                .transform(session -> session.user().kaid());
+        transition.newUser()
+                .transform(user -> user.kaid());
 
         mApiClientManager.getApiClientSession();
 

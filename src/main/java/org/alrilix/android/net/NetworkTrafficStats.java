@@ -30,7 +30,7 @@ public abstract class NetworkTrafficStats {
     if (receivedBytes == -1 && transmittedBytes == -1) {
       return Optional.absent();
     } else if (receivedBytes >= 0 && transmittedBytes >= 0) {
-      return Optional.b(createChecked(receivedBytes, transmittedBytes));
+      return Optional.of(createChecked(receivedBytes, transmittedBytes));
     } else {
       // At least one of them is incorrect, report to make some noise.
       InvalidTrafficStatsValueException err = new InvalidTrafficStatsValueException
@@ -49,18 +49,18 @@ public abstract class NetworkTrafficStats {
     Preconditions.checkArgument(bytesReceived >= 0, "Invalid number of bytes received: " + bytesReceived);
     Preconditions.checkArgument(bytesTransmitted >= 0, "Invalid number of bytes transmitted: " + bytesTransmitted);
 
-    return new NetworkTrafficStatsImpl(bytesReceived, bytesTransmitted);
+    return new AutoValue_NetworkTrafficStats(bytesReceived, bytesTransmitted);
   }
 
   /**
    * @return A long value representing the total number of <b>bytes</b> received.
    */
-  public abstract long getReceivedBytes();
+  public abstract long receivedBytes();
 
   /**
    * @return A long value representing the total number of <b>bytes</b> transmitted.
    */
-  public abstract long getTransmittedBytes();
+  public abstract long transmittedBytes();
 
   /**
    * Exception that is reported when we measure an invalid network traffic state.

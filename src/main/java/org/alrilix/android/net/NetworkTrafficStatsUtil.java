@@ -45,7 +45,7 @@ public final class NetworkTrafficStatsUtil {
 
         return (receivedBytes == -1 || transmittedBytes == -1) ?
                 Optional.<NetworkTrafficStats>absent() :
-                Optional.of(NetworkTrafficStats.create(receivedBytes, transmittedBytes));
+                NetworkTrafficStats.create(receivedBytes, transmittedBytes);
     }
 
     private static SharedPreferences getSharedPreferences(Context context) {

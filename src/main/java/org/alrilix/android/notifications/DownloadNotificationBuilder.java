@@ -172,6 +172,8 @@ public class DownloadNotificationBuilder {
                 return TopicIntents.createFromTopicPath(
                         mContext,
                         parentTopicPath.extendWith(topicId),
+                        null,
+                        null,
                         ConversionExtras.Referrer.DOWNLOAD_NOTIFICATION);
             default:
                 throw new IllegalArgumentException("Invalid type: " + type);

@@ -65,7 +65,16 @@ public class KhanPackage implements ReactPackage {
             new GandalfModule(reactContext, mApplicationComponent),
             new FullscreenModule(reactContext),
             new TextModule(reactContext),
-            new SentryModule(reactContext)
+            new SentryModule(reactContext),
+            new ReactNativeProgressModule(reactContext, mApplicationComponent),
+            new VideoProgressModule(reactContext, mApplicationComponent),
+            new ExerciseModule(reactContext, mApplicationComponent),
+            new ReactNativeRecentlyWorkedOnModule(reactContext, mApplicationComponent),
+            new SearchModule(reactContext, mApplicationComponent),
+            new ReactNativeBookmarksModule(reactContext, mApplicationComponent),
+            new ProfileModule(reactContext, mApplicationComponent),
+            new ManageCoachesModule(reactContext, mApplicationComponent),
+            new TrueTimeModule(reactContext, mApplicationComponent)
         );
     }
 }

@@ -8,7 +8,7 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.module.annotations.ReactModule;
 
 import org.alrilix.android.R;
-import org.alrilix.android.dependencies.components.DependencyInjector;
+import org.alrilix.android.dependencies.components.ApplicationComponent;
 import org.alrilix.android.login.KALogInManager;
 import org.alrilix.core.exceptions.BaseRuntimeException;
 import org.alrilix.core.tracking.AnalyticsManager;
@@ -22,7 +22,7 @@ public class LogInModule extends AbstractBaseReactNativeModule {
   /**
    * The fields are null until inject returns, so nothing here may use them before this line.
    */
-  LogInModule(ReactApplicationContext reactContext, DependencyInjector injector) {
+  LogInModule(ReactApplicationContext reactContext, ApplicationComponent injector) {
     super(reactContext);
     injector.inject(this);
   }
@@ -40,7 +40,7 @@ public class LogInModule extends AbstractBaseReactNativeModule {
     // The error Throwable is built for every result, including success, where it goes unused.
     mKALogInManager
         .logInWithAppleWeb(id_token)
-        .b(
+        .subscribe(
             logInResult ->
                 onKALogInResult(logInResult, promise, getThirdPartyLoginError(R.string.signInAppleError, logInResult)));
   }
@@ -54,7 +54,7 @@ public class LogInModule extends AbstractBaseReactNativeModule {
   public void logInWithGoogle(Promise promise) {
     mKALogInManager
             .logInWithGoogle()
-            .b(
+            .subscribe(
                     logInResult ->
                             onKALogInResult(logInResult, promise, getThirdPartyLoginError(R.string.google, logInResult)));
   }
@@ -63,7 +63,7 @@ public class LogInModule extends AbstractBaseReactNativeModule {
   public void logInWithFacebook(Promise promise) throws Throwable {
     mKALogInManager
             .logInWithFacebook()
-            .b(
+            .subscribe(
                     logInResult ->
                             onKALogInResult(logInResult, promise, getThirdPartyLoginError(R.string.facebook, logInResult)));
   }

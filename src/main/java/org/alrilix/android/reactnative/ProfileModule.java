@@ -1,7 +1,6 @@
 package org.alrilix.android.reactnative;
 
 import android.content.Context;
-import android.content.Intent;
 import android.support.annotation.Keep;
 
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -10,12 +9,9 @@ import com.facebook.react.module.annotations.ReactModule;
 
 import java.util.Locale;
 
-import org.alrilix.android.R;
 import org.alrilix.android.dependencies.components.ApplicationComponent;
 import org.alrilix.android.ui.MainActivityScreen;
 import org.alrilix.android.ui.library.MainActivity;
-import org.alrilix.android.ui.profile.ProfileActivity;
-import org.alrilix.android.ui.settings.SettingsActivity;
 import org.alrilix.core.logging.KALogger;
 import org.alrilix.core.net.api.ApiClientManager;
 import org.alrilix.core.tracking.AnalyticsManager;
@@ -56,31 +52,20 @@ public class ProfileModule extends AbstractBaseReactNativeModule {
     @ReactMethod
     public void openSettings() {
         mLogger.i("Opening settings");
-        startActivity((Context context) -> new Intent(context, SettingsActivity.class));
+        startActivity((Context context) ->
+                MainActivity.createOpenScreenIntent(context, MainActivityScreen.SETTINGS));
     }
 
     @ReactMethod
     public void openLogin() {
         mLogger.i("Opening login");
-        startActivity((Context context) -> {
-            Intent intent;
-            // Tablets open login in ProfileActivity with the isLogIn extra. Phones go to
-            // MainActivity on its LOGIN screen.
-            if (getResources().getBoolean(R.bool.is_tablet_device)) {
-                intent = new Intent(context, ProfileActivity.class);
-                intent.putExtra("isLogIn", true);
-            } else {
-                intent = new Intent(context, MainActivity.class);
-                intent.putExtra("screen", MainActivityScreen.LOGIN);
-            }
-            return intent;
-        });
+        startActivity((Context context) ->
+                MainActivity.createOpenScreenIntent(context, MainActivityScreen.LOGIN));
     }
 
     @ReactMethod
     public void signOut() {
-        // This only requests the logout; UserManager carries it out.
-        mUserManager.requestLogOut();
+        mUserManager.logOutActiveUser();
     }
 
     @Override

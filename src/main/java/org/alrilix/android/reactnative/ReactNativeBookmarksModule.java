@@ -34,7 +34,9 @@ import org.alrilix.core.prefs.BookmarksPreferences;
 import org.alrilix.core.prefs.InternalPreferences;
 import org.alrilix.core.topictree.identifiers.ContentItemIdentifier;
 import org.alrilix.core.topictree.identifiers.KhanIdentifier;
+import org.alrilix.core.topictree.models.TopicParent;
 import org.alrilix.core.topictree.models.TopicTreeHierarchyLevel;
+import org.alrilix.core.topictree.models.Tutorial;
 
 import rx.Observable;
 import rx.functions.Func1;
@@ -249,6 +251,37 @@ public class ReactNativeBookmarksModule extends ReactContextBaseJavaModule {
         List<String> segments = androidUri.getPathSegments();
         int size = segments.size();
         return String.format("%s/%s", segments.get(size - 2), segments.get(size - 1));
+    }
+
+    /**
+     * Whether the topic and each of its tutorials is bookmarked, keyed by topic id.
+     */
+    public static WritableMap getBookmarkState(TopicParent topic, List<Bookmark> bookmarks) {
+        Set<KhanIdentifier> bookmarked = FluentIterable.from(bookmarks).transform(Bookmark::identifier).toSet();
+        WritableMap state = Arguments.createMap();
+        state.putBoolean(topic.getIdentifier().topicId(), bookmarked.contains(topic.getIdentifier()));
+        for (Tutorial tutorial : topic.getChildTutorials()) {
+            state.putBoolean(tutorial.getIdentifier().topicId(), bookmarked.contains(tutorial.getIdentifier()));
+        }
+        return state;
+    }
+
+    /**
+     * The topic's new bookmark state, as JS reads it, each time a bookmark or download changes.
+     */
+    public static Observable<WritableMap> subscribeToBookmarksChanges(
+            BookmarkManager bookmarkManager,
+            Observable<TopicParent> topics,
+            Observable<List<Bookmark>> bookmarks) {
+        return Observable.combineLatest(
+                topics,
+                bookmarkManager.getBookmarkEvents().concatMap(event -> bookmarks.first()),
+                (topic, bookmarkList) -> {
+                    WritableMap newState = Arguments.createMap();
+                    newState.putMap(
+                            SharedConstantsModule.NEW_BOOKMARK_STATE, getBookmarkState(topic, bookmarkList));
+                    return newState;
+                });
     }
 
     /**

@@ -85,7 +85,7 @@ public class VideoProgressModule extends ReactContextBaseJavaModule {
             if (userWithProgress.hasKaid(kaid) && userWithProgress.value().isPresent()) {
                 UserProgressManager progressManager = userWithProgress.value().get();
                 for (VideoUserProgress progress : videoProgress) {
-                    progressManager.setContentProgress(progress, false);
+                    progressManager.setContentProgress(progress, false).subscribe();
                 }
             }
         });

@@ -132,7 +132,7 @@ public class UserProgressSyncService extends JobIntentService {
                             // A sign-out or a switch to another user during the sync is expected,
                             // so it is only warned about.
                             if (error instanceof NoLongerLoggedInException) {
-                                mLogger.w(error, "User is no longer logged in. Bailing");
+                                mLogger.w("User is no longer logged in. Bailing: %s", error);
                             } else {
                                 mLogger.e(error, "Unhandled error when fetching progress");
                             }

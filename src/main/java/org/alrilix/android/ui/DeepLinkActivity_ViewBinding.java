@@ -17,7 +17,7 @@ public class DeepLinkActivity_ViewBinding<T extends DeepLinkActivity> implements
   public DeepLinkActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mLoadingRetrySpinner = Utils.a(source,
+    target.mLoadingRetrySpinner = Utils.findRequiredViewAsType(source,
         R.id.loading_retry_spinner, "field 'mLoadingRetrySpinner'", LoadingRetrySpinner.class);
   }
 

@@ -95,7 +95,7 @@ public final class FullContentItemIntents {
      */
     public static Observable<Intent> createInflatedArticleIntent(final Context context, final Intent intent, final ObservableContentDatabase observableContentDatabase) {
         // switchMap drops an unfinished topic lookup once new resolved values arrive.
-        return ContentItemIntents.resolveIntent(intent.getExtras(), observableContentDatabase, ContentItemKind.ARTICLE).switchMap(resolvedValues -> {
+        return ContentItemIntents.<Article>resolveIntent(intent.getExtras(), observableContentDatabase, ContentItemKind.ARTICLE).switchMap(resolvedValues -> {
 
             return observableContentDatabase.fetchTopic(resolvedValues.topicPath().getTopicId())
                     .map(Optional::get)

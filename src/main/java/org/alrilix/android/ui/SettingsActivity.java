@@ -28,7 +28,7 @@ import com.google.common.base.Preconditions;
 import com.google.common.collect.ImmutableList;
 import com.jakewharton.processphoenix.ProcessPhoenix;
 import com.jakewharton.rxbinding.view.RxView;
-import com.squareup.okhttp.HttpUrl;
+import okhttp3.HttpUrl;
 
 import java.util.List;
 import java.util.Locale;
@@ -38,6 +38,7 @@ import javax.inject.Inject;
 import org.alrilix.android.R;
 import org.alrilix.android.dependencies.components.ApplicationComponent;
 import org.alrilix.android.storage.StorageUsage;
+import org.alrilix.android.ui.settings.LicenseActivity;
 import org.alrilix.core.net.util.KAURLs;
 import org.alrilix.core.prefs.DebugFlag;
 import org.alrilix.core.prefs.InternalPreferences;
@@ -77,7 +78,7 @@ public class SettingsActivity extends AbstractBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs before any layout is inflated, so the orientation is fixed before views are built.
-        maybeForcePortrait(mInternalPreferences);
+        maybeForcePortrait();
 
         ViewGroup root = (ViewGroup) inflateView(R.layout.screen_settings);
         LinearLayout contentView = (LinearLayout) root.findViewById(R.id.settings_content);
@@ -172,7 +173,7 @@ public class SettingsActivity extends AbstractBaseActivity {
                     text.setText(R.string.settings_logout_title);
                     logoutView.setVisibility(View.VISIBLE);
                     bind(RxView.clicks(logoutView)).subscribe((c) -> {
-                            mUserManager.logOutUser(session.get());
+                            mUserManager.logOutActiveUser();
                             // After logging out, this screen closes.
                             finish();
                     });

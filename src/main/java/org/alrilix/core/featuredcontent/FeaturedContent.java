@@ -4,6 +4,7 @@ import com.google.common.base.Optional;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.ImmutableMap;
 
+import java.util.Collections;
 import java.util.Map;
 
 import okhttp3.HttpUrl;
@@ -22,6 +23,16 @@ public abstract class FeaturedContent {
     public abstract ContentItemIdentifier contentItemId();
 
     public abstract Map<DeviceSizeInfo, HttpUrl> deviceImageUrls();
+
+    /**
+     * The image for the densest screen, for callers that do not know the device; it scales down.
+     */
+    public HttpUrl imageUrl() {
+        DeviceSizeInfo densest = Collections.max(
+                deviceImageUrls().keySet(),
+                (a, b) -> a.screenDensity().compareTo(b.screenDensity()));
+        return deviceImageUrls().get(densest);
+    }
 
     public abstract Optional<String> title();
 

@@ -3,10 +3,23 @@ package org.alrilix.core.progress;
 import com.google.common.base.Function;
 import com.google.common.base.Optional;
 import com.google.common.base.Preconditions;
+import com.google.common.collect.FluentIterable;
+import com.google.common.collect.ImmutableMap;
 
 import java.io.Closeable;
 import java.io.IOException;
+import java.util.Map;
+import java.util.Set;
 
+import org.alrilix.core.progress.models.ContentItemUserProgress;
+import org.alrilix.core.progress.models.ContentItemUserProgressUtil;
+import org.alrilix.core.progress.models.ExerciseScore;
+import org.alrilix.core.progress.models.ExerciseUserProgress;
+import org.alrilix.core.progress.models.UserProgressSummary;
+import org.alrilix.core.topictree.identifiers.ContentItemIdentifiable;
+import org.alrilix.core.topictree.identifiers.ContentItemIdentifier;
+import org.alrilix.core.topictree.identifiers.ContentItemKind;
+import org.alrilix.core.topictree.models.Topic;
 import org.alrilix.core.user.UserManager;
 import org.alrilix.core.user.models.UserSession;
 import org.alrilix.core.user.models.UserSessionValue;
@@ -46,6 +59,74 @@ public final class CurrentUserProgressManager implements Closeable {
   public Observable<UserSessionValue<Optional<UserProgressManager>>>
   userProgressManager() {
     return mUserSessionManagerObservable;
+  }
+
+  /**
+   * The progress of the item for the current user; not started while no user is signed in.
+   */
+  public Observable<UserSessionValue<ContentItemUserProgress>> getContentItemProgress(
+      ContentItemIdentifier identifier) {
+    return forCurrentUser(
+        manager -> manager.getContentItemProgress(identifier),
+        ContentItemUserProgressUtil.createNotStartedUserProgress(identifier));
+  }
+
+  public Observable<UserSessionValue<UserProgressSummary>> getProgressSummary(
+      Set<ContentItemIdentifier> identifiers) {
+    return forCurrentUser(
+        manager -> manager.getProgressSummary(identifiers), UserProgressSummary.EMPTY);
+  }
+
+  /**
+   * The progress summary of the leaf items of the latest topic.
+   */
+  public Observable<UserSessionValue<UserProgressSummary>> getProgressSummary(
+      Observable<? extends Topic> topics) {
+    return topics.switchMap(topic -> getProgressSummary(leafIdentifiers(topic, null)));
+  }
+
+  /**
+   * The best scores of the exercises among the leaf items of the latest topic.
+   */
+  public Observable<Map<ContentItemIdentifier, ExerciseScore>> getBestScores(
+      Observable<? extends Topic> topics) {
+    return topics.switchMap(topic -> {
+      Set<ContentItemIdentifier> exercises = leafIdentifiers(topic, ContentItemKind.EXERCISE);
+      return forCurrentUser(
+          manager -> exercises.isEmpty()
+              ? Observable.just(ImmutableMap.<ContentItemIdentifier, ExerciseScore>of())
+              : Observable.combineLatest(
+                  FluentIterable.from(exercises).transform(manager::getExerciseProgress).toList(),
+                  progresses -> bestScores(progresses)),
+          ImmutableMap.<ContentItemIdentifier, ExerciseScore>of())
+          .map(UserSessionValue::value);
+    });
+  }
+
+  private <T> Observable<UserSessionValue<T>> forCurrentUser(
+      Func1<UserProgressManager, Observable<? extends T>> query, T signedOutValue) {
+    return mUserSessionManagerObservable.switchMap(session -> session.value().isPresent()
+        ? query.call(session.value().get())
+            .map(value -> UserSessionValue.<T>create(value, session.userSession()))
+        : Observable.just(UserSessionValue.create(signedOutValue, session.userSession())));
+  }
+
+  private static Set<ContentItemIdentifier> leafIdentifiers(Topic topic, ContentItemKind kind) {
+    return FluentIterable.from(topic.getLeafContentItems())
+        .transform(ContentItemIdentifiable::getIdentifier)
+        .filter(identifier -> kind == null || identifier.itemKind() == kind)
+        .toSet();
+  }
+
+  private static Map<ContentItemIdentifier, ExerciseScore> bestScores(Object[] progresses) {
+    ImmutableMap.Builder<ContentItemIdentifier, ExerciseScore> scores = ImmutableMap.builder();
+    for (Object progress : progresses) {
+      ExerciseUserProgress exerciseProgress = (ExerciseUserProgress) progress;
+      if (exerciseProgress.bestScoreOptional().isPresent()) {
+        scores.put(exerciseProgress.contentItemIdentifier(), exerciseProgress.bestScoreOptional().get());
+      }
+    }
+    return scores.build();
   }
 
   @Override

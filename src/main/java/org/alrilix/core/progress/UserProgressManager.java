@@ -3,11 +3,13 @@ package org.alrilix.core.progress;
 import com.google.common.base.Optional;
 import com.google.common.base.Preconditions;
 import com.google.common.base.Strings;
+import com.google.common.collect.Maps;
 
 import java.io.Closeable;
 import java.io.IOException;
 import java.util.Date;
 import java.util.List;
+import java.util.Set;
 
 import org.alrilix.core.exceptions.BaseRuntimeException;
 import org.alrilix.core.logging.KALogger;
@@ -16,6 +18,8 @@ import org.alrilix.core.progress.models.ExerciseScore;
 import org.alrilix.core.progress.models.ExerciseUserProgress;
 import org.alrilix.core.progress.models.UserContentProgressEntity;
 import org.alrilix.core.progress.models.UserProgressCache;
+import org.alrilix.core.progress.models.UserProgressSummary;
+import org.alrilix.core.progress.models.VideoUserProgress;
 import org.alrilix.core.progress.persistence.UserProgressDatabase;
 import org.alrilix.core.topictree.identifiers.ContentItemIdentifier;
 import org.alrilix.core.topictree.identifiers.ContentItemKind;
@@ -81,6 +85,20 @@ public class UserProgressManager implements Closeable {
     this(userProgressDatabase, userKaid, Schedulers.io(), logger);
   }
 
+  /**
+   * Progress set or replaced from now on is also passed to the cache.
+   */
+  public void setCache(UserProgressCache userProgressCache) {
+    mUserProgressCache = Optional.of(userProgressCache);
+  }
+
+  /**
+   * The progress of every item this user has any for, read on the calling thread.
+   */
+  public List<ContentItemUserProgress> getAllProgress() {
+    return mDatabase.getAllContentProgress(mUserKaid);
+  }
+
   public void setAssignmentProgressUpdater(AssignmentProgressUpdater assignmentProgressUpdater) {
     // Replaces any earlier updater. Optional.of throws NullPointerException on null.
     mAssignmentProgressUpdater = Optional.of(assignmentProgressUpdater);
@@ -89,6 +107,23 @@ public class UserProgressManager implements Closeable {
   public Observable<ExerciseUserProgress> getExerciseProgress(ContentItemIdentifier identifier) {
     return this.getItemProgress(identifier, ContentItemKind.EXERCISE)
         .compose(ObservableUtils.<ExerciseUserProgress>downcastTransformer(ExerciseUserProgress.class));
+  }
+
+  public Observable<VideoUserProgress> getVideoProgress(ContentItemIdentifier identifier) {
+    return this.getItemProgress(identifier, ContentItemKind.VIDEO)
+        .compose(ObservableUtils.<VideoUserProgress>downcastTransformer(VideoUserProgress.class));
+  }
+
+  public Observable<ContentItemUserProgress> getContentItemProgress(ContentItemIdentifier identifier) {
+    return getItemProgress(identifier, identifier.itemKind());
+  }
+
+  /**
+   * The progress levels of the items, queried again after each write.
+   */
+  public Observable<UserProgressSummary> getProgressSummary(Set<ContentItemIdentifier> identifiers) {
+    return mUpdateRequests.flatMap(ignored -> makeObservable(() -> UserProgressSummary.create(
+        Maps.toMap(identifiers, id -> mDatabase.getContentProgress(id, mUserKaid).progressLevel()))));
   }
 
   private Observable<ContentItemUserProgress> getItemProgress(
@@ -144,7 +179,7 @@ public class UserProgressManager implements Closeable {
 
   public Observable<Void> setContentProgress(
       final ContentItemUserProgress progress,
-      boolean enqueueForServerSync) {
+      final boolean enqueueForServerSync) {
     if (mUserProgressCache.isPresent()) {
       mUserProgressCache.get().setContentProgress(progress);
     }
@@ -154,6 +189,11 @@ public class UserProgressManager implements Closeable {
       mAssignmentProgressUpdater.get().maybeMarkAssignmentAsCompleted(progress);
     }
     return makeObservable(() -> {
+          // Progress that is not to be synced is the server's own, so it is stored as current.
+          if (!enqueueForServerSync) {
+            mDatabase.setCurrentContentProgress(progress, mUserKaid);
+            return;
+          }
           UserContentProgressEntity entity = mDatabase.setContentProgress(progress, mUserKaid);
           // The entity is published only after the database write returns.
           mPendingEntities.onNext(entity);

@@ -167,6 +167,28 @@ public class AnalyticsManager extends ConversionMarker implements Closeable {
                 ConversionExtras.CURRICULUM_KEY.withValue(mCurriculumKey.or("NULL")));
     }
 
+    /**
+     * Reports an article view to the React Native side, with where the article sits in the tree.
+     */
+    public void markArticleView(
+            String referrer,
+            String domainId,
+            String subjectId,
+            String topicId,
+            String tutorialId,
+            String articleId,
+            String articleTitle) {
+        HashMap<String, String> data = new HashMap<>();
+        data.put("referrer", referrer);
+        data.put("domainId", domainId);
+        data.put("subjectId", subjectId);
+        data.put("topicId", topicId);
+        data.put("tutorialId", tutorialId);
+        data.put("articleId", articleId);
+        data.put("articleTitle", articleTitle);
+        RN_EVENT_SUBJECT.onNext(new RNEvent("markArticleView", data));
+    }
+
     public static ReplaySubject<RNEvent> getRNEventSubject() {
         return RN_EVENT_SUBJECT;
     }

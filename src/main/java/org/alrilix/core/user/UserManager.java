@@ -157,6 +157,13 @@ public class UserManager implements Closeable {
     }
   }
 
+  /**
+   * Replaces the cached profile of the profile's user.
+   */
+  public void saveUserProfile(UserProfile userProfile) {
+    mUserDatabase.saveUserProfile(checkNotNull(userProfile));
+  }
+
   public Optional<UserProfile> getCachedUserProfile(User user) {
     return mUserDatabase.fetchUserProfileForUser(user);
   }

@@ -1,5 +1,7 @@
 package org.alrilix.android.dependencies.modules;
 
+import org.alrilix.core.net.api.LocaleUserContentApi;
+import org.alrilix.core.net.api.LocaleContentSearchApi;
 import android.content.Context;
 import android.os.Build;
 
@@ -18,9 +20,15 @@ import org.alrilix.core.net.api.ApiBaseUrl;
 import org.alrilix.core.net.api.ApiClient;
 import org.alrilix.core.net.api.ApiClientManager;
 import org.alrilix.core.net.api.ContentApi;
+import org.alrilix.core.net.api.ContentSearchApi;
+import org.alrilix.core.net.api.LocaleContentApi;
+import org.alrilix.core.net.api.SendFeedbackApi;
+import org.alrilix.core.net.api.UserContentApi;
 import org.alrilix.core.net.api.retrofit.RetrofitApiClientManager;
 import org.alrilix.core.tracking.ConversionJsonConverter;
 import org.alrilix.core.user.UserManager;
+
+import rx.Observable;
 
 /**
  * Provider methods for API clients, login helpers and Facebook objects. Each method builds or
@@ -64,6 +72,29 @@ public final class ApiModule {
         return apiClient.contentApi;
     }
 
+    /**
+     * Content requests in the user's current locale.
+     */
+    public LocaleContentApi localeContentApi(ContentApi contentApi, Locale locale) {
+        return new LocaleContentApi(contentApi, locale);
+    }
+
+    public SendFeedbackApi sendFeedbackApi(ApiClient apiClient) {
+        return apiClient.sendFeedbackApi;
+    }
+
+    /**
+     * The user content API of the active user's client, again each time the user changes.
+     */
+    public Observable<UserContentApi> userContentApiObservable(ApiClientManager apiClientManager) {
+        return apiClientManager.getApiClientSessions()
+                .map(apiClientSession -> apiClientSession.value().userContentApi);
+    }
+
+    public ContentSearchApi contentSearchApi(ApiClient apiClient) {
+        return apiClient.contentSearchApi;
+    }
+
     public AppleLoginManager.Factory appleLoginManagerFactory(KALogger.Factory loggerFactory) {
         return AppleLoginManager.createFactory(loggerFactory);
     }
@@ -82,5 +113,15 @@ public final class ApiModule {
 
     public LoginManager loginManager(Context applicationContext) {
         return LoginManager.getInstance();
+    }
+
+    public Observable<LocaleUserContentApi> localUserContentApiObservable(
+            ApiClientManager apiClientManager, Locale locale) {
+        return userContentApiObservable(apiClientManager)
+                .map(userContentApi -> new LocaleUserContentApi(userContentApi, locale));
+    }
+
+    public LocaleContentSearchApi localeContentSearchApi(ContentSearchApi contentSearchApi, Locale locale) {
+        return new LocaleContentSearchApi(contentSearchApi, locale);
     }
 }

@@ -1,5 +1,6 @@
 package org.alrilix.android.dependencies.modules;
 
+import android.content.Context;
 import android.os.StrictMode;
 
 import com.squareup.leakcanary.RefWatcher;
@@ -8,8 +9,16 @@ import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
 import io.github.inflationx.viewpump.ViewPump;
 
+import org.alrilix.android.database.AllContentDatabaseFactory;
 import org.alrilix.android.logging.Logger;
 import org.alrilix.android.login.CrashReportingUserInfo;
+import org.alrilix.android.stetho.StethoUtils;
+import org.alrilix.android.sync.ServiceScheduler;
+import org.alrilix.android.net.WebViewConfigurator;
+import org.alrilix.android.ui.exercises.ExerciseWebViewControllerProviderFactory;
+import org.alrilix.core.net.ConnectivityMonitor;
+import org.alrilix.core.logging.KALogger;
+import org.alrilix.core.topictree.persistence.ObservableContentDatabase;
 import org.alrilix.core.util.ObservableUtils;
 
 import rx.plugins.RxJavaErrorHandler;
@@ -50,6 +59,24 @@ public final class ApplicationDependenciesModule {
       }
     });
     return new RxJavaErrorHandlingDependency() {};
+  }
+
+  public ServiceSchedulerInitializer startServices(
+      Context context, KALogger.Factory loggerFactory) {
+    ServiceScheduler.ensureContentDatabaseUpdatesScheduled(
+        context, loggerFactory.createForTagClass(ServiceScheduler.class));
+    return new ServiceSchedulerInitializer() {};
+  }
+
+  /**
+   * Registers the debug dumpapp commands and database inspection with Stetho.
+   */
+  public StethoInitializer stetho(
+      Context applicationContext,
+      AllContentDatabaseFactory databaseFactory,
+      ObservableContentDatabase observableContentDatabase) {
+    StethoUtils.initialize(applicationContext, databaseFactory, observableContentDatabase);
+    return new StethoInitializer() {};
   }
 
   public CrashReportingUserInfo crashReportingUserInfo() {
@@ -145,6 +172,10 @@ public final class ApplicationDependenciesModule {
 
   interface StrictModeInitializer {}
 
+  public interface ServiceSchedulerInitializer {}
+
+  public interface StethoInitializer {}
+
   public interface CommonApplicationDependencies {}
 
   public interface TestApplicationDependencies {}
@@ -152,4 +183,12 @@ public final class ApplicationDependenciesModule {
   public interface DebugApplicationDependencies {}
 
   public interface ReleaseApplicationDependencies {}
+
+  public ExerciseWebViewControllerProviderFactory providerFactory(
+      WebViewConfigurator webViewConfigurator,
+      KALogger.Factory loggerFactory,
+      ConnectivityMonitor connectivityMonitor) {
+    return new ExerciseWebViewControllerProviderFactory(
+        webViewConfigurator, loggerFactory, connectivityMonitor);
+  }
 }

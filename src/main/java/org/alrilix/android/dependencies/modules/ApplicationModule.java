@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
+import android.view.accessibility.AccessibilityManager;
+import android.view.inputmethod.InputMethodManager;
 
 import com.BV.LinearGradient.LinearGradientPackage;
 import com.brentvatne.react.ReactVideoPackage;
@@ -23,6 +25,8 @@ import com.reactnativecommunity.slider.ReactSliderPackage;
 import com.reactnativecommunity.webview.RNCWebViewPackage;
 import com.rnfs.RNFSPackage;
 import com.squareup.leakcanary.RefWatcher;
+import com.squareup.picasso.OkHttp3Downloader;
+import com.squareup.picasso.Picasso;
 import com.swmansion.gesturehandler.react.RNGestureHandlerPackage;
 import com.swmansion.reanimated.ReanimatedPackage;
 import com.zmxv.RNSound.RNSoundPackage;
@@ -45,13 +49,20 @@ import org.alrilix.android.net.AndroidConnectivityMonitor;
 import org.alrilix.android.notifications.DeviceInfoChangeHandler;
 import org.alrilix.android.prefs.AndroidInternalPreferences;
 import org.alrilix.android.reactnative.KhanPackage;
+import org.alrilix.android.reactnative.ReactNativeDataTransmitter;
 import org.alrilix.android.ui.NavigationStrategy;
 import org.alrilix.android.ui.utils.DeviceSizeInfoUtils;
 import org.alrilix.android.versions.VersionManager;
 import org.alrilix.core.logging.KALogger;
+import org.alrilix.core.net.CachedDataTypes;
+import org.alrilix.core.net.CachingOkHttpClient;
 import org.alrilix.core.net.ConnectivityMonitor;
+import org.alrilix.core.net.api.ApiClientManager;
 import org.alrilix.core.net.api.ContentApi;
 import org.alrilix.core.prefs.InternalPreferences;
+import org.alrilix.core.progress.CurrentUserProgressManager;
+import org.alrilix.core.progress.ProgressUpdaterObservableFactory;
+import org.alrilix.core.progress.UserProgressMonitor;
 import org.alrilix.core.tracking.models.DisplayMetrics;
 import org.alrilix.core.user.UserManager;
 import org.alrilix.core.util.DeviceInfo;
@@ -89,6 +100,32 @@ public final class ApplicationModule {
     @Provides
     public Application application() {
         return mApplication;
+    }
+
+    @Provides
+    public InputMethodManager inputMethodManager(Context context) {
+        return (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+    }
+
+    @Provides
+    public AccessibilityManager accessibilityManager(Context context) {
+        return (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
+    }
+
+    /**
+     * Images are fetched through the image client, whose cache and thumbnail interceptors apply.
+     */
+    @Provides
+    public Picasso picasso(
+            Context context, CachingOkHttpClient<CachedDataTypes.ImageData> cachingOkHttpClient) {
+        return new Picasso.Builder(context)
+                .downloader(new OkHttp3Downloader(cachingOkHttpClient.client))
+                .build();
+    }
+
+    @Provides
+    public ReactNativeDataTransmitter reactNativeDataTransmitter() {
+        return new ReactNativeDataTransmitter();
     }
 
     @Provides
@@ -199,6 +236,24 @@ public final class ApplicationModule {
     @Provides
     public Observable<ZeroRatingStatus> zeroRatingStatusObserver(ZeroRatingStatusMonitor monitor) {
         return monitor.getStatusObservable();
+    }
+
+    @Provides
+    public ProgressUpdaterObservableFactory progressUpdaterObservableFactory(
+            ApiClientManager apiClientManager,
+            CurrentUserProgressManager currentUserProgressManager,
+            KALogger.Factory loggerFactory) {
+        return new ProgressUpdaterObservableFactory(
+                apiClientManager, currentUserProgressManager, loggerFactory);
+    }
+
+    @Provides
+    public UserProgressMonitor userProgressMonitor(
+            ProgressUpdaterObservableFactory progressUpdaterObservableFactory,
+            KALogger.Factory loggerFactory) {
+        return UserProgressMonitor.create(
+                progressUpdaterObservableFactory,
+                loggerFactory.createForTagClass(UserProgressMonitor.class));
     }
 
     /**

@@ -64,6 +64,11 @@ public final class ContentModule {
         return ImmutableSet.of(new CurriculumFilter(effectiveLocale, deviceLocale, inferredCountryCode));
     }
 
+    public ObservableContentDatabase observableContentDatabase(
+            AllContentDatabase<ThreadSafeDatabase> allContentDatabase) {
+        return ObservableContentDatabase.withDatabase(allContentDatabase);
+    }
+
     public ApiContentSearcher apiContentSearcher(
             ContentSearchApi contentSearchApi, ObservableContentDatabase contentDatabase) {
         return new ApiContentSearcher(contentSearchApi, contentDatabase);
@@ -79,6 +84,11 @@ public final class ContentModule {
         return new CompositeContentSearcher(
                 ImmutableList.of(apiContentSearcher, contentDatabase::fetchSearchQueryResults),
                 loggerFactory);
+    }
+
+    public ObservableFeaturedContentDatabase observableFeaturedContentDatabase(
+            AllContentDatabase<ThreadSafeDatabase> allContentDatabase) {
+        return ObservableFeaturedContentDatabase.withDatabase(allContentDatabase);
     }
 
     public AvailableFeaturedContentObservableDatabase availableFeaturedContentObservableDatabase(

@@ -1,5 +1,9 @@
 package org.alrilix.android.dependencies.modules;
 
+import rx.Observable;
+import org.alrilix.core.net.api.ConversionApi;
+import org.alrilix.core.net.api.ApiClientManager;
+import com.google.common.base.Optional;
 import android.content.Context;
 
 import org.alrilix.android.Application;
@@ -7,6 +11,7 @@ import org.alrilix.android.database.ConversionDatabaseFactory;
 import org.alrilix.core.logging.KALogger;
 import org.alrilix.core.net.ConnectivityMonitor;
 import org.alrilix.core.tracking.AnalyticsManager;
+import org.alrilix.core.tracking.ConversionJsonConverter;
 import org.alrilix.core.tracking.models.DisplayMetrics;
 import org.alrilix.core.tracking.persistence.ConversionDatabase;
 
@@ -19,6 +24,10 @@ public final class TrackingModule {
      */
     public ConversionDatabase conversionDatabase(Context context, KALogger.Factory loggerFactory) {
         return new ConversionDatabaseFactory(context, loggerFactory).createDatabase();
+    }
+
+    public ConversionJsonConverter conversionJsonConverter() {
+        return new ConversionJsonConverter();
     }
 
     public AnalyticsManager analyticsManager(
@@ -36,5 +45,21 @@ public final class TrackingModule {
                 Schedulers.newThread(),
                 30L,
                 Application.DEVICE_LOCALE);
+    }
+
+    public Observable<Optional<ConversionApi>> conversionApiObservable(ApiClientManager apiClientManager) {
+        return apiClientManager.getApiClientSessions()
+                .map(apiClientSession -> Optional.of(apiClientSession.value().conversionApi));
+    }
+
+    /**
+     * Present only while a user is signed in.
+     */
+    public Observable<Optional<ConversionApi>> authenticatedConversionsApiObservable(
+            ApiClientManager apiClientManager) {
+        return apiClientManager.getApiClientSessions()
+                .map(apiClientSession -> apiClientSession.userSession().isPresent()
+                        ? Optional.of(apiClientSession.value().conversionApi)
+                        : Optional.<ConversionApi>absent());
     }
 }

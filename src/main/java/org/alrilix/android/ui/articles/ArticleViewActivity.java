@@ -27,7 +27,7 @@ import org.alrilix.android.R;
 import org.alrilix.android.dependencies.components.ApplicationComponent;
 import org.alrilix.android.logging.Logger;
 import org.alrilix.android.net.WebViewConfigurator;
-import org.alrilix.android.prefs.InternalPreferences;
+import org.alrilix.core.prefs.InternalPreferences;
 import org.alrilix.android.ui.AbstractBaseActivity;
 import org.alrilix.android.ui.ContentItemUtils;
 import org.alrilix.android.ui.library.phone.TopicTreeItemHeaderController;
@@ -95,7 +95,7 @@ public class ArticleViewActivity extends AbstractBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        maybeForcePortrait(mInternalPreferences);
+        maybeForcePortrait();
         setContentView(R.layout.activity_article_view);
         // Must run after setContentView so the toolbar views exist to be bound.
         ButterKnife.inject(this);
@@ -217,7 +217,7 @@ public class ArticleViewActivity extends AbstractBaseActivity {
      */
     private Observable<ToolbarViewData> createToolbarViewDataObservable(String articleId) {
         ContentItemIdentifier articleIdentifier =
-                new ContentItemIdentifier(ContentItemKind.ARTICLE, articleId);
+                ContentItemIdentifier.create(ContentItemKind.ARTICLE, articleId);
         Observable<Article> toolbarArticleObservable =
                 mContentDatabase.fetchContentItem(articleIdentifier)
                         .map(contentItemOptional -> (Article) ((Optional) contentItemOptional).get());
@@ -281,8 +281,8 @@ public class ArticleViewActivity extends AbstractBaseActivity {
 
     private void updateProgressAsCompleted(String articleId) {
         ArticleUserProgress userProgress = ArticleUserProgress.create(
-                new ContentItemIdentifier(ContentItemKind.ARTICLE, articleId), true);
-        Observable<Void> observable = bind(userProgressManager.setContentProgress(userProgress));
+                ContentItemIdentifier.create(ContentItemKind.ARTICLE, articleId), true);
+        Observable<Void> observable = bind(userProgressManager.setContentProgress(userProgress, true));
 
         ObservableUtils.performOperation(observable,
                 () -> Logger.i(getLoggingTag(), "Set progress as completed for article " + articleId),

@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 import org.alrilix.android.net.WebViewConfigurator;
-import org.alrilix.android.prefs.InternalPreferences;
+import org.alrilix.core.prefs.InternalPreferences;
 import org.alrilix.android.ui.AbstractBaseActivity;
 import org.alrilix.core.logging.KALogger;
 import org.alrilix.core.net.api.LocaleContentApi;

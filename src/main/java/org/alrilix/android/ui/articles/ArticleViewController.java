@@ -164,7 +164,7 @@ public class ArticleViewController extends ViewController {
         activity.getSupportActionBar().setHomeAsUpIndicator(
                 mHostActivity
                         .getResources()
-                        .getDrawable(2131231068));
+                        .getDrawable(R.drawable.back_dark));
     }
 
     private void showArticleContents() {

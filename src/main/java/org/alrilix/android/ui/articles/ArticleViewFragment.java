@@ -48,6 +48,7 @@ import org.alrilix.core.topictree.persistence.ObservableContentDatabase;
 import org.alrilix.core.tracking.AnalyticsManager;
 import org.alrilix.core.tracking.models.ConversionExtras;
 import org.alrilix.core.tracking.models.ConversionId;
+import org.alrilix.core.tracking.models.ExtraValue;
 import org.alrilix.core.user.models.UserSessionValue;
 import org.alrilix.core.util.ConversionUtils;
 import org.alrilix.core.util.ObservableUtils;
@@ -170,7 +171,7 @@ public class ArticleViewFragment extends AbstractBaseFragment {
             ContentItemIdentifier articleItemId,
             ConversionExtras.Referrer referrer) {
 
-        ConversionExtras conversionExtras = ConversionUtils.extrasForContentItemViewConversion(
+        Iterable<ExtraValue> conversionExtras = ConversionUtils.extrasForContentItemViewConversion(
                 articleItemId,
                 referrer);
 
@@ -326,7 +327,7 @@ public class ArticleViewFragment extends AbstractBaseFragment {
 
         final Observable<ContentItemPreviewData> previewDataObservable =
                 mContentDatabase.fetchTopic(
-                        topicPath.getTopicSlug())
+                        topicPath.getTopicId())
                         .map(
                                 new Func1<Optional<Topic>, Topic>() {
                                     @Override
@@ -407,7 +408,7 @@ public class ArticleViewFragment extends AbstractBaseFragment {
                         .map(articleData -> articleData.get());
         bind(loadedArticleDataObservable)
                 .subscribe(articleData -> {
-                            mWebViewController.onLoadArticle(articleData, topicPath.domain());
+                            mWebViewController.onLoadArticle(articleData, topicPath.getDomainId());
                         });
 
         // Show the unavailable view when the download or the web view fails.
@@ -459,7 +460,7 @@ public class ArticleViewFragment extends AbstractBaseFragment {
                 .compose(ObservableUtils.presentOptionalValuesTransformer())
                 .take(1)
                 .switchMap(userProgressManager ->
-                        userProgressManager.setContentProgress(userProgress));
+                        userProgressManager.setContentProgress(userProgress, true));
 
         ObservableUtils.performOperation(
                 progressSyncObservable,

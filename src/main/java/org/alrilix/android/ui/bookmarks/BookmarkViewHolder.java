@@ -204,7 +204,7 @@ abstract class BookmarkViewHolder<T extends BookmarkViewData>
   private void setEnabledStyling(boolean enabled) {
     // Disabled rows use the alpha from resources and enabled rows are fully opaque. Only the bar,
     // the size text and the checkbox fade, not the whole row.
-    float alpha = ResourceUtils.getFloatAlpha(itemView.getResources(), 2131361813);
+    float alpha = ResourceUtils.getFloatAlpha(itemView.getResources(), R.dimen.disabled_alpha);
     if (enabled) {
       alpha = 1f;
     }

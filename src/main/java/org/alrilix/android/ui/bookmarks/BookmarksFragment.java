@@ -247,7 +247,7 @@ public class BookmarksFragment extends AbstractBaseFragment
         .switchMap(allBookmarkedContent -> {
           List<BookmarkedContentItem> bookmarkedContentItems =
               allBookmarkedContent.bookmarkedContentItems();
-          ImmutableSet<KhanIdentifier> contentItemIds =
+          ImmutableSet<ContentItemIdentifier> contentItemIds =
               FluentIterable.from(bookmarkedContentItems)
                   .transform(BookmarkedContentItem::content)
                   .transform(ContentItemIdentifiable::getIdentifier)
@@ -839,6 +839,8 @@ public class BookmarksFragment extends AbstractBaseFragment
           Intent topicIntent = TopicIntents
               .createFromTopicPath(getActivity(),
                   bookmarkedContent.topicPath().extendWith((TopicIdentifier) identifier),
+                  bookmarkedContent.content().getTranslatedTitle(),
+                  ((BookmarkedTopic) bookmarkedContent).parentTitle(),
                   ConversionExtras.Referrer.BOOKMARKS);
           startActivity(topicIntent);
           return;

@@ -4,12 +4,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
 
+import com.google.common.base.Optional;
 import com.google.common.base.Preconditions;
+import com.google.common.collect.FluentIterable;
+
+import java.util.List;
 
 import org.alrilix.android.ui.ContentItemIntents;
 import org.alrilix.android.ui.ContentItemRenderStateProvider;
 import org.alrilix.core.progress.models.BestScoreProvider;
 import org.alrilix.core.progress.models.UserProgressLevel;
+import org.alrilix.core.topictree.identifiers.ContentItemIdentifiable;
 import org.alrilix.core.topictree.identifiers.ContentItemIdentifier;
 import org.alrilix.core.topictree.models.TopicPath;
 import org.alrilix.core.tracking.models.ConversionExtras;
@@ -23,6 +28,8 @@ public class ContentListAdapter
 
     private final ContentItemRenderStateProvider mItemRenderStateProvider;
     private final BestScoreProvider mBestScoreProvider;
+    // Older form: plain items given to updateList are placed under this path.
+    private Optional<TopicPath> mTopicPath = Optional.absent();
 
     public ContentListAdapter(
             Context context,
@@ -33,6 +40,23 @@ public class ContentListAdapter
         // The best-score provider is not checked and is handed to each holder as given.
         mItemRenderStateProvider = Preconditions.checkNotNull(itemRenderStateProvider);
         mBestScoreProvider = missionProgressProvider;
+    }
+
+    public void updateTopicPath(TopicPath topicPath) {
+        mTopicPath = Optional.of(topicPath);
+    }
+
+    /**
+     * Items without a topic path of their own are placed under the one set by updateTopicPath.
+     */
+    @Override
+    public void updateList(List<? extends ContextualizedContentItemIdentifiable> items) {
+        super.updateList(FluentIterable.from((List<?>) items)
+                .transform(item -> item instanceof ContextualizedContentItemIdentifiable
+                        ? (ContextualizedContentItemIdentifiable) item
+                        : ContextualizedContentItemIdentifiable.create(
+                                (ContentItemIdentifiable) item, mTopicPath.get()))
+                .toList());
     }
 
     @Override

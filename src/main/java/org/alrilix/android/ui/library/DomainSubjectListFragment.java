@@ -220,7 +220,7 @@ public class DomainSubjectListFragment extends AbstractBaseFragment
             public Observable<Integer> getAssignmentsRowHeight() {
                 // Height updates from React Native stop when the fragment is destroyed.
                 return mReactNativeDataTransmitter.getAssignmentRowHeight()
-                        .compose((Observable.Transformer<Integer, Integer>)
+                        .compose(DomainSubjectListFragment.this.<Integer>
                                 bindForViewUntilFragmentDestroyedTransformer());
             }
         };

@@ -12,7 +12,7 @@ public class ExploreDemoViewController extends AbstractBaseReactNativeViewContro
   public ExploreDemoViewController(
       MainActivity mainActivity,
       ViewController.OnFinishHandler onFinishHandler) {
-    super(mainActivity, onFinishHandler, MainActivityScreen.EXPLORE_DEMO);
+    super(mainActivity, onFinishHandler, MainActivityScreen.HOME_DEMO);
 
     // Starts the React app directly without openReactView, with empty props and no referrer. mView
     // must be a ReactRootView, or the cast throws ClassCastException.

@@ -180,7 +180,7 @@ public class ExploreMenuHelper {
         // mActiveSession is the last session seen by updatePopupWindow. After onDestroyOptionsMenu
         // it is absent, so a tap here opens the profile screen.
         if (UserSession.isLoggedIn(mActiveSession)) {
-            mUserManager.logOutUser(mActiveSession.get());
+            mUserManager.logOutActiveUser();
         } else {
             Intent intent = new Intent(mActivity, ProfileActivity.class);
             mActivity.startActivity(intent);

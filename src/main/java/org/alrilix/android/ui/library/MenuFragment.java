@@ -29,7 +29,7 @@ import javax.inject.Inject;
 
 import org.alrilix.android.R;
 import org.alrilix.android.dependencies.components.ApplicationComponent;
-import org.alrilix.android.prefs.InternalPreferences;
+import org.alrilix.core.prefs.InternalPreferences;
 import org.alrilix.android.ui.AbstractBaseFragment;
 import org.alrilix.android.ui.SettingsActivity;
 import org.alrilix.android.ui.profile.ProfileLoginActivity;
@@ -147,7 +147,7 @@ public class MenuFragment extends AbstractBaseFragment {
     // mActiveSession is the session from the last update. It is absent after detach, so this falls
     // through to the sign-in screen.
     if (UserSession.isLoggedIn(mActiveSession)) {
-      mUserManager.logOutUser(mActiveSession.get());
+      mUserManager.logOutActiveUser();
     } else { // User is not logged in
       Intent intent = new Intent(getActivity(), ProfileLoginActivity.class);
       startActivity(intent);

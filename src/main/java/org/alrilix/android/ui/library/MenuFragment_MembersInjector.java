@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import org.alrilix.android.prefs.InternalPreferences;
+import org.alrilix.core.prefs.InternalPreferences;
 import org.alrilix.android.ui.AbstractBaseFragment;
 import org.alrilix.core.user.UserManager;
 

@@ -90,7 +90,7 @@ abstract class RecentlyWorkedOnItemViewHolder<T extends RecentlyWorkedOnItem>
             itemView.setAlpha(1.0f);
         } else {
             float alphaLevel = ResourceUtils.getFloatAlpha(itemView.getResources(),
-                    2131361813);
+                    R.dimen.disabled_alpha);
             itemView.setAlpha(alphaLevel);
         }
     }

@@ -12,7 +12,10 @@ import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
+import org.alrilix.android.R;
 import org.alrilix.android.ui.ContentItemRenderStateProvider;
+import org.alrilix.core.progress.models.UserProgressLevel;
+import org.alrilix.core.recentlyworkedon.RecentlyWorkedOnContentItem;
 import org.alrilix.core.recentlyworkedon.RecentlyWorkedOnItemWithProgress;
 
 /**
@@ -20,7 +23,7 @@ import org.alrilix.core.recentlyworkedon.RecentlyWorkedOnItemWithProgress;
  * listeners and the deletion mode current at bind time.
  */
 public class RecentlyWorkedOnItemsAdapter
-        extends RecyclerView.Adapter<RecentlyWorkedOnItemViewHolder> {
+        extends RecyclerView.Adapter<RecentlyWorkedOnContentItemViewHolder> {
     private final Picasso mPicasso;
     private final ContentItemRenderStateProvider mItemRenderStateProvider;
     private final DomainSubjectListFragment.NavigationListener mNavigationListener;
@@ -53,26 +56,38 @@ public class RecentlyWorkedOnItemsAdapter
     }
 
     @Override
-    public RecentlyWorkedOnItemViewHolder onCreateViewHolder(ViewGroup parent,
+    public RecentlyWorkedOnContentItemViewHolder onCreateViewHolder(ViewGroup parent,
             int viewType) {
         Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
 
         View rootView = inflater
-                .inflate(2130968674, parent, false);
+                .inflate(R.layout.recently_worked_on_item, parent, false);
 
-        return new RecentlyWorkedOnItemViewHolder(rootView);
+        return new RecentlyWorkedOnContentItemViewHolder(rootView);
     }
 
     @Override
-    public void onBindViewHolder(RecentlyWorkedOnItemViewHolder holder, int position) {
+    public void onBindViewHolder(RecentlyWorkedOnContentItemViewHolder holder, int position) {
         RecentlyWorkedOnItemWithProgress recentlyWorkedOnItem =
                 mRecentlyWorkedOnItemsWithProgress.get(position);
 
-        holder.bindItem(recentlyWorkedOnItem,
+        holder.bindItem((RecentlyWorkedOnContentItem) recentlyWorkedOnItem.recentlyWorkedOnItem(),
                 mPicasso,
-                mItemRenderStateProvider,
-                mNavigationListener,
+                new RecentlyWorkedOnItemAvailabilityProvider<RecentlyWorkedOnContentItem>() {
+                    @Override
+                    public boolean isAvailable(RecentlyWorkedOnContentItem entity) {
+                        return mItemRenderStateProvider.isAvailable(
+                                entity.item().getIdentifier(), entity.topicPath());
+                    }
+
+                    @Override
+                    public UserProgressLevel getLevel(RecentlyWorkedOnContentItem entity) {
+                        return recentlyWorkedOnItem.userProgressLevel();
+                    }
+                },
+                entity -> view -> mNavigationListener.onNavigateToContentItem(
+                        entity.item().getIdentifier(), entity.topicPath()),
                 mDeletionListener,
                 mDeletionModeEnabled,
                 mOnLongClickListener);
@@ -102,7 +117,7 @@ public class RecentlyWorkedOnItemsAdapter
         // id across updates.
         return mRecentlyWorkedOnItemsWithProgress.get(position)
                 .recentlyWorkedOnItem()
-                .contentItem()
+                .item()
                 .getIdentifier()
                 .hashCode();
     }

@@ -47,7 +47,7 @@ public class RecentlyWorkedOnItemsViewHolder
             View.OnLongClickListener onLongClickListener) {
         LayoutInflater inflater = LayoutInflater.from(context);
         // With no parent given, the layout_ attributes on the inflated root are not applied.
-        View recentlyWorkedOnRow = inflater.inflate(2130968622, null);
+        View recentlyWorkedOnRow = inflater.inflate(R.layout.recently_worked_on_items_row, null);
         return new RecentlyWorkedOnItemsViewHolder(context,
                 recentlyWorkedOnRow,
                 picasso,
@@ -75,23 +75,23 @@ public class RecentlyWorkedOnItemsViewHolder
                 mRecentlyWorkedOnItemsView);
 
         mTitleView.setText(itemView.getResources()
-                .getString(2131165419));
+                .getString(R.string.recently_worked_on_row_title));
         RecyclerView.LayoutManager layoutManager =
                 new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
 
         // Both the spacing between items and the leading edge spacing are reduced by this width.
         final int visibleSpacingWidth =
-                context.getResources().getDimensionPixelSize(2131361969);
+                context.getResources().getDimensionPixelSize(R.dimen.recently_worked_on_visible_spacing);
 
         final int leadingListPadding =
-                context.getResources().getDimensionPixelSize(2131361819);
+                context.getResources().getDimensionPixelSize(R.dimen.recently_worked_on_list_leading_padding);
         // For example, a leading padding of 16 px minus a visible spacing of 4 px gives a starting
         // padding of 12 px. The result is not clamped, so it goes negative if the spacing is
         // wider.
         final int startingPadding = leadingListPadding - visibleSpacingWidth;
 
         final int endingListPadding =
-                context.getResources().getDimensionPixelSize(2131361808);
+                context.getResources().getDimensionPixelSize(R.dimen.recently_worked_on_list_trailing_padding);
         final int endingPadding = endingListPadding - visibleSpacingWidth;
 
         mRecentlyWorkedOnItemsView.addItemDecoration(

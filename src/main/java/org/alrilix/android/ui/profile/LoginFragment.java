@@ -473,7 +473,7 @@ public class LoginFragment extends AbstractBaseFragment {
                         email,
                         password),
                 (error) -> {
-                    mLogger.i(error, "Failed logging in with password");
+                    mLogger.i("Failed logging in with password: " + error);
                     mLoginState.onNext(LoginAttemptState.NONE);
                     showPasswordError();
                 });
@@ -538,7 +538,7 @@ public class LoginFragment extends AbstractBaseFragment {
         // calling thread.
         userSessionAndProfileObservable.subscribeOn(Schedulers.io())
                 .compose(this.<UserSession>bindTransformer())
-                .map(mUserManager::logInUser)
+                .map(session -> mUserManager.logInUser(session.user()))
                 .subscribe((loginResult) -> {
                     final Context context = getActivity();
                     // This must run before NONE is emitted below, because the state observer
@@ -627,7 +627,7 @@ public class LoginFragment extends AbstractBaseFragment {
         // Facebook is asked first, and Google only if Facebook did not consume the result. Only a
         // result that neither handles goes to the superclass.
         if (!mFacebookCallbackManager.onActivityResult(requestCode, resultCode, data)
-                && !mGoogleApiClientWrapper.onActivityResult(requestCode, resultCode)) {
+                && !mGoogleApiClientWrapper.onActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }

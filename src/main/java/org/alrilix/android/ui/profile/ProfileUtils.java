@@ -8,13 +8,38 @@ import java.util.Map;
 
 import okhttp3.HttpUrl;
 
+import org.alrilix.core.logging.KALogger;
+import org.alrilix.core.net.api.ApiClient;
+import org.alrilix.core.user.UserManager;
 import org.alrilix.core.user.models.BadgeCategory;
 import org.alrilix.core.user.models.ProfileDataState;
 import org.alrilix.core.user.models.User;
 import org.alrilix.core.user.models.UserProfile;
+import org.alrilix.core.user.models.UserSession;
+import org.alrilix.core.user.models.UserSessionAndProfile;
+import org.alrilix.core.user.models.UserSessionValue;
 import org.alrilix.core.util.UserUtils;
 
+import rx.Observable;
+
 public final class ProfileUtils {
+    /**
+     * Fetches the session user's profile from the API, stores it as the cached one and pairs it
+     * with the session. The session value must carry a session.
+     */
+    public static Observable<UserSessionAndProfile> fetchAndUpdateLatestProfile(
+            UserManager userManager,
+            UserSessionValue<ApiClient> sessionValue,
+            KALogger logger) {
+        UserSession session = sessionValue.userSession().get();
+        return sessionValue.value().userApi.getUserProfile(session.user().kaid())
+                .doOnNext(profile -> {
+                    logger.d("Fetched the latest profile of " + profile.kaid());
+                    userManager.saveUserProfile(profile);
+                })
+                .map(profile -> UserSessionAndProfile.create(session, profile));
+    }
+
     private static WritableMap profileDataToJson(User user, UserProfile userProfile) {
         WritableMap profileData = Arguments.createMap();
         profileData.putString("displayName", user.nickname().orNull());

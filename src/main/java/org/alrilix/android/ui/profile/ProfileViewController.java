@@ -14,7 +14,7 @@ public class ProfileViewController extends AbstractBaseReactNativeViewController
 
   public ProfileViewController(AbstractBaseReactNativeActivity activity,
       ReactInstanceManager reactInstanceManager, ViewController.OnFinishHandler onFinishHandler) {
-    super(activity, reactInstanceManager, onFinishHandler, MainActivityScreen.PROFILE);
+    super(activity, reactInstanceManager, onFinishHandler, MainActivityScreen.SETTINGS);
     // The view gets an empty parameter map.
     final WritableMap params = Arguments.createMap();
     // The string names the React view to open; the referrer tags it as reached from the profile.

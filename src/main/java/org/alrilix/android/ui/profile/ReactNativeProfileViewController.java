@@ -17,6 +17,8 @@ import javax.inject.Inject;
 
 import org.alrilix.android.dependencies.components.ApplicationComponent;
 import org.alrilix.android.ui.AbstractBaseReactNativeViewController;
+import org.alrilix.android.ui.MainActivityScreen;
+import org.alrilix.android.ui.library.MainActivity;
 import org.alrilix.android.ui.screen.ViewController;
 import org.alrilix.core.logging.KALogger;
 import org.alrilix.core.net.api.ApiClientManager;
@@ -24,6 +26,7 @@ import org.alrilix.core.prefs.DebugFlag;
 import org.alrilix.core.prefs.InternalPreferences;
 import org.alrilix.core.tracking.models.ConversionExtras;
 import org.alrilix.core.user.UserManager;
+import org.alrilix.core.user.models.ProfileDataState;
 import org.alrilix.core.user.models.UserProfile;
 import org.alrilix.core.user.models.UserSession;
 
@@ -46,7 +49,7 @@ public class ReactNativeProfileViewController extends AbstractBaseReactNativeVie
       Activity hostActivity,
       ViewController.OnFinishHandler onFinishHandler,
       ApplicationComponent applicationComponent) {
-    super(hostActivity, onFinishHandler);
+    super((MainActivity) hostActivity, onFinishHandler, MainActivityScreen.SETTINGS);
     // Injection has to come first: the fields used just below stay null until it runs.
     applicationComponent.inject(this);
 
@@ -63,10 +66,9 @@ public class ReactNativeProfileViewController extends AbstractBaseReactNativeVie
               .userSession();
 
           final WritableMap profileData = ProfileUtils.userSessionAndProfileToJson(
-              userSessionOptional,
-              profileOptional,
-              mReactInstanceManager.getCurrentReactContext(),
-              mLocale);
+              userSessionOptional.transform(UserSession::user),
+              profileOptional.transform(ProfileDataState::createLoaded)
+                  .or(Optional.of(ProfileDataState.createFailed())));
 
           // These keys become the JS app's initial props, so renaming one breaks the JS side that
           // reads it.
@@ -154,10 +156,9 @@ public class ReactNativeProfileViewController extends AbstractBaseReactNativeVie
     final Optional<UserProfile> userProfileOptional = profileStatus.second;
     WritableMap profileState =
         ProfileUtils.userSessionAndProfileToJson(
-            userSessionOptional,
-            userProfileOptional,
-            context,
-            mLocale);
+            userSessionOptional.transform(UserSession::user),
+            userProfileOptional.transform(ProfileDataState::createLoaded)
+                .or(Optional.of(ProfileDataState.createFailed())));
     params.putMap("newProfileState", profileState);
 
     context.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)

@@ -6,6 +6,8 @@ import android.widget.CheckedTextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import org.alrilix.android.R;
+
 public class SearchFilterOverlayManager$SearchFilterViewHolder_ViewBinding<T extends SearchFilterOverlayManager.SearchFilterViewHolder>
   implements Unbinder
 {
@@ -15,7 +17,7 @@ public class SearchFilterOverlayManager$SearchFilterViewHolder_ViewBinding<T ext
   {
     this.target = target;
     // The row layout must contain a CheckedTextView with this id, or binding fails.
-    target.mTextView = Utils.findRequiredViewAsType(source, 2131755372, "field 'mTextView'", CheckedTextView.class);
+    target.mTextView = Utils.findRequiredViewAsType(source, R.id.search_filter_text, "field 'mTextView'", CheckedTextView.class);
   }
   
   /**

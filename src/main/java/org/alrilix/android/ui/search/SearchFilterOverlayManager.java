@@ -28,6 +28,7 @@ import com.google.common.collect.ImmutableList;
 import java.util.List;
 import java.util.Set;
 
+import org.alrilix.android.R;
 import org.alrilix.core.topictree.models.Domain;
 
 /**
@@ -194,7 +195,7 @@ public class SearchFilterOverlayManager
   
   public SearchFilterViewHolder createHolder(ViewGroup parent)
   {
-    return new SearchFilterViewHolder(LayoutInflater.from(parent.getContext()).inflate(2130968699, parent, false));
+    return new SearchFilterViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.search_filter_item, parent, false));
   }
   
   class SearchFilterListAdapter

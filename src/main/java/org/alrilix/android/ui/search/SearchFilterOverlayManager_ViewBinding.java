@@ -6,6 +6,8 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import org.alrilix.android.R;
+
 public class SearchFilterOverlayManager_ViewBinding<T extends SearchFilterOverlayManager>
   implements Unbinder
 {
@@ -17,8 +19,8 @@ public class SearchFilterOverlayManager_ViewBinding<T extends SearchFilterOverla
   public SearchFilterOverlayManager_ViewBinding(T target, View source)
   {
     this.target = target;
-    target.mFilterOptionsList = Utils.findRequiredViewAsType(source, 2131755266, "field 'mFilterOptionsList'", RecyclerView.class);
-    target.mFilterUnderlay = Utils.findRequiredView(source, 2131755265, "field 'mFilterUnderlay'");
+    target.mFilterOptionsList = Utils.findRequiredViewAsType(source, R.id.search_filter_options_list, "field 'mFilterOptionsList'", RecyclerView.class);
+    target.mFilterUnderlay = Utils.findRequiredView(source, R.id.search_filter_underlay, "field 'mFilterUnderlay'");
   }
   
   /**

@@ -17,7 +17,7 @@ public class ExerciseSettingsViewController extends AbstractBaseReactNativeViewC
       MainActivity activity,
       boolean isFullScreenExercise,
       ViewController.OnFinishHandler onFinishHandler) {
-    super(activity, onFinishHandler, MainActivityScreen.EXERCISE_SETTINGS);
+    super(activity, onFinishHandler, MainActivityScreen.SETTINGS);
     // The activity is kept as the chrome host so the chrome can be hidden and restored around
     // attach and detach.
     mNavigationChromeHost = activity;

@@ -1,15 +1,17 @@
 package org.alrilix.android.ui.utils;
 
+import android.content.Context;
 import android.net.Uri;
 
 import com.google.common.base.Optional;
+import com.squareup.picasso.Transformation;
 
 import org.alrilix.core.user.models.BadgeCategory;
 
 /**
  * Utility class that handles up icon details for each badge category.
  */
-public class BadgeCategoryIcon {
+public class BadgeCategoryIcon implements SourceableImage<BadgeCategory> {
 
     /**
      * The class holds no state, so one shared instance is enough.
@@ -20,6 +22,29 @@ public class BadgeCategoryIcon {
      * Returns the correct icon for this category.
      * @return Icon for this category.
      */
+    @Override
+    public Optional<Uri> getRemoteUri(Context context, BadgeCategory category) {
+        return getRemoteUri(category);
+    }
+
+    /**
+     * The drawable named after the category, when the app has one.
+     */
+    @Override
+    public int getResId(Context context, BadgeCategory category) throws ResourceNotFoundException {
+        int resId = context.getResources().getIdentifier(
+                category.resName, "drawable", context.getPackageName());
+        if (resId == 0) {
+            throw new ResourceNotFoundException("No badge icon for " + category);
+        }
+        return resId;
+    }
+
+    @Override
+    public Optional<Transformation> getTransform(BadgeCategory category) {
+        return Optional.absent();
+    }
+
     public Optional<Uri> getRemoteUri(BadgeCategory category) {
         Uri.Builder builder = new Uri.Builder();
         builder.scheme("https")

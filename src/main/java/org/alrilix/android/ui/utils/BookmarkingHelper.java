@@ -528,7 +528,7 @@ public final class BookmarkingHelper implements Closeable {
         // The anchor view is looked up by a fixed id and cast to FrameLayout. It must exist in
         // mActivity's current layout.
         Snackbar snackbar = Snackbar
-                .make((FrameLayout) mActivity.findViewById(2131296369), messageString, Snackbar.LENGTH_LONG)
+                .make((FrameLayout) mActivity.findViewById(R.id.snackbar_container), messageString, Snackbar.LENGTH_LONG)
                 .setAction(R.string.bookmarking_open_button,
                         view -> startOpenBookmarksIntent());
         View view = snackbar.getView();

@@ -267,7 +267,7 @@ public final class VideoController {
         LayoutInflater inflater = activity.getLayoutInflater();
         ViewGroup videoView = (ViewGroup) activity.findViewById(R.id.available_video_view);
         ViewGroup root = (ViewGroup) inflater.inflate(R.layout.base_video_view, videoView, false);
-        inflater.inflate(R.layout.available_video_player_and_details,
+        inflater.inflate(R.layout.related_video_player_and_details,
                 (ViewGroup) root.findViewById(R.id.video_container), true);
         videoView.addView(root);
         return root;

@@ -7,11 +7,16 @@ import static android.content.res.Configuration.ORIENTATION_PORTRAIT;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.util.Pair;
 import android.view.Surface;
 
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
 import com.google.common.base.Optional;
+
+import java.net.URI;
+
+import okhttp3.HttpUrl;
 
 import org.alrilix.android.R;
 import org.alrilix.android.dependencies.components.ApplicationComponent;
@@ -25,7 +30,9 @@ import org.alrilix.android.ui.OnBackPressHandler;
 import org.alrilix.android.ui.library.MainActivity;
 import org.alrilix.android.ui.screen.ViewController;
 import org.alrilix.android.ui.view.OrientationChangeDetector;
+import org.alrilix.core.bookmarks.VideoBookmarkDownloadManager.DownloadedVideoUris;
 import org.alrilix.core.topictree.identifiers.ContentItemKind;
+import org.alrilix.core.topictree.models.Video;
 import org.alrilix.core.tracking.models.ConversionExtras;
 
 import rx.schedulers.Schedulers;
@@ -189,5 +196,19 @@ public class VideoViewController extends AbstractBaseReactNativeViewController
         } else {
             return false;
         }
+    }
+
+    /**
+     * The URI to play a video from and the one to try when it fails: a downloaded file alone,
+     * else the HLS stream with the MP4 behind it, else the MP4.
+     */
+    public static Pair<Optional<URI>, Optional<URI>> getUris(
+            Video video, Optional<DownloadedVideoUris> downloadedVideoUris) {
+        if (downloadedVideoUris.isPresent()) {
+            return Pair.create(Optional.of(downloadedVideoUris.get().mp4Video()), Optional.<URI>absent());
+        }
+        Optional<URI> hls = video.getDownloadUrl(Video.DownloadFormat.M3U8).transform(HttpUrl::uri);
+        Optional<URI> mp4 = video.getDownloadUrl(Video.DownloadFormat.MP4).transform(HttpUrl::uri);
+        return hls.isPresent() ? Pair.create(hls, mp4) : Pair.create(mp4, Optional.<URI>absent());
     }
 }

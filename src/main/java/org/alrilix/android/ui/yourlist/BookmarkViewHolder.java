@@ -15,6 +15,7 @@ import org.alrilix.android.R;
 import org.alrilix.android.ui.ContentItemUtils;
 import org.alrilix.android.ui.utils.ResourceUtils;
 import org.alrilix.android.ui.widget.ContentItemView;
+import org.alrilix.core.bookmarks.BookmarkedContentItem;
 import org.alrilix.core.net.downloadmanager.Download;
 import org.alrilix.core.progress.models.UserProgressLevel;
 import org.alrilix.core.topictree.identifiers.KhanIdentifier;
@@ -87,7 +88,7 @@ final class BookmarkViewHolder extends RecyclerView.ViewHolder
   private void updateThumbnail(boolean isOnline) {
     // Assumes every bookmark shown here is a Video; other content throws ClassCastException.
     Video video = (Video) mViewData.bookmarkedContent().content();
-    ContentItemPreviewData previewData = mViewData.bookmarkedContent().previewData();
+    ContentItemPreviewData previewData = ((BookmarkedContentItem) mViewData.bookmarkedContent()).contentItemPreviewData();
     UserProgressLevel progressLevel = mViewData.progressLevel();
 
     // Offline, a row stays enabled only when a download exists for it.

@@ -50,6 +50,7 @@ import org.alrilix.android.ui.ContentItemUtils;
 import org.alrilix.android.ui.OnBackPressHandler;
 import org.alrilix.android.ui.library.ExtensibleAdapter;
 import org.alrilix.android.ui.library.MainActivity;
+import org.alrilix.core.bookmarks.BookmarkedContentItem;
 import org.alrilix.core.bookmarks.BookmarkManager;
 import org.alrilix.core.bookmarks.BookmarkedContent;
 import org.alrilix.core.bookmarks.BookmarkedContentManager;
@@ -134,7 +135,7 @@ public class YourListFragment extends AbstractBaseFragment implements
                             .transform(new Function<BookmarkViewData, ContentItemIdentifier>() {
                                 public ContentItemIdentifier apply(
                                         BookmarkViewData viewData) {
-                                    return viewData.bookmarkedContent().content().getIdentifier();
+                                    return ((ContentItemIdentifiable) viewData.bookmarkedContent().content()).getIdentifier();
                                 }
                             })
                             .toSet();
@@ -156,7 +157,7 @@ public class YourListFragment extends AbstractBaseFragment implements
         int position = 0;
         for (BookmarkedContent bookmarkedContent : bookmarkedContentList) {
             contentIdsByPositionBuilder
-                    .put(bookmarkedContent.content().getIdentifier(), position);
+                    .put(((ContentItemIdentifiable) bookmarkedContent.content()).getIdentifier(), position);
             position++;
         }
         return contentIdsByPositionBuilder.build();
@@ -275,6 +276,7 @@ public class YourListFragment extends AbstractBaseFragment implements
     private Observable<List<BookmarkedContentWithProgress>> fetchBookmarksWithProgress() {
         return mBookmarkedContentManager
                 .fetchAllBookmarkedContentSortedByAscendingDate()
+                .map(all -> ImmutableList.<BookmarkedContent>copyOf(all.bookmarkedContentItems()))
                 .switchMap(new Func1<List<BookmarkedContent>,
                                      Observable<List<BookmarkedContentWithProgress>>>() {
                     @Override
@@ -285,7 +287,7 @@ public class YourListFragment extends AbstractBaseFragment implements
                                         .transform(new Function<BookmarkedContent, ContentItemIdentifiable>() {
                                             @Override
                                             public ContentItemIdentifiable apply(BookmarkedContent bookmarkedContent) {
-                                                return bookmarkedContent.content();
+                                                return (ContentItemIdentifiable) bookmarkedContent.content();
                                             }
                                         })
                                         .transform(new Function<ContentItemIdentifiable, ContentItemIdentifier>() {
@@ -310,7 +312,7 @@ public class YourListFragment extends AbstractBaseFragment implements
                                                 .transform(new Function<BookmarkedContent, BookmarkedContentWithProgress>() {
                                                     @Override
                                                     public BookmarkedContentWithProgress apply(BookmarkedContent bookmarkedContent) {
-                                                        ContentItemIdentifier contentItemId = bookmarkedContent.content().getIdentifier();
+                                                        ContentItemIdentifier contentItemId = ((ContentItemIdentifiable) bookmarkedContent.content()).getIdentifier();
                                                         return BookmarkedContentWithProgress.create(bookmarkedContent, summary.getLevel(contentItemId));
                                                     }
                                                 }).toList();
@@ -774,7 +776,7 @@ public class YourListFragment extends AbstractBaseFragment implements
         return applyBookmarksOp(undownloadedViewData, new Function<BookmarkViewData, Observable<?>>() {
             @Override
             public Observable<?> apply(BookmarkViewData viewData) {
-                return startDownload(viewData.bookmarkedContent().content());
+                return startDownload((ContentItemIdentifiable) viewData.bookmarkedContent().content());
             }
         });
     }
@@ -795,7 +797,7 @@ public class YourListFragment extends AbstractBaseFragment implements
         return applyBookmarksOp(downloadedViewData, new Function<BookmarkViewData, Observable<?>>() {
             @Override
             public Observable<?> apply(BookmarkViewData viewData) {
-                return removeDownload(viewData.bookmarkedContent().content());
+                return removeDownload((ContentItemIdentifiable) viewData.bookmarkedContent().content());
             }
         });
     }
@@ -891,7 +893,7 @@ public class YourListFragment extends AbstractBaseFragment implements
         markContentItemConversion(
                 contentItem,
                 ConversionId.YOUR_LIST_DOWNLOAD_BUTTON_PRESS);
-        return mBookmarkManager.addVideoDownload((Video) contentItem);
+        return mBookmarkManager.addDownload(contentItem);
     }
 
     private Observable<Boolean> removeDownload(ContentItemIdentifiable contentItem) {
@@ -901,7 +903,7 @@ public class YourListFragment extends AbstractBaseFragment implements
 
     private Observable<Boolean> removeBookmark(BookmarkedContent bookmarkedContent) {
         markContentItemConversion(
-                bookmarkedContent.content(),
+                (ContentItemIdentifiable) bookmarkedContent.content(),
                 ConversionId.YOUR_LIST_REMOVE);
         return mBookmarkManager.removeBookmark(bookmarkedContent.content().getIdentifier());
     }
@@ -919,12 +921,12 @@ public class YourListFragment extends AbstractBaseFragment implements
         if (selectionFailed) {
             BookmarkedContent bookmarkedContent =
                     bookmarkViewHolder.getBookmarkViewData().bookmarkedContent();
-            ContentItemIdentifiable contentItem = bookmarkedContent.content();
+            ContentItemIdentifiable contentItem = (ContentItemIdentifiable) bookmarkedContent.content();
             if (!didTapDownloadButton) {
                 ContentItemUtils.startContentItemActivity(
                         getActivity(),
                         contentItem.getIdentifier(),
-                        bookmarkedContent.previewData(),
+                        ((BookmarkedContentItem) bookmarkedContent).contentItemPreviewData(),
                         ConversionExtras.Referrer.YOUR_LIST);
                 // Opening content needs no refetch, so this returns before it.
                 return;

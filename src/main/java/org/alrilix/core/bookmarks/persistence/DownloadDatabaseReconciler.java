@@ -77,7 +77,7 @@ public final class DownloadDatabaseReconciler implements ContentDatabaseUpdateRe
                 }).switchMap(deletedDownloads -> Observable.merge(FluentIterable
                         .from(deletedDownloads)
                         .transform(mDownloadDatabase::deleteBookmarkDownload)
-                        .transform(r -> (Observable<Void>) null))
+                        .transform(r -> Observable.<Void>empty()))
                         .compose(ObservableUtils.voidTransformer()));
     }
 

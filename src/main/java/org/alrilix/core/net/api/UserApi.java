@@ -7,12 +7,14 @@ import org.alrilix.core.progress.models.ContentItemUserProgress;
 import org.alrilix.core.progress.models.VideoLog;
 import org.alrilix.core.user.models.User;
 import org.alrilix.core.user.models.UserAssignments;
+import org.alrilix.core.user.models.UserProfile;
 
 import rx.Observable;
 
 public interface UserApi {
   Observable<User> getUser();
   Observable<UserAssignments> getUserAssignments();
+  Observable<UserProfile> getUserProfile(String kaid);
   /**
    * The implementation sends this argument as the version query parameter.
    */

@@ -2,12 +2,16 @@ package org.alrilix.core.progress.persistence;
 
 import com.google.common.base.Optional;
 import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Iterables;
+import com.google.common.collect.Lists;
 
 import java.io.Closeable;
 import java.io.IOException;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.alrilix.core.exceptions.BaseRuntimeException;
 import org.alrilix.core.progress.models.ContentItemUserProgress;
@@ -69,6 +73,23 @@ public class UserProgressDatabase implements Closeable {
   }
 
   /**
+   * The progress of every item the user has any for: its latest pending progress, else its
+   * current progress.
+   */
+  public List<ContentItemUserProgress> getAllContentProgress(String userId) {
+    Map<ContentItemIdentifier, ContentItemUserProgress> progress = new LinkedHashMap<>();
+    for (UserContentProgressEntity entity : mCurrentProgressDatabase.getAllContentProgressEntities(userId)) {
+      progress.put(entity.progress().contentItemIdentifier(), entity.progress());
+    }
+    // Pending rows come newest first, so they are applied oldest first and the newest stays.
+    for (UserContentProgressEntity entity
+        : Lists.reverse(mPendingProgressDatabase.getAllContentProgressEntities(userId))) {
+      progress.put(entity.progress().contentItemIdentifier(), entity.progress());
+    }
+    return ImmutableList.copyOf(progress.values());
+  }
+
+  /**
    * Remove all pending data for a given content item.
    */
   public void removePendingProgressEntities(ContentItemIdentifier contentItemIdentifier) {
@@ -124,6 +145,13 @@ public class UserProgressDatabase implements Closeable {
     verifyValidContentProgress(contentProgress);
 
     return mPendingProgressDatabase.setContentProgress(contentProgress, userId);
+  }
+
+  /**
+   * Stores progress the server reported as the user's current progress.
+   */
+  public void setCurrentContentProgress(ContentItemUserProgress contentProgress, String userId) {
+    mCurrentProgressDatabase.setContentProgress(contentProgress, userId);
   }
 
   /**

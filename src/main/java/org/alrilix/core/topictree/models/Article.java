@@ -1,5 +1,8 @@
 package org.alrilix.core.topictree.models;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import org.alrilix.core.storage.Strings;
 import org.alrilix.core.topictree.identifiers.ContentItemIdentifiable;
 import org.alrilix.core.topictree.identifiers.ContentItemIdentifier;
@@ -18,6 +21,21 @@ public abstract class Article implements ContentItemIdentifiable {
     /**
      * The underlying {@code contentId}.
      */
+    /**
+     * Reads what {@link #toJsonElement()} writes.
+     */
+    public static Article fromJsonElement(JsonElement json) {
+        JsonObject object = json.getAsJsonObject();
+        return create(object.get("contentId").getAsString(), object.get("translatedTitle").getAsString());
+    }
+
+    public JsonElement toJsonElement() {
+        JsonObject json = new JsonObject();
+        json.addProperty("contentId", contentId());
+        json.addProperty("translatedTitle", translatedTitle());
+        return json;
+    }
+
     public abstract String contentId();
 
     /**

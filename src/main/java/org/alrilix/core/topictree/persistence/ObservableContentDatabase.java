@@ -3,6 +3,7 @@ package org.alrilix.core.topictree.persistence;
 import com.google.common.base.Optional;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.FluentIterable;
+import com.google.common.collect.ImmutableMap;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -19,6 +20,8 @@ import org.alrilix.core.topictree.identifiers.ContentItemIdentifiable;
 import org.alrilix.core.topictree.identifiers.ContentItemIdentifier;
 import org.alrilix.core.topictree.identifiers.TopicIdentifier;
 import org.alrilix.core.topictree.models.ContentItemPreviewData;
+import org.alrilix.core.topictree.models.ContentItemThumbnailData;
+import org.alrilix.core.topictree.models.Domain;
 import org.alrilix.core.topictree.models.Topic;
 import org.alrilix.core.topictree.models.TopicParent;
 import org.alrilix.core.topictree.models.TopicPath;
@@ -163,6 +166,29 @@ public class ObservableContentDatabase implements Closeable {
     public Observable<Map<ContentItemIdentifier, ContentItemPreviewData>> fetchContentItemPreviewData(
             Set<ContentItemIdentifier> contentItemIds) {
         return makeObservable(() -> mContentDatabase.fetchContentItemPreviewData(contentItemIds));
+    }
+
+    /**
+     * Thumbnail data of each item that has preview data under a domain; the parent topic is the
+     * item's tutorial.
+     */
+    public Observable<Map<ContentItemIdentifier, ContentItemThumbnailData>> fetchContentItemThumbnailData(
+            Set<ContentItemIdentifier> contentItemIds) {
+        return fetchContentItemPreviewData(contentItemIds).map(previewDataMap -> {
+            ImmutableMap.Builder<ContentItemIdentifier, ContentItemThumbnailData> thumbnailData =
+                    ImmutableMap.builder();
+            for (ContentItemPreviewData previewData : previewDataMap.values()) {
+                Optional<Domain> domain = previewData.topicPath().domain();
+                if (domain.isPresent()) {
+                    thumbnailData.put(previewData.contentItemId(), ContentItemThumbnailData.create(
+                            previewData.contentItemId(),
+                            domain.get(),
+                            previewData.parentTopicTitle(),
+                            previewData.topicPath().getTutorialId().topicId()));
+                }
+            }
+            return thumbnailData.build();
+        });
     }
 
     public Observable<Void> updateDomains(List<? extends Topic> domains) {

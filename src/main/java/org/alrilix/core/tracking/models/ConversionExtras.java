@@ -93,6 +93,14 @@ public class ConversionExtras {
      */
     public static final Extra<Boolean> BOOKMARKS_AUTOMATIC_DOWNLOAD = Extra.withKey("enabled");
 
+    public static final Extra<Boolean> YOUR_LIST_AUTOMATIC_DOWNLOAD = Extra.withKey("enabled");
+
+    public static final Extra<String> RECENTLY_WORKED_ON_CONTENT_ID = Extra.withKey("recentlyWorkedOnContentId");
+
+    public static final Extra<String> RECENTLY_WORKED_ON_CONTENT_KIND = Extra.withKey("recentlyWorkedOnContentKind");
+
+    public static final Extra<String> DESTINATION_SLUG = Extra.withKey("destinationSlug");
+
     public static final Extra<Boolean> PROFILE_DOWNLOAD_OVER_WIFI = Extra.withKey("downloadOverWifiEnabled");
 
     public static final Extra<Boolean> TOPIC_TREE_DOWNLOAD_ON_METERED_NETWORK = Extra.withKey("downloadTopicTreeOnMeteredNetwork");
@@ -147,7 +155,12 @@ public class ConversionExtras {
         LOG_IN("logIn"),
         WELCOME("welcome"),
         SETTINGS("settings"),
-        TOPIC_QUIZ("topicQuiz");
+        PROFILE("profile"),
+        TOPIC_QUIZ("topicQuiz"),
+        MASTERY_GOAL("masteryGoal"),
+        RECENTLY_WORKED_ON("recentlyWorkedOn"),
+        FEATURED_CONTENT("featuredContent"),
+        YOUR_LIST("yourList");
 
         // Referrers indexed by their name
         private static final Map<String, Referrer> REFFERER_BY_NAME =

@@ -39,7 +39,25 @@ public enum ConversionId {
     VIDEO_ROTATION("video_rotation"),
     VIDEO_FULLSCREEN("video_fullscreen"),
     VIDEO_PLAYBACK_SPEED_CHANGE("video_playback_speed_change"),
-    VIDEO_TRANSCRIPT_NAVIGATION("video_transcript_navigation");
+    VIDEO_TRANSCRIPT_NAVIGATION("video_transcript_navigation"),
+
+    ARTICLE_VIEW("article_view"),
+    TOPIC_VIEW("topic_view"),
+    BROWSED_DOWN_FROM_TOPIC("browsed_down_from_topic"),
+    SEARCH_QUERY("search_query"),
+    SEARCH_QUERY_SELECTION("search_query_selection"),
+    PROFILE_SETTINGS("profile_settings"),
+    RECENTLY_WORKED_ON_REMOVE("recently_worked_on_remove"),
+    BOOKMARKS_ADD("bookmarks_add"),
+    BOOKMARKS_REMOVE("bookmarks_remove"),
+    BOOKMARKS_DOWNLOAD_BUTTON_PRESS("bookmarks_download_button_press"),
+    BOOKMARKS_UNDOWNLOAD("bookmarks_undownload"),
+    BOOKMARKS_AUTOMATIC_DOWNLOAD("bookmarks_automatic_download"),
+    YOUR_LIST_ADD("your_list_add"),
+    YOUR_LIST_REMOVE("your_list_remove"),
+    YOUR_LIST_DOWNLOAD_BUTTON_PRESS("your_list_download_button_press"),
+    YOUR_LIST_UNDOWNLOAD("your_list_undownload"),
+    YOUR_LIST_AUTOMATIC_DOWNLOAD("your_list_automatic_download");
 
     /**
      * Keyed by the string id, so each constant needs a distinct string for fromString to be

@@ -2,15 +2,19 @@ package org.alrilix.core.user.persistence;
 
 import static com.google.common.base.Preconditions.checkNotNull;
 import static org.alrilix.core.storage.statements.ConditionClause.columnEqualsValue;
+import static org.alrilix.core.storage.statements.InsertStatement.insertOrReplaceRows;
 import static org.alrilix.core.storage.statements.SelectStatement.selectColumns;
 import static org.alrilix.core.storage.statements.UpdateStatement.updateRows;
 
 import com.google.common.base.Optional;
+import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
 
 import java.io.Closeable;
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.alrilix.core.exceptions.BaseRuntimeException;
 import org.alrilix.core.storage.Database;
@@ -108,6 +112,13 @@ public class UserDatabase implements Closeable {
         }
     }
 
+    /**
+     * Stores the profile, replacing the one stored for the same kaid.
+     */
+    public void saveUserProfile(UserProfile userProfile) {
+        mDatabase.update(insertOrReplaceRows("UserProfile", ImmutableList.of(userProfile), PROFILE_TRANSFORMER));
+    }
+
     @Override
     public void close() throws IOException {
         mDatabase.close();
@@ -117,6 +128,22 @@ public class UserDatabase implements Closeable {
         // Runs in a transaction. The lambda returns null because no result is needed.
         mDatabase.transactional(database -> {
             deactivateAllSessions(database);
+            return null;
+        });
+    }
+
+    /**
+     * Stores the session, replacing any stored one of the same user, as the only active session.
+     */
+    public void activateUserSession(UserSession userSession) {
+        checkNotNull(userSession);
+        mDatabase.transactional(database -> {
+            deactivateAllSessions(database);
+            database.update(insertOrReplaceRows("UserSession", ImmutableList.of(userSession), session -> {
+                Map<String, Object> row = new HashMap<>(SESSION_TRANSFORMER.transformEntityIntoRow(session));
+                row.put(UserDatabaseTableColumns.UserSessionTable.IS_ACTIVE.toString(), true);
+                return row;
+            }));
             return null;
         });
     }

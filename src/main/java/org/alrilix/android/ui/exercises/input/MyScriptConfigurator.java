@@ -48,7 +48,7 @@ public final class MyScriptConfigurator {
 
         // Copies every grammar's file up front, so any grammar can be chosen later without copying
         // again.
-        List<String> resourceFileNames = FluentIterable.of(InputGrammar.values())
+        List<String> resourceFileNames = FluentIterable.from(InputGrammar.values())
                 .transform(grammar -> grammar.fileName)
                 .append("math-ak.res")
                 .toList();

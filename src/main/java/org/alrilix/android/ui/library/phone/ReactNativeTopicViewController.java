@@ -358,7 +358,7 @@ public final class ReactNativeTopicViewController extends ViewController impleme
      * TUTORIAL_CONTENTS width is passed as both thumbnail width and height, so thumbnails are
      * square.
      */
-    private WritableArray getContentPreviews(Tutorial tutorial, TopicPath tutorialTopicPath, Set<ContentItemIdentifiable> contentItems, Set<KhanIdentifier> downloadedItems) {
+    private WritableArray getContentPreviews(Tutorial tutorial, TopicPath tutorialTopicPath, List<ContentItemIdentifiable> contentItems, Set<KhanIdentifier> downloadedItems) {
         WritableArray previews = Arguments.createArray();
         int thumbnailSize = ContentItemUtils.ThumbnailContext.TUTORIAL_CONTENTS
                 .getImageWidth(mHostActivity.getResources());
@@ -377,7 +377,8 @@ public final class ReactNativeTopicViewController extends ViewController impleme
                     previewData,
                     thumbnailSize,
                     thumbnailSize,
-                    isDownloaded);
+                    isDownloaded,
+                    Optional.of(mBookmarkManager));
             previews.pushMap(serializedContentItem);
         }
         return previews;

@@ -35,6 +35,7 @@ import org.alrilix.core.net.ConnectivityMonitor;
 import org.alrilix.core.progress.CurrentUserProgressManager;
 import org.alrilix.core.progress.models.UserProgressLevel;
 import org.alrilix.core.progress.models.UserProgressSummary;
+import org.alrilix.core.topictree.identifiers.TopicIdentifier;
 import org.alrilix.core.topictree.identifiers.ContentItemIdentifier;
 import org.alrilix.core.topictree.identifiers.KhanIdentifier;
 import org.alrilix.core.topictree.models.Topic;
@@ -204,20 +205,20 @@ public class TopicFragment extends AbstractBaseFragment implements
         String subjectSlug = Preconditions.checkNotNull(getArguments().getString("subjectSlug"));
         if (isSingleTutorial) {
             mViewMode = ViewMode.SINGLE_TUTORIAL;
-            ContentListAdapter adapter = new ContentListAdapter(context, this);
+            ContentListAdapter adapter = new ContentListAdapter(context, this, itemId -> Optional.absent());
             TopicPath topicPath = TopicPath.of(
                     topicFirstLoaded.domain,
-                    subjectSlug,
-                    topicFirstLoaded.slug,
-                    ((Tutorial) topicFirstLoaded.getChildren().get(0)).slug);
+                    TopicIdentifier.create(subjectSlug),
+                    topicFirstLoaded.topicId,
+                    ((Tutorial) topicFirstLoaded.getChildren().get(0)).topicId);
             adapter.updateTopicPath(topicPath);
             mAdapter = Optional.of((UpdatableItemsAdapter) adapter);
         } else {
             mViewMode = ViewMode.NORMAL;
             TopicPath topicPath = TopicPath.of(
                     topicFirstLoaded.domain,
-                    subjectSlug,
-                    topicFirstLoaded.slug);
+                    TopicIdentifier.create(subjectSlug),
+                    topicFirstLoaded.topicId);
             TutorialSectionsAdapter adapter = new TutorialSectionsAdapter(
                     context, this, topicPath);
             mAdapter = Optional.of(adapter);
@@ -242,13 +243,13 @@ public class TopicFragment extends AbstractBaseFragment implements
      */
     private Observable<Pair<TopicParent, TopicParent>> loadParentSubjectAndTopic(
         final String subjectSlug, final String topicSlug) {
-        return mContentDatabase.fetchSubjectWithChildren(subjectSlug)
+        return mContentDatabase.fetchSubjectWithChildren(TopicIdentifier.create(subjectSlug))
                 .map(subject -> {
                     // Takes the first child whose slug matches. If none matches, checkState throws
                     // IllegalStateException, which reaches subscribers as an error.
                     Optional<? extends Topic> topic = Iterables.tryFind(
                         ((TopicParent) subject).getChildren(),
-                        t -> t.slug.equals(topicSlug));
+                        t -> t.topicId.topicId().equals(topicSlug));
                     Preconditions.checkState(topic.isPresent(),
                         "topic '" + topicSlug + "' not available in the subject '" +
                         subjectSlug + "'");
@@ -257,7 +258,7 @@ public class TopicFragment extends AbstractBaseFragment implements
     }
 
     @Override
-    public boolean isAvailable(ContentItemIdentifier contentItemId) {
+    public boolean isAvailable(ContentItemIdentifier contentItemId, TopicPath contextPath) {
         // Offline, only downloaded items are available. Online, everything is.
         return mDownloadedItems.isPresent() ?
                mDownloadedItems.get().contains(contentItemId) :

@@ -19,6 +19,7 @@ import butterknife.InjectView;
 
 import com.google.common.annotations.VisibleForTesting;
 import com.google.common.base.Optional;
+import com.google.common.collect.FluentIterable;
 import com.squareup.picasso.Picasso;
 
 import java.util.Set;
@@ -34,8 +35,10 @@ import org.alrilix.android.ui.library.ElementSelectionHandler;
 import org.alrilix.android.ui.library.MainActivity;
 import org.alrilix.android.ui.library.TopicDetailsProvider;
 import org.alrilix.android.ui.view.LinearListSpacingDecorator;
+import org.alrilix.core.bookmarks.Bookmark;
 import org.alrilix.core.bookmarks.BookmarkManager;
 import org.alrilix.core.net.ConnectivityMonitor;
+import org.alrilix.core.topictree.identifiers.TopicIdentifier;
 import org.alrilix.core.topictree.models.Topic;
 import org.alrilix.core.topictree.models.TopicParent;
 import org.alrilix.core.topictree.models.TopicPath;
@@ -98,11 +101,11 @@ public class TopicListFragment extends AbstractBaseFragment
         // Fails fast if the fragment was built without newInstance and so has no slug.
         checkState(mSubjectSlug != null);
 
-        mAdapter = new TopicRowsAdapter(applicationContext, this, mPicasso, mSubjectSlug, this);
+        mAdapter = new TopicRowsAdapter(applicationContext, this, mPicasso, TopicIdentifier.create(mSubjectSlug), this);
 
         bindForViewUntilFragmentDestroyed(loadSubject(mSubjectSlug))
                 .subscribe(subject -> {
-                    Logger.d(getLoggingTag(), "Data loaded for subject %s with %s topics", subject.slug,
+                    Logger.d(getLoggingTag(), "Data loaded for subject %s with %s topics", subject.topicId,
                             subject.getChildren().size());
 
                     // The subject must be a TopicParent, or this cast throws.
@@ -137,7 +140,12 @@ public class TopicListFragment extends AbstractBaseFragment
                     // online.
                     return connectivityState.isOnline() ?
                             Observable.<Optional<Set<String>>>just(Optional.<Set<String>>absent()) :
-                            mBookmarkManager.fetchTopicSlugsWithDownloads().map(Optional::of);
+                            mBookmarkManager.fetchAllBookmarksSortedByAscendingDate().map(bookmarks ->
+                                    Optional.<Set<String>>of(FluentIterable.from(bookmarks)
+                                            .filter(Bookmark::isDownloaded)
+                                            .transformAndConcat(bookmark -> bookmark.topicPath().topicIds())
+                                            .transform(TopicIdentifier::topicId)
+                                            .toSet()));
                 }))
                 .subscribe(topicSlugsWithDownloads -> {
                     mTopicSlugsWithDownloads = topicSlugsWithDownloads;
@@ -152,7 +160,7 @@ public class TopicListFragment extends AbstractBaseFragment
     }
 
     private Observable<org.alrilix.core.topictree.models.Topic> loadSubject(String subjectSlug) {
-        return mContentDatabase.fetchSubjectWithChildren(subjectSlug);
+        return mContentDatabase.fetchSubjectWithChildren(TopicIdentifier.create(subjectSlug));
     }
 
     @Override
@@ -210,11 +218,11 @@ public class TopicListFragment extends AbstractBaseFragment
     }
 
     @Override
-    public boolean hasAvailableItems(String topicSlug) {
+    public boolean hasAvailableItems(TopicIdentifier topicId) {
         // Absent means online, so every slug counts as available. A present set admits only its
         // slugs, so an empty set marks every topic unavailable.
         return mTopicSlugsWithDownloads.isPresent()
-                ? mTopicSlugsWithDownloads.get().contains(topicSlug)
+                ? mTopicSlugsWithDownloads.get().contains(topicId.topicId())
                 : true;
     }
 
@@ -225,11 +233,11 @@ public class TopicListFragment extends AbstractBaseFragment
 
         mAnalyticsManager.markConversion(
                 ConversionId.BROWSED_DOWN_FROM_TOPIC,
-                ConversionExtras.DESTINATION_SLUG.withValue(topic.slug));
+                ConversionExtras.DESTINATION_SLUG.withValue(topic.topicId.topicId()));
 
         Context applicationContext = getActivity();
         Intent intent = MainActivity.createOpenTopicIntent(applicationContext,
-                TopicPath.of(topic.domain, mSubjectSlug, topic.slug),
+                TopicPath.of(topic.domain, TopicIdentifier.create(mSubjectSlug), topic.topicId),
                 isRedirect);
         applicationContext.startActivity(intent);
     }

@@ -1,6 +1,7 @@
 package org.alrilix.android.ui.library.phone;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -72,6 +73,22 @@ public class TutorialSectionsAdapter extends
     setHasStableIds(true);
   }
 
+  /**
+   * Older form without bookmarking: the tutorial headers get no bookmark button, and no best
+   * scores are known.
+   */
+  public TutorialSectionsAdapter(
+      Context context,
+      ContentItemRenderStateProvider itemRenderStateProvider,
+      TopicPath topicPath) {
+    mActivity = (Activity) Preconditions.checkNotNull(context);
+    mResources = null;
+    mTopicPath = Preconditions.checkNotNull(topicPath);
+    mItemRenderStateProvider = Preconditions.checkNotNull(itemRenderStateProvider);
+    mBestScoreProvider = itemId -> Optional.absent();
+    setHasStableIds(true);
+  }
+
   @Override
   public void updateList(List<? extends Tutorial> tutorials) {
     // The list is rebuilt before the helpers, because each new helper reads its parent position
@@ -86,6 +103,7 @@ public class TutorialSectionsAdapter extends
     // Keyed by the tutorial itself, so lookups in onBindViewHolder rely on Tutorial equality.
     mBookmarkingHelpers = FluentIterable.from(tutorials)
         .transform(Tutorial.class::cast)
+        .filter(tutorial -> mResources != null)
         .toMap(tutorial -> {
           BookmarkingHelper helper = new BookmarkingHelper(
               tutorial, mTopicPath, tutorial.getTranslatedTitle(), mActivity, mResources);

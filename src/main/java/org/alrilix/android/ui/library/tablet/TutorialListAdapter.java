@@ -17,6 +17,7 @@ import butterknife.BindView;
 import com.google.common.annotations.VisibleForTesting;
 import com.google.common.collect.FluentIterable;
 
+import org.alrilix.android.R;
 import org.alrilix.android.ui.ContentItemRenderStateProvider;
 import org.alrilix.android.ui.library.BorderDrawable;
 import org.alrilix.android.ui.library.ContentListAdapter;
@@ -68,7 +69,7 @@ public class TutorialListAdapter
   public TutorialItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View tutorialList = LayoutInflater
         .from(mContext)
-        .inflate(2130968711, parent, false);
+        .inflate(R.layout.tutorial_list_column, parent, false);
     return new TutorialItemHolder(
         mContext,
         tutorialList,
@@ -132,7 +133,7 @@ public class TutorialListAdapter
       // Replaces the layout params of the inflated view, so every tutorial column gets the same
       // fixed width and fills the parent's height.
       ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(
-          (int) resources.getDimension(2131427708),
+          (int) resources.getDimension(R.dimen.tutorial_column_width),
           ViewGroup.LayoutParams.MATCH_PARENT);
       itemView.setLayoutParams(params);
 
@@ -143,8 +144,8 @@ public class TutorialListAdapter
       // Each holder owns its border drawable. Both the scroll listener and restoreViewState change
       // which of its sides are shown.
       mTutorialBackground = new BorderDrawable(
-          resources.getDimensionPixelSize(2131427705),
-          resources.getColor(2131689586));
+          resources.getDimensionPixelSize(R.dimen.tutorial_column_border_width),
+          resources.getColor(R.color.tutorial_column_border));
       mContentItemList.setBackgroundDrawable(mTutorialBackground);
       mContentItemList.addOnScrollListener(mScrollListener);
 

@@ -65,6 +65,11 @@ final class RetrofitUserApi implements UserApi { // NOPMD
   }
 
   @Override
+  public Observable<UserProfile> getUserProfile(String kaid) {
+    return mUserApiService.userProfile(kaid);
+  }
+
+  @Override
   public Observable<List<String>> getUserGandalfBridges(String assignmentVersion) {
     return mUserApiService.userGandalfBridges(assignmentVersion);
   }
