@@ -2,10 +2,10 @@ package org.alrilix.android.reactnative;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.facebook.react.bridge.JavaOnlyMap;
@@ -34,7 +34,7 @@ public class ViewManagersTest {
         View confetti = viewManager("ConfettiView").createView(1, mThemedContext, null, null, null);
 
         assertEquals(PointerEvents.NONE, ((ReactPointerEventsView) confetti).getPointerEvents());
-        assertFalse(confetti.onTouchEvent(null));
+        assertFalse(confetti.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0)));
     }
 
     @Test

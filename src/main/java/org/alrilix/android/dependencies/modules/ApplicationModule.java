@@ -217,7 +217,7 @@ public final class ApplicationModule {
     }
 
     /**
-     * Like the other application monitors, it reports only once beginMonitoring has been called.
+     * The monitor starts reporting as soon as it is built; the component builds it once.
      */
     @Provides
     public ZeroRatingStatusMonitor zeroRatingStatusMonitor(
@@ -225,12 +225,14 @@ public final class ApplicationModule {
             ConnectivityMonitor connectivityMonitor,
             InternalPreferences internalPreferences,
             KALogger.Factory loggerFactory) {
-        return ZeroRatingStatusMonitor.create(
+        ZeroRatingStatusMonitor monitor = ZeroRatingStatusMonitor.create(
                 contentApi,
                 connectivityMonitor,
                 internalPreferences,
                 loggerFactory.createForTagClass(ZeroRatingStatusMonitor.class),
                 Schedulers.computation());
+        monitor.beginMonitoring();
+        return monitor;
     }
 
     @Provides

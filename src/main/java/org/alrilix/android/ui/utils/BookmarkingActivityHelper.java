@@ -414,7 +414,7 @@ public final class BookmarkingActivityHelper {
                 .setMessage(R.string.dialog_title_remove_downloaded_video_bookmark_message)
                 .setPositiveButton(R.string.dialog_title_remove_downloaded_video_bookmark_positive_response,
                         (dialog, which) -> {
-                            mResources.bookmarkManger().removeBookmark(mContentItemId);
+                            mResources.bookmarkManger().removeBookmark(mContentItemId).subscribe();
                             updateBookmarkStateAndShowSnackbar(
                                     snackbarStringRes,
                                     desiredBookmarkState);

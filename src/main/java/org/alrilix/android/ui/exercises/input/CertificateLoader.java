@@ -31,6 +31,9 @@ public final class CertificateLoader {
         try {
             return (MyScriptCertificate) CertificateLoader.class.getClassLoader().loadClass
                     (certificateClassName).newInstance();
+        } catch (ClassNotFoundException e) {
+            logger.w("No valid MyScript certificate; falling back to " + EXPECTED_EMPTY_CERT_PATH);
+            return new EmptyCertificate();
         } catch (Exception e) {
             throw new CertificateLoadingError("Unable to load expected certificate from: " +
                     certificateClassName, e);
