@@ -72,7 +72,13 @@ public class ZeroRatingStatusMonitorTest {
 
         mConnectivityTypes.onNext(ConnectivityType.OFFLINE);
         throttleScheduler.advanceTimeBy(5, TimeUnit.SECONDS);
-        assertFalse(currentStatus(monitor));
+        // Waits for the offline status: the thread that delivered the server's answer may
+        // still be the one that delivers it.
+        monitor.getStatusObservable()
+                .first(status -> !status.isOnZeroRatedNetwork())
+                .timeout(5, TimeUnit.SECONDS)
+                .toBlocking()
+                .single();
         assertEquals(1, mServer.getRequestCount());
     }
 
