@@ -20,13 +20,9 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import oauth.signpost.OAuthConsumer;
-
 import org.alrilix.android.dependencies.modules.UserModule;
 import org.alrilix.android.logging.AndroidKALogger;
 import org.alrilix.core.logging.KALogger;
-import org.alrilix.core.net.api.ApiClient;
-import org.alrilix.core.net.api.ApiClientManager;
 import org.alrilix.core.net.api.retrofit.TestApiClients;
 import org.alrilix.core.net.oauth.OAuthAccessToken;
 import org.alrilix.core.progress.models.ArticleUserProgress;
@@ -36,9 +32,9 @@ import org.alrilix.core.progress.models.UserProgressLevel;
 import org.alrilix.core.progress.persistence.UserProgressDatabase;
 import org.alrilix.core.topictree.identifiers.ContentItemIdentifier;
 import org.alrilix.core.topictree.identifiers.ContentItemKind;
+import org.alrilix.core.user.UserManager;
 import org.alrilix.core.user.models.User;
 import org.alrilix.core.user.models.UserSession;
-import org.alrilix.core.user.models.UserSessionValue;
 import org.alrilix.core.user.persistence.UserDatabase;
 import org.junit.Before;
 import org.junit.Rule;
@@ -48,7 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import rx.Observable;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -60,6 +55,7 @@ public class CurrentUserProgressManagerTest {
     @Rule public final MockWebServer mServer = new MockWebServer();
     private final KALogger.Factory mLogger = AndroidKALogger.createFactory();
     private UserProgressDatabase mDatabase;
+    private UserManager mUserManager;
     private CurrentUserProgressManager mCurrentManager;
     private UserProgressManager mManager;
 
@@ -70,8 +66,8 @@ public class CurrentUserProgressManagerTest {
         UserDatabase userDatabase = module.userDatabase(context);
         userDatabase.activateUserSession(SESSION);
         mDatabase = module.userProgressDatabase(context);
-        mCurrentManager = module.currentProgressManager(
-                module.userManager(context, userDatabase, mLogger), mDatabase, mLogger);
+        mUserManager = module.userManager(context, userDatabase, mLogger);
+        mCurrentManager = module.currentProgressManager(mUserManager, mDatabase, mLogger);
         mManager = module.progressManager(mCurrentManager);
     }
 
@@ -108,7 +104,9 @@ public class CurrentUserProgressManagerTest {
             expectedPaths.add("/api/internal/user/article/a" + i + "/log?lang=en");
         }
         UserProgressMonitor.create(
-                new ProgressUpdaterObservableFactory(apiClientManager(), mCurrentManager, mLogger),
+                new ProgressUpdaterObservableFactory(
+                        TestApiClients.managerForServer(mServer, Locale.ENGLISH, mUserManager.getActiveUserSession()),
+                        mCurrentManager, mLogger),
                 mLogger.createForTag("test")).beginMonitoring();
 
         Set<String> paths = new HashSet<>();
@@ -135,23 +133,6 @@ public class CurrentUserProgressManagerTest {
     private UserProgressLevel level(ContentItemIdentifier identifier) {
         return mCurrentManager.getProgressSummary(ImmutableSet.of(identifier)).toBlocking().first()
                 .value().getLevel(identifier);
-    }
-
-    /**
-     * The API client of the local server, acting for the signed-in session.
-     */
-    private ApiClientManager apiClientManager() {
-        ApiClient apiClient = TestApiClients.forServer(mServer, Locale.ENGLISH);
-        return new ApiClientManager() {
-            @Override public ApiClient getApiClient() { return apiClient; }
-            @Override public UserSessionValue<ApiClient> getApiClientSession() {
-                return UserSessionValue.create(apiClient, Optional.of(SESSION));
-            }
-            @Override public Observable<UserSessionValue<ApiClient>> getApiClientSessions() {
-                return Observable.just(getApiClientSession());
-            }
-            @Override public Observable<User> getUser(OAuthConsumer consumer) { return Observable.empty(); }
-        };
     }
 
     private static ContentItemIdentifier id(ContentItemKind kind, String id) {

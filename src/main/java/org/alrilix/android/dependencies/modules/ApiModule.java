@@ -47,14 +47,13 @@ public final class ApiModule {
             ConversionJsonConverter conversionJsonConverter,
             AlwaysFailInterceptor alwaysFailInterceptor,
             KALogger.Factory loggerFactory) {
-        // The active user is read once, when this is called. The manager is tied to that user, so
-        // a later user change is not seen by this instance. The device API level is passed in from
+        // The manager follows the active user's session. The device API level is passed in from
         // Build.VERSION.SDK_INT.
         return new RetrofitApiClientManager(
                 apiBaseUrl,
                 locale,
                 defaultCachingOkHttpClient.client,
-                userManager.getActiveUser(),
+                userManager.getActiveUserSession(),
                 conversionJsonConverter,
                 alwaysFailInterceptor,
                 loggerFactory,

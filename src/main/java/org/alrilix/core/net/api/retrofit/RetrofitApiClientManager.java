@@ -102,7 +102,7 @@ public final class RetrofitApiClientManager implements ApiClientManager {
             ApiBaseUrl apiBaseUrl,
             Locale locale,
             OkHttpClient httpClient,
-            Observable<Optional<User>> currentUserObservable,
+            Observable<Optional<UserSession>> currentUserSessionObservable,
             ConversionJsonConverter conversionJsonConverter,
             AlwaysFailInterceptor alwaysFailInterceptor,
             KALogger.Factory loggerFactory,
@@ -178,11 +178,11 @@ public final class RetrofitApiClientManager implements ApiClientManager {
         // createApiClient reads mLocale, mBaseUrl, mGsonConverterFactory, mBaseHttpClient,
         // mSdkVersion and mLogger, so all of them have to be assigned before this call.
         mApiClient = createApiClient();
-        // Native requests carry no OAuth session of their own: they go out with the cookies of
-        // the base client. Each change of the active user re-pairs the client with no session.
-        mApiClientSessions = currentUserObservable
+        // Requests go out with the cookies of the base client; each change of the active session
+        // pairs the client with that session.
+        mApiClientSessions = currentUserSessionObservable
                 .distinctUntilChanged()
-                .map(user -> UserSessionValue.create(mApiClient, Optional.<UserSession>absent()))
+                .map(session -> UserSessionValue.create(mApiClient, session))
                 .replay(1)
                 .autoConnect();
     }

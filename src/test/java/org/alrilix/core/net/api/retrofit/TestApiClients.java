@@ -12,6 +12,7 @@ import org.alrilix.core.net.AlwaysFailInterceptor;
 import org.alrilix.core.net.api.ApiBaseUrl;
 import org.alrilix.core.net.api.ApiClient;
 import org.alrilix.core.tracking.ConversionJsonConverter;
+import org.alrilix.core.user.models.UserSession;
 
 import rx.Observable;
 
@@ -35,14 +36,19 @@ public final class TestApiClients {
     };
 
     public static ApiClient forServer(MockWebServer server, Locale locale) {
+        return managerForServer(server, locale, Observable.just(Optional.absent())).getApiClient();
+    }
+
+    public static RetrofitApiClientManager managerForServer(
+            MockWebServer server, Locale locale, Observable<Optional<UserSession>> sessions) {
         return new RetrofitApiClientManager(
                 new ApiBaseUrl(server.url("/").toString()),
                 locale,
                 new OkHttpClient(),
-                Observable.just(Optional.absent()),
+                sessions,
                 new ConversionJsonConverter(),
                 new AlwaysFailInterceptor(LOGGER_FACTORY.createForTag("test")),
                 LOGGER_FACTORY,
-                28).getApiClient();
+                28);
     }
 }

@@ -192,7 +192,7 @@ public class FormViewAndroid extends FrameLayout implements FormView,
 
     @Override
     public final void setInkColor(int color) {
-        if (null != inkView) inkView.deleteStroke(color);
+        if (null != inkView) inkView.insertStroke(color);
     }
 
     @Override
@@ -207,7 +207,7 @@ public class FormViewAndroid extends FrameLayout implements FormView,
 
     @Override
     public final void setStrokeWidth(int width) {
-        if (null != inkView) inkView.insertStroke(width);
+        if (null != inkView) inkView.deleteStroke(width);
     }
 
     @Override
