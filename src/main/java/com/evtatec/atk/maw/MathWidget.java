@@ -43,8 +43,8 @@ import java.util.List;
 /**
  * Hosts the content view and forwards the API to a RecognitionController that exists only after
  * configure(). Setters called earlier are stored in settings and applied at the end of
- * configure(). Engine callbacks become numbered messages on the shared EventHandler, which the
- * listener setters create on first use.
+ * configure(). Engine callbacks become numbered messages on the shared EventHandler, which
+ * configure() or the listener setters create on first use.
  */
 public class MathWidget extends RelativeLayout implements MathWidgetApi, ConfigurationListener, RecognitionStateListener, TimeoutListener, UndoRedoManager.HistoryListener, RecognitionCallbacks.WritingListener, RecognitionCallbacks.EraseListener, RecognitionCallbacks.ContentListener,
     CaptureView.Listener, RecognitionController.ControllerListener
@@ -182,6 +182,8 @@ public class MathWidget extends RelativeLayout implements MathWidgetApi, Configu
     }
 
     System.loadLibrary("StylusCore");
+
+    ensureEventHandler();
 
     // Searched in this view and its descendants; null when no view carries that tag.
     final FrameLayout equationFrameView = (FrameLayout) findViewWithTag("equationFrameView");
