@@ -177,7 +177,7 @@ public class RecognizerCore extends RecognizerBase implements FlowSyncer.Listene
     }
 
     path.startAt(firstPoint.x, firstPoint.y);
-    for (int i = 0; i < points.size(); i++) {
+    for (int i = 1; i < points.size(); i++) {
       ChangeEvent changeEvent = (ChangeEvent)points.get(i);
       if (isDebug) {
         Log.d("Recognizer", "Added point (" + String.valueOf(changeEvent.x) + ", " + String.valueOf(changeEvent.y) + ")");
@@ -971,8 +971,10 @@ public class RecognizerCore extends RecognizerBase implements FlowSyncer.Listene
     if (newListener == null) {
       this.handler.unregisterListener(this.listener);
       this.listener = null;
-      if (this.inputMethod != null)
+      if (this.inputMethod != null) {
         this.inputMethod.delete();
+        this.inputMethod = null;
+      }
       System.gc();
     }
     else {
@@ -1431,7 +1433,7 @@ public class RecognizerCore extends RecognizerBase implements FlowSyncer.Listene
       {
         curLabel = testStringLeft.substring(0, 3);
       }
-      else if ((testStringLeft.indexOf("ln") == 0) || (testStringLeft.indexOf("Pi") == 0)) {
+      else if ((testStringLeft.indexOf("ln") == 0) || (testStringLeft.indexOf("pi") == 0)) {
         curLabel = testStringLeft.substring(0, 2);
       }
 
