@@ -311,7 +311,6 @@ public class CalcItemAndroid  extends ItemWidget implements Animation.AnimationL
 		}
 		// Clips each rectangle to bounds so no glyph rectangle extends past the item.
 		for (final RectF subRect : rectfs) {
-			scaleRect(subRect, sx, sy);
 			if (subRect.left < rect.left) {
 				subRect.left = rect.left; // clip
 			}
@@ -507,7 +506,7 @@ public class CalcItemAndroid  extends ItemWidget implements Animation.AnimationL
 	/** {@inheritDoc} */
 	@Override
 	public final void setEndAlpha(final float alpha) {
-		this.endAlpha = 1f;
+		this.endAlpha = alpha;
 	}
 
 	/** @{inheritDoc} */
