@@ -125,8 +125,9 @@ public class ImageItemAndroid extends ItemWidget implements ImageItem {
         innerRect.inset(this.strokeWidth/2f + 1, this.strokeWidth/2f + 1);
         canvas.save();
         canvas.rotate(this.rotation*90, innerRect.centerX(), innerRect.centerY());
-        // bitmap must be non-null here.
-        canvas.drawBitmap(this.bitmap, null, innerRect, null);
+        // The bitmap is drawn only when one is set.
+        if (this.bitmap != null)
+            canvas.drawBitmap(this.bitmap, null, innerRect, null);
         canvas.restore();
         // The border is drawn only when selected, using strokeWidth as its corner radius.
         if (this.selected2)
