@@ -33,9 +33,9 @@ public class AbsLayout extends ViewGroup {
         public int topMargin;
 
         public LayoutParams(int width, int height, int leftMargin, int topMargin) {
-            super(WRAP_CONTENT, WRAP_CONTENT);
-            this.leftMargin = 0;
-            this.topMargin = 0;
+            super(width, height);
+            this.leftMargin = leftMargin;
+            this.topMargin = topMargin;
         }
 
         public LayoutParams(Context c, AttributeSet attrs) {
