@@ -50,7 +50,7 @@ public class FormViewAndroid extends FrameLayout implements FormView,
 
     /**
      * Child order sets z-order: the image view is drawn lowest and the ink view on top, so the ink
-     * view sees touches first. This constructor registers no image selection listener and leaves
+     * view sees touches first. This constructor registers for image selection callbacks and leaves
      * paint null.
      */
     public FormViewAndroid(Context context) {
@@ -59,6 +59,7 @@ public class FormViewAndroid extends FrameLayout implements FormView,
         else throw new IllegalArgumentException();
 
         imageView = new ImageItemView(context);
+        imageView.setSelectionListener(this);
         addView(imageView);
 
         itemView = new ItemView(context);
@@ -320,8 +321,8 @@ public class FormViewAndroid extends FrameLayout implements FormView,
     }
 
     /**
-     * baseRect is taken from the first layout size and kept. lastRect is then set to baseRect, so
-     * after the first pass the condition is false and the transform is built once.
+     * baseRect is taken from the first layout size and kept. lastRect records the last layout
+     * size, so the transform is rebuilt whenever that size changes.
      */
     @Override
     protected void onLayout(boolean changed, int left, int top, int right,
@@ -329,7 +330,7 @@ public class FormViewAndroid extends FrameLayout implements FormView,
         if (baseRect == null)
             baseRect = new RectF(0, 0, right - left, bottom - top);
 
-        if ((lastRect == null) || (!lastRect.equals(baseRect))) {
+        if ((lastRect == null) || (!lastRect.equals(new RectF(0, 0, right - left, bottom - top)))) {
             RectF rect = new RectF(0, 0, right - left, bottom - top);
             // A zero layout height makes these ratios infinite or NaN.
             float viewRatio = rect.width() / rect.height();
@@ -358,7 +359,7 @@ public class FormViewAndroid extends FrameLayout implements FormView,
             itemView.applyTransform(matrix);
             imageView.setTransform(matrix);
             strokeView.setTransform(matrix);
-            lastRect = baseRect;
+            lastRect = rect;
         }
         super.onLayout(changed, left, top, right, bottom);
     }
