@@ -179,7 +179,7 @@ public class ImageItemView extends AbsLayout {
                         float vLength = length(v);
                         // Both spans exceed 10, which keeps the cosine division away from zero.
                         if (vLength > 10F) {
-                            float cosine = (pinchVector.x * v.x + pinchVector.y * v.y) / (pinchSpan * vLength);
+                            float cosine = Math.min(1F, (pinchVector.x * v.x + pinchVector.y * v.y) / (pinchSpan * vLength));
                             // Within 45 degrees of the starting direction the pinch scales. factor
                             // is half the relative change per side: span 100 growing to 150 gives
                             // factor -0.25, so each side moves out by a quarter and the size
