@@ -155,7 +155,7 @@ public class StrokeView extends View implements StrokeItemImpl.Listener {
             StrokeItem stroke = (StrokeItem) snapshot.get(index);
             boolean hit = false;
             List points = stroke.getPoints();
-            if (points.size() != 1) {
+            if (points.size() > 1) {
                 // -1 means no open run of kept segments; otherwise this is the first segment of
                 // the current run.
                 int keptStart = -1;
