@@ -49,8 +49,9 @@ public class BaselineView extends View {
     @Override // android.view.View
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // The line runs along the top edge, y = 0, across the full width.
-        canvas.drawLine(0.0f, 0.0f, (float) getWidth(), 0.0f, paint);
+        // The line runs along the top edge, offset by half the stroke width, across the full width.
+        float y = paint.getStrokeWidth() / 2.0f;
+        canvas.drawLine(0.0f, y, (float) getWidth(), y, paint);
     }
 
     @Override // android.view.View
