@@ -15,7 +15,9 @@ public class UserObject extends EngineObject {
 
   protected void finalize() {
     // This replaces EngineObject.finalize and tears down the callback instead.
-    onDestroyCallback.destroy();
+    if (onDestroyCallback != null) {
+      onDestroyCallback.destroy();
+    }
   }
 
   // -- inner classes
