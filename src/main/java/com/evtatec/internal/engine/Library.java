@@ -139,7 +139,7 @@ public final class Library {
 
         // Verification happens before the native lookup, but only when assertions are enabled.
         checkImplements(parentEngine, target, id);
-        final long result = voGetInterface(parentEngine, id);
+        final long result = voGetInterface(target, id);
         if (result == 0)
             getError(parentEngine);
         return result;
