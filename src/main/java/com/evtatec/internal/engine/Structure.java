@@ -91,7 +91,7 @@ public abstract class Structure extends NativeType
 	{
 		// align the member offset, then pad the total size to the structure alignment
 		int maxAlign = alignment < maxMemberAlignment ? alignment : maxMemberAlignment;
-		int align = (packed || size >= maxAlign ? size : maxAlign);
+		int align = (packed ? alignment : maxAlign);
 		int padBeforeOffset = (offset % align == 0 ? offset : (offset / align + 1) * align);
 		offset = padBeforeOffset + alignment;
 		setSize(offset);
