@@ -59,9 +59,9 @@ public abstract class TypeSafeBitFlags implements Serializable, Comparable
 					try
 					{
 						fields[i].setAccessible(true);
-						TypeSafeBitFlags instance = (TypeSafeBitFlags) fields[i].get(cls);
-						if (instance.name == null)
-							instance.name = fields[i].getName();
+						Object object = fields[i].get(cls);
+						if (object instanceof TypeSafeBitFlags && ((TypeSafeBitFlags) object).name == null)
+							((TypeSafeBitFlags) object).name = fields[i].getName();
 					}
 					catch (IllegalAccessException _ex)
 					{
@@ -78,7 +78,7 @@ public abstract class TypeSafeBitFlags implements Serializable, Comparable
 	}
 	public final int hashCode()
 	{
-		return System.identityHashCode(this);
+		return value.hashCode();
 	}
 
 	public final int compareTo(Object object) throws NullPointerException, ClassCastException
@@ -89,7 +89,7 @@ public abstract class TypeSafeBitFlags implements Serializable, Comparable
 		// ClassCastException.
 		if (cls != objectCls)
 			throw new ClassCastException(new StringBuffer().append("unable to compare instance of ").append(cls.getName()).append(" to instances of ").append(objectCls.getName()).toString());
-		return value.intValue() - ((TypeSafeBitFlags) object).value.intValue();
+		return value.intValue() < ((TypeSafeBitFlags) object).value.intValue() ? -1 : value.intValue() == ((TypeSafeBitFlags) object).value.intValue() ? 0 : 1;
 	}
 
 	public final boolean equals(Object object)
@@ -137,7 +137,10 @@ public abstract class TypeSafeBitFlags implements Serializable, Comparable
 				try
 				{
 					fields[i].setAccessible(true);
-					TypeSafeBitFlags instance = (TypeSafeBitFlags) fields[i].get(cls);
+					Object object = fields[i].get(cls);
+					if (!(object instanceof TypeSafeBitFlags))
+						continue;
+					TypeSafeBitFlags instance = (TypeSafeBitFlags) object;
 					if (value == instance.getValue())
 					{
 						buffer.append(instance.getName());
@@ -151,7 +154,7 @@ public abstract class TypeSafeBitFlags implements Serializable, Comparable
 		}
 
 		// Zero-valued constants are skipped because they would match every value.
-		while (value != 0)
+		if (value != 0)
 			for (Iterator iterator1 = remainingInstances.iterator(); iterator1.hasNext();)
 			{
 				TypeSafeBitFlags instance = (TypeSafeBitFlags) iterator1.next();
@@ -166,7 +169,7 @@ public abstract class TypeSafeBitFlags implements Serializable, Comparable
 			}
 
 		// Drops the trailing ", ".
-		return buffer.substring(0, buffer.length() - 2);
+		return buffer.length() == 0 ? friendlyName(getClass()) + "(" + getValue() + ")" : buffer.substring(0, buffer.length() - 2);
 	}
 
 	/**
@@ -286,7 +289,7 @@ public abstract class TypeSafeBitFlags implements Serializable, Comparable
 		return byOrdinal;
 	}
 
-	private static final RegistryEntry getRegistryEntry(Class cls)
+	private static final synchronized RegistryEntry getRegistryEntry(Class cls)
 	{
 		RegistryEntry entry = (RegistryEntry) registry.get(cls);
 		if (entry == null)
@@ -299,8 +302,7 @@ public abstract class TypeSafeBitFlags implements Serializable, Comparable
 	private static final String friendlyName(Class cls)
 	{
 		String clsName = cls.getName();
-		String packageName = cls.getPackage().getName();
-		return clsName.substring(packageName.length() + 1);
+		return clsName.substring(clsName.lastIndexOf('.') + 1);
 	}
 	private final transient Integer value;
 	private transient String name;
