@@ -93,11 +93,11 @@ public abstract class TypeSafeEnum implements Serializable, Comparable {
      */
     private static final String friendlyName(Class clazz) {
         String name = clazz.getName();
-        int length = clazz.getPackage().getName().length();
+        int length = name.lastIndexOf('.');
         return name.substring(length + 1);
     }
 
-    private static final RegistryEntry getRegistryEntry(Class clazz) { //NOSONAR
+    private static final synchronized RegistryEntry getRegistryEntry(Class clazz) { //NOSONAR
         RegistryEntry entry = (RegistryEntry) registry.get(clazz);
         if (entry == null) {
             entry = new RegistryEntry();
@@ -120,6 +120,8 @@ public abstract class TypeSafeEnum implements Serializable, Comparable {
      * second instance; an unknown name becomes InvalidObjectException.
      */
     private final Object readResolve() throws ObjectStreamException {
+        if (name == null)
+            throw new InvalidObjectException("failed to resolve object");
         try { 
             Class clazz = this.getClass();
             return clazz.getField(name).get(clazz);
@@ -175,7 +177,10 @@ public abstract class TypeSafeEnum implements Serializable, Comparable {
                     fields[i].setAccessible(true); 
                     
                     // The field is static, so the argument to get is ignored.
-                    TypeSafeEnum instance = (TypeSafeEnum) fields[i].get(thisClass);
+                    Object object = fields[i].get(thisClass);
+                    if (!(object instanceof TypeSafeEnum))
+                        continue;
+                    TypeSafeEnum instance = (TypeSafeEnum) object;
                     if (instance.name == null)
                         instance.name = fields[i].getName();
                     
@@ -209,7 +214,7 @@ public abstract class TypeSafeEnum implements Serializable, Comparable {
                     " to instances of " + thatClass.getName());
         }
 
-        return this.getValue() - ((TypeSafeEnum) obj).getValue();
+        return Integer.compare(this.getValue(), ((TypeSafeEnum) obj).getValue());
     }
 
     public final boolean equals(Object obj) {
@@ -229,10 +234,10 @@ public abstract class TypeSafeEnum implements Serializable, Comparable {
     }
 
     /**
-     * Identity-based, relying on one instance per constant, which readResolve keeps.
+     * Value-based, consistent with equals, which requires equal values.
      */
     public final int hashCode() {
-        return System.identityHashCode(this);
+        return this.value.hashCode();
     }
 
     public String toString() {
