@@ -75,9 +75,8 @@ public class AndroidDatabase implements Database {
 
     @Override
     public int update(SqlStatement statement) throws DatabaseException {
-        try {
-            SQLiteStatement statementObject =
-                    mConnection.compileStatement(statement.toString());
+        try (SQLiteStatement statementObject =
+                    mConnection.compileStatement(statement.toString())) {
             bindArguments(statementObject, statement);
             // Returns the number of rows changed.
             return statementObject.executeUpdateDelete();
