@@ -90,9 +90,13 @@ public final class ApplicationDependenciesModule {
   public StrictModeInitializer strictMode() {
     StrictMode.ThreadPolicy threadPolicy =
         new StrictMode.ThreadPolicy.Builder()
+            .detectAll()
+            .penaltyLog()
             .build();
     StrictMode.VmPolicy vmPolicy =
         new StrictMode.VmPolicy.Builder()
+            .detectAll()
+            .penaltyLog()
             .build();
     StrictMode.setThreadPolicy(threadPolicy);
     StrictMode.setVmPolicy(vmPolicy);
