@@ -108,10 +108,9 @@ public class WebViewConfigurator {
 
         boolean isTouchscreen = context.getPackageManager().hasSystemFeature(
                 PackageManager.FEATURE_TOUCHSCREEN);
-        // The layout direction comes from the system locale.
-        int layoutDirection = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault());
-        // isRTL follows the system default locale while lang follows mLocale, so the two disagree
-        // when the app locale differs from the system's.
+        // The layout direction comes from the app locale.
+        int layoutDirection = TextUtils.getLayoutDirectionFromLocale(mLocale);
+        // isRTL and lang both follow mLocale, so the two always agree.
         boolean isRtl = layoutDirection == View.LAYOUT_DIRECTION_RTL;
 
         Uri.Builder uriBuilder = BASE_TEMPLATE_URI.buildUpon();
