@@ -70,7 +70,7 @@ public class InternalPreferences implements Closeable {
     // distinctUntilChanged drops writes that leave the value unchanged, so calling setValue(pref,
     // true) twice emits once.
     return Observable.concat(
-            Observable.just(getValue(pref)),
+            Observable.defer(() -> Observable.just(getValue(pref))),
             mUpdatedBooleanPreferenceSubject
                 .filter(updatedPref -> updatedPref.getKey().equals(pref.getKey()))
                 .map(unused -> getValue(pref)))
