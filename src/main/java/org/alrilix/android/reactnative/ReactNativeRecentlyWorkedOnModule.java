@@ -63,7 +63,7 @@ public class ReactNativeRecentlyWorkedOnModule extends ReactContextBaseJavaModul
                         new BaseRuntimeException(
                                 "Error encountered marking a RWO content item",
                                 error)))
-                .subscribe();
+                .subscribe(_item -> { }, _error -> { });
     }
 
     @Override
