@@ -138,7 +138,7 @@ public class SearchModule extends ReactContextBaseJavaModule {
                             resultList.size() < amountOfContentItemsToFetch);
 
                     promise.resolve(resultMap);
-                });
+                }, error -> promise.reject(error));
     }
 
     private WritableMap domainToMap(SearchFilterDomain domain) {
