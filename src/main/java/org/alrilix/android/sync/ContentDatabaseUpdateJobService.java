@@ -89,7 +89,8 @@ public class ContentDatabaseUpdateJobService extends JobService {
    * @param inactivityTimeMillis The time since the app was last opened.
    */
   private static boolean isStale(JobInfo jobInfo, long inactivityTimeMillis) {
-    long staleAfterInActivityMillis = TimeUnit.DAYS.toMillis(UsageRate.ACTIVE.lastReturnCutoffInDays);
+    long staleAfterInActivityMillis =
+        TimeUnit.DAYS.toMillis(UsageRate.INACTIVE_FIRST_BACKOFF.lastReturnCutoffInDays);
     long staleLatencyTimeMillis = TimeUnit.DAYS.toMillis(2);
     return  inactivityTimeMillis < staleAfterInActivityMillis
         && jobInfo.getMinLatencyMillis() > staleLatencyTimeMillis;

@@ -1,6 +1,7 @@
 package org.alrilix.android.sync;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,5 +52,24 @@ public class ServiceSchedulerTest {
                 jobScheduler.getPendingJob(1668247156).getService().getClassName());
         // The pending update is still current, so no other job was scheduled.
         assertEquals(2, jobScheduler.getAllPendingJobs().size());
+    }
+
+    @Test
+    public void aReturningUserGetsDailyUpdatesAgain() {
+        Context context = RuntimeEnvironment.getApplication();
+        JobScheduler jobScheduler = context.getSystemService(JobScheduler.class);
+        AppSessionUtil.setLastApplicationOpenTime(context, System.currentTimeMillis() - 10 * DAY);
+        context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        ShadowLooper.idleMainLooper();
+        int backedOffJobId = ContentDatabaseUpdateUtil.getLastJobId(context);
+
+        // Opened again a day ago: the pending four-day update is stale and replaced by a daily one.
+        AppSessionUtil.setLastApplicationOpenTime(context, System.currentTimeMillis() - DAY);
+        context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        ShadowLooper.idleMainLooper();
+
+        assertNull(jobScheduler.getPendingJob(backedOffJobId));
+        JobInfo job = jobScheduler.getPendingJob(ContentDatabaseUpdateUtil.getLastJobId(context));
+        assertTrue(job.getMinLatencyMillis() <= 2 * DAY);
     }
 }
