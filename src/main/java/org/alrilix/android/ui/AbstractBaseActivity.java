@@ -22,6 +22,7 @@ import org.alrilix.android.reactnative.AppInteractionModule;
 import org.alrilix.android.rx.RxActionBarActivity;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.subjects.PublishSubject;
 import rx.subjects.ReplaySubject;
@@ -39,6 +40,9 @@ public abstract class AbstractBaseActivity extends RxActionBarActivity {
      * Only contexts emitted after the subscription below reach it; earlier ones are not replayed.
      */
     private final PublishSubject<ReactContext> mReactContextPublisher = PublishSubject.create();
+    private final ReactInstanceManager.ReactInstanceEventListener mReactInstanceEventListener =
+            mReactContextPublisher::onNext;
+    private Subscription mInteractionSubscription;
 
     /**
      * One item per user interaction; the value carries no meaning, only the timing. Completed in
@@ -68,10 +72,10 @@ public abstract class AbstractBaseActivity extends RxActionBarActivity {
 
         // Every initialized React context is pushed into the publisher, so the stream below picks
         // up the newest one.
-        mReactInstanceManager.addReactInstanceEventListener(mReactContextPublisher::onNext);
+        mReactInstanceManager.addReactInstanceEventListener(mReactInstanceEventListener);
 
         // Send AppInteractionModule.AppInteractionEvent.INTERACTION once user interactions settle
-        Observable.combineLatest(
+        mInteractionSubscription = Observable.combineLatest(
                 /* Don't bother trying to notify React Native about interactions if we haven't
                  * actually created a react context yet*/
                 mReactContextPublisher.filter(it -> it != null),
@@ -83,6 +87,8 @@ public abstract class AbstractBaseActivity extends RxActionBarActivity {
                 .subscribe(reactContext -> reactContext
                         .getNativeModule(AppInteractionModule.class)
                         .emitEvent(AppInteractionModule.AppInteractionEvent.INTERACTION));
+        // A context initialized before this activity was created is pushed here, after subscribing.
+        mReactContextPublisher.onNext(mReactInstanceManager.getCurrentReactContext());
 
         Logger.i(getLoggingTag(), "onCreate");
     }
@@ -124,6 +130,8 @@ public abstract class AbstractBaseActivity extends RxActionBarActivity {
         // Ends the interaction stream, so interactions from this activity stop reaching React
         // Native.
         mContinuationPublisher.onCompleted();
+        mReactInstanceManager.removeReactInstanceEventListener(mReactInstanceEventListener);
+        mInteractionSubscription.unsubscribe();
     }
 
     @Override
