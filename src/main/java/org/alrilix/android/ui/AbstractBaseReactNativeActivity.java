@@ -123,7 +123,7 @@ public abstract class AbstractBaseReactNativeActivity
         }
 
         Uri uri = intent.getData();
-        if (uri.getScheme().equals("khan") && uri.getHost().equals("react-native")) {
+        if ("khan".equals(uri.getScheme()) && "react-native".equals(uri.getHost())) {
             List<String> segments = uri.getPathSegments();
             if (segments.size() == 2 && segments.get(0).equals("ci")) {
                 String buildNumber = segments.get(1);

@@ -2,9 +2,11 @@ package org.alrilix.android.ui.library;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
@@ -14,6 +16,7 @@ import com.google.common.collect.ImmutableList;
 
 import org.alrilix.android.R;
 import org.alrilix.android.ui.ContentItemIntents;
+import org.alrilix.android.ui.DeepLinkActivity;
 import org.alrilix.android.ui.MainActivityScreen;
 import org.alrilix.core.topictree.identifiers.ContentItemIdentifier;
 import org.alrilix.core.topictree.identifiers.ContentItemKind;
@@ -88,6 +91,15 @@ public class MainActivityTest {
         assertEquals("ExploreViewController", visibleScreen(activity).getJSModuleName());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aLinkWithoutHostIsHandedToTheDeepLinkScreen() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("khan:math"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DeepLinkActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(link.getData(), next.getData());
     }
 
     @Test
