@@ -37,6 +37,7 @@ import org.alrilix.core.user.UserManager;
 import org.alrilix.core.user.models.User;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.subjects.PublishSubject;
 
@@ -66,6 +67,7 @@ public class AssignmentNotificationActivity extends AbstractBaseActivity {
 
     private KALogger mLogger;
     private Unbinder mUnbinder;
+    private Subscription mSubscription;
 
     @Inject
     public void injectLogger(KALogger.Factory loggerFactory) {
@@ -99,6 +101,10 @@ public class AssignmentNotificationActivity extends AbstractBaseActivity {
         // unbind runs only if the loading view was bound.
         if (mUnbinder != null) {
             mUnbinder.unbind();
+        }
+
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
         }
 
         super.onDestroy();
@@ -161,7 +167,7 @@ public class AssignmentNotificationActivity extends AbstractBaseActivity {
         // combineLatest waits until both the active user and the target intent have emitted.
         // take(1) handles only that first pair, so later user changes never relaunch anything.
         // Results are moved to the main thread because they start activities and show dialogs.
-        Observable
+        mSubscription = Observable
                 .combineLatest(
                         mUserManager.getActiveUser(),
                         intent,
