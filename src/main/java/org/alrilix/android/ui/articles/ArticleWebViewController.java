@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.ConsoleMessage;
 import android.webkit.CookieManager;
@@ -117,7 +118,7 @@ public class ArticleWebViewController {
         @JavascriptInterface
         public void onArticleRendered() {
             // This throws if a second render is reported without a reset in between.
-            onDisplayedArticle();
+            new Handler(Looper.getMainLooper()).post(ArticleWebViewController.this::onDisplayedArticle);
         }
     }
 
