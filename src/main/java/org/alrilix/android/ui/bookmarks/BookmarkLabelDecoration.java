@@ -86,7 +86,7 @@ class BookmarkLabelDecoration extends RecyclerView.ItemDecoration {
     float lineSpacer = mResources.getDimensionPixelSize(2131165279);
     float lineHeight = mResources.getDimensionPixelSize(2131165278);
     float lineY = lineHeight + lineSpacer;
-    canvas.drawLine(
+    canvas.drawRect(
         child.getLeft() + child.getPaddingLeft(),
         child.getTop() - lineY,
         child.getRight() - child.getPaddingRight(),
