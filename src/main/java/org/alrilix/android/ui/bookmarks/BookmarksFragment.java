@@ -608,7 +608,7 @@ public class BookmarksFragment extends AbstractBaseFragment
         .subscribe(numItems -> {
           showToastWithPlurals(operationStringId, numItems);
           toggleSelectionMode(false);
-        });
+        }, throwable -> refetchBookmarks());
   }
 
   private void showToastWithPlurals(int operationStringId, int numRemoved) {
@@ -820,9 +820,9 @@ public class BookmarksFragment extends AbstractBaseFragment
     // redraws the row's download state.
     if (isDownloadClick) {
       if (!downloadExists(bookmarkedContent)) {
-        startDownload(bookmarkedContent).subscribe();
+        startDownload(bookmarkedContent).subscribe(ignored -> { }, throwable -> refetchBookmarks());
       } else {
-        removeDownload(bookmarkedContent).subscribe();
+        removeDownload(bookmarkedContent).subscribe(ignored -> { }, throwable -> refetchBookmarks());
       }
     } else {
       KhanIdentifier identifier = bookmarkedContent.content().getIdentifier();
