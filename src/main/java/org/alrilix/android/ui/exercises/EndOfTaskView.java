@@ -133,9 +133,11 @@ public class EndOfTaskView extends LinearLayout {
         // Colors the first place the plain digits appear, e.g. if "120" begins at index 5,
         // characters 5 to 8 are colored.
         int spanStart = formattedNumber.indexOf(pointsAsString);
-        spannableFormattedNumber.setSpan(
-                new ForegroundColorSpan(res.getColor(R.color.end_of_task_points)), spanStart,
-                spanStart + pointsAsString.length(), 0);
+        if (spanStart >= 0) {
+            spannableFormattedNumber.setSpan(
+                    new ForegroundColorSpan(res.getColor(R.color.end_of_task_points)), spanStart,
+                    spanStart + pointsAsString.length(), 0);
+        }
         return spannableFormattedNumber;
     }
 }
