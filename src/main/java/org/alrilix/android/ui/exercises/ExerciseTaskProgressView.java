@@ -226,7 +226,9 @@ public final class ExerciseTaskProgressView extends View {
         - mProgressIndicator.activeWidthPx();
     // Integer division drops the remainder. A measured width of 100 with the numbers above gives
     // (100 - 40 - 20) / 4 = 10 px per gap.
-    mExpandedSpacing = allSpacing / (numSegmentedIndicators - 1);
+    mExpandedSpacing = numSegmentedIndicators > 1
+        ? allSpacing / (numSegmentedIndicators - 1)
+        : mProgressIndicator.spacingPx();
 
     super.setMeasuredDimension(width, height);
   }
