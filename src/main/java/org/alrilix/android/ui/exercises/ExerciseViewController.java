@@ -247,7 +247,7 @@ public class ExerciseViewController extends ViewController implements
                             now,
                             mIntentValues.topicPath())
                         .compose(mLifecycleBinder.bindTransformer())
-                        .subscribe();
+                        .subscribe(ignored -> { }, error -> { });
 
                 // Warm up WebView for exercise render.
                 exerciseWebViewControllerProvider.getWarmController(
@@ -542,7 +542,7 @@ public class ExerciseViewController extends ViewController implements
         // The reinitialized manager records the conversion through its own loadData call.
         problemRenderedObservable
                 .take(1)
-                .takeUntil(mDidRetrySubject.filter(didRetry -> didRetry))
+                .takeUntil(mDidRetrySubject.skip(1).filter(didRetry -> didRetry))
                 .compose(mLifecycleBinder.bindTransformer())
                 .subscribe(ignored -> {
             ExerciseUtils.markExerciseRenderCompletionConversion(exercise.getIdentifier(),
@@ -851,7 +851,11 @@ public class ExerciseViewController extends ViewController implements
         if (!mHasShownIrrecoverableErrorView) {
             mErrorText.setVisibility(View.VISIBLE);
             mLoadingRetrySpinner.setState(LoadingRetrySpinner.LoadingState.ERROR);
-            mLoadingRetrySpinner.setOnClickListener(view -> mDidRetrySubject.onNext(true));
+            mLoadingRetrySpinner.setOnClickListener(view -> {
+                if (mExerciseManager == null) {
+                    mDidRetrySubject.onNext(true);
+                }
+            });
         }
     }
 
