@@ -52,6 +52,10 @@ public class ExerciseWebViewController {
    */
   private final BehaviorSubject<Boolean> mInitializedSubject = BehaviorSubject.create(false);
   /**
+   * Set by onDestroy.
+   */
+  private boolean mDestroyed;
+  /**
    * Holds every JavaScript execution subscription, so onDestroy can cancel the pending ones.
    */
   private final CompositeSubscription mSubscriptions = new CompositeSubscription();
@@ -116,8 +120,7 @@ public class ExerciseWebViewController {
     mWebView.setWebChromeClient(new WebChromeClient() {
       @Override
       public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-        // After onDestroy the subject has completed, so errors skip the handler and get default
-        // handling.
+        // After onDestroy, errors skip the handler and get default handling.
         if (isDestroyed()) {
           return super.onConsoleMessage(consoleMessage);
         } else {
@@ -143,8 +146,8 @@ public class ExerciseWebViewController {
    * Returns whether or not the WebView has been destroyed.
    */
   boolean isDestroyed() {
-    // onDestroy is the only place in this class that completes the subject.
-    return mInitializedSubject.hasCompleted();
+    // onDestroy is the only place in this class that sets the flag.
+    return mDestroyed;
   }
 
   /**
@@ -239,12 +242,12 @@ public class ExerciseWebViewController {
 
   /**
    * Sets the bottom padding of the exercise content. The given pixel value is converted
-   * using the display's scaled density before being passed to JavaScript.
+   * using the display's density before being passed to JavaScript.
    */
   public void setBottomPadding(int bottomPaddingPx) {
-    // scaledDensity includes the user's font scale. For example, 300px at 2.0 gives 150, and 301px
+    // density excludes the user's font scale. For example, 300px at 2.0 gives 150, and 301px
     // gives 150.5, which the cast truncates to 150.
-    float webViewScale = mWebView.getContext().getResources().getDisplayMetrics().scaledDensity;
+    float webViewScale = mWebView.getContext().getResources().getDisplayMetrics().density;
     int bottomPaddingDp = (int) (bottomPaddingPx / webViewScale);
 
     JavaScriptCommand command =
@@ -265,10 +268,11 @@ public class ExerciseWebViewController {
    * should not be used after this is called.
    */
   public void onDestroy() {
-    // The executor is stopped first so no new commands run. The subject is then completed so
-    // console callbacks see the controller as destroyed before the WebView is torn down.
+    // The executor is stopped first so no new commands run. The controller is then marked as
+    // destroyed so console callbacks see it before the WebView is torn down.
     mJavaScriptExecutor.onDestroy();
     mProblemViewBridgeWrapper.close();
+    mDestroyed = true;
     mInitializedSubject.onCompleted();
     mSubscriptions.unsubscribe();
 
