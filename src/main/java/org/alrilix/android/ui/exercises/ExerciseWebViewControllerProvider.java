@@ -34,6 +34,7 @@ public class ExerciseWebViewControllerProvider implements Closeable {
     private final KALogger.Factory mLoggerFactory;
     private final KALogger mLogger;
     private Subscription mMonitorSubscription;
+    private final Handler mHandler = new Handler();
 
     /**
      * The controller being warmed up. Every call to setupNewSystem replaces it without destroying
@@ -104,7 +105,7 @@ public class ExerciseWebViewControllerProvider implements Closeable {
 
         // The first system is set up after a short delay; later ones are set up
         // when a controller is requested.
-        new Handler().postDelayed(() -> setUpFirstSystem(), 1000L);
+        mHandler.postDelayed(() -> setUpFirstSystem(), 1000L);
     }
 
     /**
@@ -189,6 +190,7 @@ public class ExerciseWebViewControllerProvider implements Closeable {
         // Unsubscribing first stops a reconnect from building a new controller after the queued
         // one is destroyed.
         mMonitorSubscription.unsubscribe();
+        mHandler.removeCallbacksAndMessages(null);
 
         // Null if close is called twice. Controllers already handed out are not destroyed here.
         if (mCurrentController != null) {
