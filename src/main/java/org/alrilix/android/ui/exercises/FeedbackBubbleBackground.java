@@ -102,7 +102,7 @@ class FeedbackBubbleBackground extends Drawable {
         if (mPaintAlpha == 0) {
             return PixelFormat.TRANSPARENT;
         } else if (mPaintAlpha == 255) {
-            return PixelFormat.OPAQUE;
+            return PixelFormat.TRANSLUCENT;
         } else {
             return PixelFormat.TRANSLUCENT;
         }
