@@ -157,7 +157,7 @@ public class FeedbackBubbleTail extends Drawable {
         if (mPaintAlpha == 0) {
             return PixelFormat.TRANSPARENT;
         } else if (mPaintAlpha == 255) {
-            return PixelFormat.OPAQUE;
+            return PixelFormat.TRANSLUCENT;
         } else {
             return PixelFormat.TRANSLUCENT;
         }
