@@ -75,30 +75,33 @@ public final class MyScriptConfigurator {
     }
 
     public Observable<Void> prepareMyScriptIfNecessary() {
-        Observable<Void> returnVal;
-        // Only the first caller gets the copy; its Observable is cold, so files are copied only
-        // once that one is subscribed, and every later caller completes only after that copy
-        // finishes.
-        if (mHasStartedPreparing.compareAndSet(false, true)) {
-            mLogger.d("Preparing MyScript for configuration.");
-            returnVal = ObservableUtils.makeObservable(() -> copyFiles())
-                    .subscribeOn(mCopyFilesScheduler)
-                    .doOnCompleted(() -> {
-                        mLogger.d("MyScript preparation complete.");
-                        mPreparedSubject.onNext(true);
-                    });
-        } else {
-            mLogger.d("Skipping MyScript preparation; the preparation process is either in " +
-                    "progress or has already completed.");
-            // The BehaviorSubject replays its latest value, so this completes at once if
-            // preparation already finished, or waits for the first true; no item is emitted, only
-            // completion.
-            returnVal = mPreparedSubject.filter(isPrepared -> isPrepared)
-                    .first()
-                    .ignoreElements()
-                    .cast(Void.class);
-        }
-        return returnVal;
+        return Observable.defer(() -> {
+            Observable<Void> returnVal;
+            // Only the first subscriber gets the copy; the check runs at subscription, so files
+            // are copied only once one is subscribed, and every later subscriber completes only
+            // after that copy finishes. A failed copy lets the next subscriber try again.
+            if (mHasStartedPreparing.compareAndSet(false, true)) {
+                mLogger.d("Preparing MyScript for configuration.");
+                returnVal = ObservableUtils.makeObservable(() -> copyFiles())
+                        .subscribeOn(mCopyFilesScheduler)
+                        .doOnError(e -> mHasStartedPreparing.set(false))
+                        .doOnCompleted(() -> {
+                            mLogger.d("MyScript preparation complete.");
+                            mPreparedSubject.onNext(true);
+                        });
+            } else {
+                mLogger.d("Skipping MyScript preparation; the preparation process is either in " +
+                        "progress or has already completed.");
+                // The BehaviorSubject replays its latest value, so this completes at once if
+                // preparation already finished, or waits for the first true; no item is emitted,
+                // only completion.
+                returnVal = mPreparedSubject.filter(isPrepared -> isPrepared)
+                        .first()
+                        .ignoreElements()
+                        .cast(Void.class);
+            }
+            return returnVal;
+        });
     }
 
     public Observable<Void> configure(MathWidgetApi mathWidgetApi, InputGrammar inputGrammar) {
