@@ -90,7 +90,7 @@ public class MyScriptInputWidget extends FrameLayout implements InputWidget {
                 .distinctUntilChanged()
                 .switchMap(inputGrammar ->
                         mMyScriptConfigurator.configure(mMathWidgetApi, inputGrammar))
-                .subscribe();
+                .subscribe(ignored -> { }, error -> { });
 
         // Once the widget is configured for the focused input, re-paint the saved drawing of that
         // input, or clear the canvas if there is none.
@@ -112,6 +112,9 @@ public class MyScriptInputWidget extends FrameLayout implements InputWidget {
                         // keeping the previous input's strokes.
                         mMathWidgetApi.clear(false);
                     }
+                }, error -> {
+                    // Configuration failed or the widget closed before configuring, so there is
+                    // no drawing to restore.
                 });
     }
 
