@@ -141,6 +141,7 @@ public final class ExerciseManager implements Closeable {
                     return exerciseTask.cloneAndAppendProblemResult(result);
                   }
                 })
+                .skip(1)
                 .startWith(initialExerciseTask);
           }
         })
