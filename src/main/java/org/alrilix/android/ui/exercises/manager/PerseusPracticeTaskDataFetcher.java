@@ -56,8 +56,10 @@ final class PerseusPracticeTaskDataFetcher implements ExerciseDataFetcher {
 
         mProblemRequestQueueObservable
                 .single()
-                .doOnNext(problemRequestQueue -> {
+                .subscribe(problemRequestQueue -> {
                     mProblemRequestQueueOptional = Optional.of(problemRequestQueue);
+                }, throwable -> {
+                    // Errors also reach subscribers of the exercise-state observables.
                 });
     }
 
