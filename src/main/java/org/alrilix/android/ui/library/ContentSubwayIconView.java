@@ -247,12 +247,13 @@ public class ContentSubwayIconView extends View {
     }
 
     // Draw the lines above and below the icon.
+    final int iconTop = (getMeasuredHeight() - mIconSize) / 2;
     if (mType == PositionType.MIDDLE || mType == PositionType.LAST) {
-      canvas.drawLine(x, 0, x, mIconDrawable.getBounds().top, mSubwayLinePaint);
+      canvas.drawLine(x, 0, x, iconTop, mSubwayLinePaint);
     }
 
     if (mType == PositionType.MIDDLE || mType == PositionType.FIRST) {
-      canvas.drawLine(x, mIconDrawable.getBounds().bottom, x, getMeasuredHeight(), mSubwayLinePaint);
+      canvas.drawLine(x, iconTop + mIconSize, x, getMeasuredHeight(), mSubwayLinePaint);
     }
 
     // Rebuild the icon drawable after every draw.
