@@ -161,7 +161,7 @@ public class DomainSubjectListFragment extends AbstractBaseFragment
             new SubjectCardAnimationCoordinator();
     UserProgressSummary mRecentlyWorkedOnContentItemsProgressSummary;
 
-    private final AtomicBoolean mShouldAnimate = new AtomicBoolean(false);
+    private final AtomicBoolean mShouldAnimate = new AtomicBoolean(true);
 
     private boolean mHasRecentlyWorkedOnContentItems = false;
     private boolean mHasRecentlyWorkedOnSubjects = false;
@@ -185,7 +185,7 @@ public class DomainSubjectListFragment extends AbstractBaseFragment
     public void onCreateImpl(Bundle savedInstance) {
         Activity activity = getActivity();
         final SubjectCardAnimationCoordinator animationCoordinator =
-                new SubjectCardAnimationCoordinator();
+                mAnimationCoordinator;
         final NavigationListener navigationListener = new NavigationListener() {
             @Override
             public void onNavigateToContentItem(
