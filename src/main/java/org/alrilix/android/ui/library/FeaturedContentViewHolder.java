@@ -25,6 +25,7 @@ import org.alrilix.core.util.DeviceInfo;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.Subscriptions;
 
 /**
  * Shows featured content in a pager with a page indicator, and can advance pages on a timer.
@@ -118,13 +119,16 @@ public final class FeaturedContentViewHolder
                                                                                     viewPager) {
         // The listener is added only on subscribe. The observable emits ViewPager SCROLL_STATE_*
         // values.
-        return Observable.create(subscriber -> viewPager.addOnPageChangeListener(
-                new ViewPager.SimpleOnPageChangeListener() {
+        return Observable.create(subscriber -> {
+            ViewPager.OnPageChangeListener listener = new ViewPager.SimpleOnPageChangeListener() {
                     @Override
                     public void onPageScrollStateChanged(int newState) {
                         subscriber.onNext(newState);
                     }
-                }));
+                };
+            viewPager.addOnPageChangeListener(listener);
+            subscriber.add(removeOnPageChangeListenerLater(viewPager, listener));
+        });
     }
 
     /**
@@ -132,13 +136,28 @@ public final class FeaturedContentViewHolder
      */
     private static Observable<Integer> createOnPageSelectedObservable(
             final ViewPager viewPager) {
-        return Observable.create(subscriber -> viewPager.addOnPageChangeListener(new ViewPager
+        return Observable.create(subscriber -> {
+            ViewPager.OnPageChangeListener listener = new ViewPager
                 .SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 subscriber.onNext(position);
             }
-        }));
+        };
+            viewPager.addOnPageChangeListener(listener);
+            subscriber.add(removeOnPageChangeListenerLater(viewPager, listener));
+        });
+    }
+
+    /**
+     * ViewPager walks its listeners by index with the count read beforehand, so a listener removed
+     * from inside a callback (a drag ending the countdown) makes it read past the end. The removal
+     * is therefore posted to the main thread.
+     */
+    private static Subscription removeOnPageChangeListenerLater(
+            final ViewPager viewPager, final ViewPager.OnPageChangeListener listener) {
+        return Subscriptions.create(() -> AndroidSchedulers.mainThread().createWorker()
+                .schedule(() -> viewPager.removeOnPageChangeListener(listener)));
     }
 
     /**
