@@ -69,7 +69,8 @@ public final class FeaturedContentViewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        assertValidPosition(position);
+        // The position may belong to a longer list that was replaced, so only its sign is checked.
+        Preconditions.checkArgument(position >= 0, "Invalid position: " + position);
         View v = (View) object;
         // Removing the listeners lets the removed page drop its click lambda, which holds the
         // adapter and this page's item.
@@ -160,6 +161,12 @@ public final class FeaturedContentViewPagerAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         return mFeaturedContent.size();
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        // Every page is rebuilt after setFeaturedContent so no tile keeps an old item.
+        return POSITION_NONE;
     }
 
     @Override
