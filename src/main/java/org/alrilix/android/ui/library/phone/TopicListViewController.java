@@ -53,7 +53,7 @@ public class TopicListViewController extends ViewController implements ElementSe
     private Activity mHostActivity;
     private Optional<TopicParent> mLoadedSubject;
     private TopicTreeItemHeaderController mTopicHeaderController;
-    private Optional<Set<TopicIdentifier>> mTopicIdsWithDownloads;
+    private Optional<Set<TopicIdentifier>> mTopicIdsWithDownloads = Optional.absent();
     private ConversionExtras.Referrer mReferrer;
     private TopicIdentifier mSubjectId;
 
