@@ -381,6 +381,11 @@ public class FullSubjectContentFragment extends AbstractBaseFragment
 
   @Override
   public void onDestroy() {
+    if (mBookmarkableTopicParents != null) {
+      for (BookmarkableTopicParent bookmarkableTopicParent : mBookmarkableTopicParents) {
+        bookmarkableTopicParent.bookmarkingHelper().close();
+      }
+    }
     // Drops the adapter only here, since it must survive onDestroyView for the next view.
     mAdapter = null;
     mMenuHelper.onDestroy();
