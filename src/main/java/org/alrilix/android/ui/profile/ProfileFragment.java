@@ -431,6 +431,7 @@ public class ProfileFragment
         mUserManager,
         sessionValue,
         mLogger).take(1)
+        .compose(this.<UserSessionAndProfile>bindForViewUntilViewDestroyedTransformer())
         .subscribe(
             (userSessionAndProfile) -> showLoggedInView(userSessionAndProfile),
             (error) -> Toast.makeText(
