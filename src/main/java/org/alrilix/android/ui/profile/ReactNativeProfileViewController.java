@@ -136,7 +136,7 @@ public class ReactNativeProfileViewController extends AbstractBaseReactNativeVie
             UserSession.isLoggedIn(userSessionPair.first) && userProfile.isPresent() ?
                 Pair.create(userSessionPair.first, userProfile) :
                 userSessionPair)
-        .skipWhile(ignored -> mReactInstanceManager.getCurrentReactContext() == null)
+        .filter(ignored -> mReactInstanceManager.getCurrentReactContext() != null)
         .subscribe(userSessionAndProfilePair -> {
           sendProfileStateUpdate(
               userSessionAndProfilePair,
