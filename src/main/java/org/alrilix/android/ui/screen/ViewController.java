@@ -109,6 +109,7 @@ public abstract class ViewController {
             mPendingDestroy = true;
             parent.removeView(mView);
         } else {
+            parent.removeView(mView);
             removeAndDestroy();
         }
     }
