@@ -81,7 +81,7 @@ public class SearchFilterOverlayManager
       // Only a spring resting at exactly 1 keeps the list shown. Any other rest value sets it
       // GONE.
       SearchFilterOverlayManager.this.mFilterOptionsList.setVisibility(value == 1.0F ? 0 : 8);
-      SearchFilterOverlayManager.this.mFilterUnderlay.setVisibility(8);
+      SearchFilterOverlayManager.this.mFilterUnderlay.setVisibility(value == 1.0F ? 0 : 8);
     }
   };
   
