@@ -261,7 +261,8 @@ public class SearchFragment extends AbstractBaseFragment
                         error -> mLogger.e(error, "Error in search"));
 
         // Fetch the next page of results every time mNextPageSubject emits, removing duplicates.
-        Observable<SearchResultState> nextPageResults = mNextPageSubject.distinctUntilChanged()
+        Observable<SearchResultState> nextPageResults = mSearchSubject
+                .switchMap(ignored -> mNextPageSubject.distinctUntilChanged())
                 .filter(query -> !query.isEmpty())
                 .switchMap(this::getNextResultsForQuery);
         Observable<SearchResultState> observable = nextPageResults
@@ -1031,7 +1032,7 @@ public class SearchFragment extends AbstractBaseFragment
 
                         @Override
                         public void onAnimationCancel(View view) {
-                            ViewCompat.setAlpha(view, 1);
+                            ViewCompat.setTranslationY(view, 0);
                         }
 
                         @Override
