@@ -3,6 +3,7 @@ package org.alrilix.android.ui.settings;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
@@ -53,7 +54,10 @@ public class LanguageMenuActivity extends AbstractBaseActivity {
         // Layout and text direction follow the injected effective locale, so a right-to-left
         // locale lays the screen out right-to-left.
         contentView.setLayoutDirection(TextUtils.getLayoutDirectionFromLocale(mCurrentEffectiveLocale));
-        contentView.setTextDirection(TextUtils.getLayoutDirectionFromLocale(mCurrentEffectiveLocale));
+        contentView.setTextDirection(
+                TextUtils.getLayoutDirectionFromLocale(mCurrentEffectiveLocale) == View.LAYOUT_DIRECTION_RTL
+                        ? View.TEXT_DIRECTION_RTL
+                        : View.TEXT_DIRECTION_INHERIT);
         Toolbar toolbar = (Toolbar) contentView.findViewById(R.id.khanacademy_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(R.string.language);
