@@ -26,7 +26,7 @@ public class ReactNativeCourseChallengeViewController
         Bundle initBundle = new Bundle();
         ((ReactRootView) mView).startReactApplication(
                 mReactInstanceManager,
-                "ManageCoachesViewController",
+                "CourseChallengeViewController",
                 initBundle);
     }
 
