@@ -182,10 +182,10 @@ public final class BookmarkingActivityHelper {
                         mBookmarkStateSubject.distinctUntilChanged(),
                         (Optional<String> kaid, Boolean isBookmarked) -> new Pair<>(kaid,
                                 isBookmarked))
-                .distinctUntilChanged((Pair<Optional<String>, Boolean> pair) -> pair.second)
+                .distinctUntilChanged()
                 .switchMap((Pair<Optional<String>, Boolean> pair) -> {
-                    // Pairs reach here only when their boolean differs from the last pair passed
-                    // on, so repeating the same request does not re-run it. switchMap unsubscribes
+                    // Pairs reach here only when they differ from the last pair passed on, so
+                    // repeating the same request does not re-run it. switchMap unsubscribes
                     // the add or remove still in flight when a new request arrives, so the latest
                     // tap wins.
                     boolean isBookmarked = pair.second;
@@ -362,7 +362,7 @@ public final class BookmarkingActivityHelper {
                 showAddFirstVideoBookmarkDialog();
             }
 
-        } else if(mBookmarkStateLoaded && mLoadedBookmark.get().download().isPresent()) {
+        } else if(mBookmarkStateLoaded && mLoadedBookmark.isPresent() && mLoadedBookmark.get().download().isPresent()) {
             // Removing an item that has a download first asks for confirmation. State and snackbar
             // change only on the positive button.
             showRemoveDownloadedVideoBookmarkDialog(snackbarStringRes, desiredBookmarkState);
@@ -414,7 +414,6 @@ public final class BookmarkingActivityHelper {
                 .setMessage(R.string.dialog_title_remove_downloaded_video_bookmark_message)
                 .setPositiveButton(R.string.dialog_title_remove_downloaded_video_bookmark_positive_response,
                         (dialog, which) -> {
-                            mResources.bookmarkManger().removeBookmark(mContentItemId).subscribe();
                             updateBookmarkStateAndShowSnackbar(
                                     snackbarStringRes,
                                     desiredBookmarkState);
