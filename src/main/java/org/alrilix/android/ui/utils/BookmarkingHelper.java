@@ -412,7 +412,8 @@ public final class BookmarkingHelper implements Closeable {
                 // If we've loaded the bookmark state, and there is a download
                 // we need to prompt the user with a dialog before we can
                 // continue.
-                if (mBookmarkStateLoaded && mLoadedBookmark.get().download().isPresent()) {
+                if (mBookmarkStateLoaded && mLoadedBookmark.isPresent()
+                        && mLoadedBookmark.get().download().isPresent()) {
                     // The confirm button sends REMOVE itself, and break skips the direct removal.
                     // Before any state has loaded, no prompt is shown and removal goes straight
                     // through.
