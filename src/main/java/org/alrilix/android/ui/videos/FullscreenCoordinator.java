@@ -64,6 +64,8 @@ public class FullscreenCoordinator implements View.OnLayoutChangeListener, Close
     public void close() {
         // After completion, isFullscreenEnabled throws NoSuchElementException, because first()
         // finds no value.
+        mHost.removeOnLayoutChangeListener(this);
+        mAnchor.removeOnLayoutChangeListener(this);
         mFullscreenSubject.onCompleted();
     }
 
