@@ -221,6 +221,7 @@ public class SlidingTabBar extends LinearLayout {
             OnTabClickedListener tabClickListener,
             Observable<Pair<Integer, Float>> tabSelectionIndexChangedObservable) {
         addChildViews(tabTitles, tabClickListener);
+        updateTextColors();
         // The old subscription is dropped first, so two observables never drive the underline at
         // once.
         if (mSelectionChangedSubscription.isPresent()) {
