@@ -1,5 +1,7 @@
 package org.alrilix.android.ui.videos;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -20,5 +22,9 @@ public class TabTitleView extends FrameLayout {
 
     protected TabTitleView() {
         super(null);
+    }
+
+    public TabTitleView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
