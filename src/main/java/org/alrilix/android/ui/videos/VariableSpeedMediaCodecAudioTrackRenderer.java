@@ -125,6 +125,8 @@ public class VariableSpeedMediaCodecAudioTrackRenderer
                 // of more than 200000us in either direction is reported as a discontinuity.
                 if (Math.abs(ceaseTimeUs - runStartTime) > 200000) {
                     audioTrack.handleDiscontinuity();
+                    mStartMediaTimeUs = Math.max(0, runStartTime);
+                    mSubmittedFrames = 0;
                 }
             }
             mSubmittedFrames += newFrames;
@@ -147,6 +149,11 @@ public class VariableSpeedMediaCodecAudioTrackRenderer
         // Reset counters to avoid spurious discontinuities on the first played frame after seek
         mStartMediaTimeUs = -1;
         mSubmittedFrames = 0;
+        mLastSeenBufferIndex = -1;
+        if (mSonic != null) {
+            mSonic = new Sonic(mSampleRate, mPcmFrameSize / 2);
+            setSpeed(mPlaybackSpeed);
+        }
     }
 
     /**
