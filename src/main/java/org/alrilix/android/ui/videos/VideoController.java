@@ -521,6 +521,7 @@ public final class VideoController {
         boolean videoPrevLoaded = videoPlayerSavedState.isPresent();
 
         Video video = mResolvedIntentValues.item();
+        boolean hasPrimaryFormat = video.getDownloadUrl(PRIMARY_VIDEO_DOWNLOAD_FORMAT).isPresent();
 
         // Start the preparation process:
         ContentItemIdentifier videoIdentifier = video.getIdentifier();
@@ -530,12 +531,14 @@ public final class VideoController {
         Observable<VideoPlayer> videoPlayerObservable = (
                 videoPrevLoaded
                         ? mVideoPlayer.loadFromSavedState(videoPlayerSavedState.get())
-                        : getLoadVideoObservable(video, PRIMARY_VIDEO_DOWNLOAD_FORMAT)
+                        : getLoadVideoObservable(video, hasPrimaryFormat
+                                ? PRIMARY_VIDEO_DOWNLOAD_FORMAT
+                                : FALLBACK_VIDEO_DOWNLOAD_FORMAT)
                                 .onErrorResumeNext(throwable -> {
                                     // The failed M3U8 attempt is logged as non-fatal, and the same
                                     // video is then loaded again in the MP4 format. An error from
                                     // the MP4 attempt is not retried.
-                                    if (shouldAttemptFallback(throwable)) {
+                                    if (hasPrimaryFormat && shouldAttemptFallback(throwable)) {
                                         mLogger.nonFatalFailure(new M3U8InitializationException(
                                                 video,
                                                 throwable));
