@@ -337,7 +337,10 @@ public class VideoDetailViewController implements VideoController.SubtitlesPlaye
           .compose(bindTransformer())
           .subscribe(
               aboutViewData -> mRootView.getAboutView().updateData(aboutViewData),
-              exception -> {});
+              exception -> mLogger.e(
+                  exception,
+                  "Failed to load about data for video with id "
+                      + currentVideo.getIdentifier().contentId()));
     }
 
     // Emits this controller once, the first time subtitle data is reported loaded. If onDestroy
