@@ -246,8 +246,9 @@ public class VideoSubtitlesFragment extends AbstractBaseFragment
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putParcelable("viewState",
-                mRootAdapterView.getLayoutManager().onSaveInstanceState());
+        outState.putParcelable("viewState", mRootAdapterView != null
+                ? mRootAdapterView.getLayoutManager().onSaveInstanceState()
+                : mPendingViewState);
     }
 
     @Override
@@ -477,8 +478,12 @@ public class VideoSubtitlesFragment extends AbstractBaseFragment
                                         // the main thread.
                                         BufferedReader bufferedReader =
                                                 Files.newReader(new File(jsonTranscriptUri), Charsets.UTF_8);
-                                        return VideoSubtitleSequenceJsonDecoder.read(
-                                                new JsonReader(bufferedReader));
+                                        try {
+                                            return VideoSubtitleSequenceJsonDecoder.read(
+                                                    new JsonReader(bufferedReader));
+                                        } finally {
+                                            bufferedReader.close();
+                                        }
                                     } catch (Exception exception) {
                                         // Any read or decode failure is rethrown with the file URI
                                         // in the message; loadSubtitles turns it into an empty
