@@ -331,9 +331,11 @@ public class VideoSubtitlesView extends FrameLayout {
                         new TimerTask() {
                             @Override
                             public void run() {
-                                if (mFadeSpringOptional.isPresent()) {
-                                    mFadeSpringOptional.get().setEndValue(1);
-                                }
+                                VideoSubtitlesView.this.post(() -> {
+                                    if (mFadeSpringOptional.isPresent()) {
+                                        mFadeSpringOptional.get().setEndValue(1);
+                                    }
+                                });
                             }
                         },
                         new Date(mLastTimeShowedSpinnerMillis + LOADING_SPINNER_MIN_TIME_MS));
