@@ -128,11 +128,17 @@ public class VideoTitleAndInfoBar extends LinearLayout {
             mIsExpanded = expanded;
             if (mIsExpanded) {
                 mExpandSpring.setEndValue(1);
+                if (mExpandSpring.getCurrentValue() == 1) {
+                    mFadeSpring.setEndValue(1);
+                }
 
                 mDescriptionDisclosure.setContentDescription(
                         getResources().getString(R.string.a11y_hide_video_info));
             } else {
                 mFadeSpring.setEndValue(0);
+                if (mFadeSpring.getCurrentValue() == 0) {
+                    mExpandSpring.setEndValue(0);
+                }
 
                 mDescriptionDisclosure.setContentDescription(
                         getResources().getString(R.string.a11y_show_video_info));
