@@ -230,7 +230,7 @@ public class VideoViewActivity extends AbstractBaseActivity {
                                                 return mThumbnailDataObservable.map(new Func1<ContentItemThumbnailData, Optional<ContentItemThumbnailData>>() {
                                                     @Override
                                                     public Optional<ContentItemThumbnailData> call(ContentItemThumbnailData itemThumbnailData) {
-                                                        return Optional.of(itemThumbnailData);
+                                                        return Optional.fromNullable(itemThumbnailData);
                                                     }
                                                 });
                                             }
@@ -239,7 +239,7 @@ public class VideoViewActivity extends AbstractBaseActivity {
                                         mThumbnailDataObservable.map(new Func1<ContentItemThumbnailData, Optional<ContentItemThumbnailData>>() {
                                             @Override
                                             public Optional<ContentItemThumbnailData> call(ContentItemThumbnailData itemThumbnailData) {
-                                                return Optional.of(itemThumbnailData);
+                                                return Optional.fromNullable(itemThumbnailData);
                                             }
                                         });
                             }
