@@ -67,7 +67,7 @@ public class FeaturedContentFragment extends AbstractBaseFragment {
 
     /**
      * Blocks repeated taps from starting more than one lookup and launch. It is cleared when a tap
-     * is taken and set again on completion or just before the activity starts.
+     * is taken and set again on completion, on error or just before the activity starts.
      */
     private boolean mEnableTouch;
 
@@ -132,7 +132,10 @@ public class FeaturedContentFragment extends AbstractBaseFragment {
         // fragment is destroyed are not delivered to it.
         bind(observable, LifecycleEvent.DESTROY)
                 .subscribe(pair -> startContentItemActivity(pair.first, pair.second),
-                           error -> Logger.e(getTag(), error, "Error fetching featured content item"),
+                           error -> {
+                               mEnableTouch = true;
+                               Logger.e(getTag(), error, "Error fetching featured content item");
+                           },
                            () -> mEnableTouch = true);
     }
 
