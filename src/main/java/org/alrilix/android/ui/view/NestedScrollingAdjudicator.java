@@ -41,7 +41,7 @@ public class NestedScrollingAdjudicator implements RecyclerView.OnItemTouchListe
       // any earlier delegate is cleared.
       mCandidateScrollingDelegates =
           ScrollUtils.collectScrollingViewsAtPoint(
-              topLevelView, event.getX(), event.getY(), ScrollAxis.VERTICAL);
+              topLevelView, event.getX(), event.getY(), mAxis);
       mActiveScrollingDelegate = null;
     }
     // Once a scroll is detected, the first candidate that can scroll in the detected direction
