@@ -117,7 +117,7 @@ public class LoadingRetrySpinner extends View {
 
     // Fits the drawable's aspect ratio inside the padded area and centres it. Example: a 48x48
     // drawable in a 200x100 area gives ratio 1 < 2, so right = 100, left = 50, and the bounds are
-    // (50, 0, 150, 100).
+    // (50, 0, 150, 100), then shifted by the left and top padding.
     float drawableRatio = ((float) loadingDrawable.getIntrinsicWidth()) /
         loadingDrawable.getIntrinsicHeight();
     float paddingAddedRatio = ((float) paddingAddedWidth) / ((float) paddingAddedHeight);
@@ -142,8 +142,10 @@ public class LoadingRetrySpinner extends View {
         bottom += top;
       }
     }
-    loadingDrawable.setBounds(left, top, right, bottom);
-    retryDrawable.setBounds(left, top, right, bottom);
+    loadingDrawable.setBounds(left + getPaddingLeft(), top + getPaddingTop(),
+        right + getPaddingLeft(), bottom + getPaddingTop());
+    retryDrawable.setBounds(left + getPaddingLeft(), top + getPaddingTop(),
+        right + getPaddingLeft(), bottom + getPaddingTop());
   }
 
   @Override
