@@ -36,6 +36,7 @@ import org.alrilix.core.topictree.models.Video;
 
 import rx.Observable;
 import rx.Scheduler;
+import rx.Subscription;
 import rx.subjects.PublishSubject;
 
 /**
@@ -50,6 +51,7 @@ public class VideoBookmarkDownloadManager implements Closeable {
   private final ApiBaseUrl mApiBaseUrl;
   private final FileDownloadManager<KhanDownloadableResource.Key, KhanDownloadableResource> mFileDownloadManager;
   private final VideoBookmarkDownloadDatabase mVideoDatabase;
+  private final Subscription mFileDownloadEventSubscription;
 
   public VideoBookmarkDownloadManager(
       ApiBaseUrl apiBaseUrl,
@@ -65,7 +67,7 @@ public class VideoBookmarkDownloadManager implements Closeable {
     initializeGroupDownloadManager(persistedDownloadCheckpoints);
     // Connect file download events to any stored database entries, updating the database
     // as progress for the file download is made.
-    mFileDownloadManager.getDownloadEvents()
+    mFileDownloadEventSubscription = mFileDownloadManager.getDownloadEvents()
         .observeOn(checkNotNull(downloadDatabaseScheduler))
         .onBackpressureBuffer()
         .subscribe(this::updateDatabaseEntryForEvent);
@@ -221,6 +223,7 @@ public class VideoBookmarkDownloadManager implements Closeable {
 
   @Override
   public void close() {
+    mFileDownloadEventSubscription.unsubscribe();
     mDownloadEventSubject.onCompleted();
   }
 
