@@ -145,7 +145,7 @@ public final class BookmarkReconciler implements ContentDatabaseUpdateReconciler
                                     }
                                     return Observable.empty();
                                 })))
-                .switchMap(currentTopic -> Observable.merge(FluentIterable
+                .flatMap(currentTopic -> Observable.merge(FluentIterable
                         .from(changedRootTopicEntries.get(currentTopic.getIdentifier()))
                         .transform(changedEntity -> {
                             /* The update runs on the scheduler once the current subject tree
