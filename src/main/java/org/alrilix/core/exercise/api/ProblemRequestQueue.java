@@ -70,7 +70,8 @@ public final class ProblemRequestQueue {
         })
         .observeOn(mScheduler);
 
-    mEnqueueSubscription = allProblems.subscribe(problem -> mProblemQueue.onNext(problem));
+    mEnqueueSubscription = allProblems.subscribe(
+        problem -> mProblemQueue.onNext(problem), error -> mProblemQueue.onError(error));
 
     // Prefetch indices 0 and 1, so the first dequeue only has to request index 2.
     for (int i = 0; i < 2; i++) {
