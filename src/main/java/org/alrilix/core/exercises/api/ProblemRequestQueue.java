@@ -40,8 +40,8 @@ public final class ProblemRequestQueue {
     private final PublishSubject<Integer> mProblemDescriptorIndexToFetchSubject =
             PublishSubject.create();
     /**
-     * This is the index the next dequeue waits for. It advances on every call, even if the result
-     * is never subscribed.
+     * This is the index the next dequeue waits for. It advances each time a dequeue result is
+     * subscribed.
      */
     private int mNumProblemsDequeued = 0;
 
@@ -88,7 +88,7 @@ public final class ProblemRequestQueue {
                                     .map(problem -> IndexedProblem.create(index, problem));
                         })
                         .observeOn(mScheduler);
-        mEnqueueSubscription = problemQueue.subscribe(mProblemQueue::onNext);
+        mEnqueueSubscription = problemQueue.subscribe(mProblemQueue::onNext, mProblemQueue::onError);
 
         // Initial prefetch of indices 0 to PROBLEM_QUEUE_SIZE - 1, which is 0 and 1.
         ImmutableList.Builder<Integer> problemIndices = ImmutableList.builder();
@@ -112,20 +112,24 @@ public final class ProblemRequestQueue {
      * used to prefetch the problem.
      */
     public Observable<PerseusProblem> dequeueNextProblem() {
-        int indexToDequeue = mNumProblemsDequeued;
-        // Post-increment: the first call waits for index 0 and requests index 2, and the second
-        // waits for 1 and requests 3.
-        int nextIndex = mNumProblemsDequeued++ + PROBLEM_QUEUE_SIZE;
-        // Fails with a timeout if the matching index is not replayed within 30 seconds. The next
-        // fetch is requested only after this problem arrives, and only if the returned observable
-        // is subscribed.
-        return mProblemQueue
-                .first(i -> i.index() == indexToDequeue)
-                .map(IndexedProblem::problem)
-                .timeout(PROBLEM_QUEUE_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
-                .switchMap(p -> makeObservable(() -> enqueueProblemAtIndex(nextIndex))
-                        .first()
-                        .map(i -> p));
+        return Observable.defer(() -> {
+            int indexToDequeue = mNumProblemsDequeued;
+            // Post-increment: the first subscribed dequeue waits for index 0 and requests index 2,
+            // and the second waits for 1 and requests 3.
+            int nextIndex = mNumProblemsDequeued++ + PROBLEM_QUEUE_SIZE;
+            // Fails with a timeout if the matching index is not replayed within 30 seconds. The
+            // next fetch is requested after this problem arrives or after the wait fails.
+            return mProblemQueue
+                    .first(i -> i.index() == indexToDequeue)
+                    .map(IndexedProblem::problem)
+                    .timeout(PROBLEM_QUEUE_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
+                    .onErrorResumeNext(e -> makeObservable(() -> enqueueProblemAtIndex(nextIndex))
+                            .first()
+                            .flatMap(i -> Observable.<PerseusProblem>error(e)))
+                    .switchMap(p -> makeObservable(() -> enqueueProblemAtIndex(nextIndex))
+                            .first()
+                            .map(i -> p));
+        });
     }
 
     /**
