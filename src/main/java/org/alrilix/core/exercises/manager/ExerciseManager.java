@@ -166,8 +166,7 @@ public final class ExerciseManager implements Closeable {
                             .scan(
                                     initialExerciseTask,
                                     (curExerciseTask, newProblemResult) ->
-                                            curExerciseTask.cloneAndAppendProblemResult(newProblemResult))
-                            .startWith(initialExerciseTask);
+                                            curExerciseTask.cloneAndAppendProblemResult(newProblemResult));
                 })
                 .takeUntil(mClosedSubject)
                 .replay(1);
