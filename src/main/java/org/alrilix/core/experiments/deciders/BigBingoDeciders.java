@@ -54,7 +54,7 @@ public class BigBingoDeciders {
         // weight_index lies in [0, total_weight).
         double weight_index = hash_on_interval(experiment_hash_key + bingo_id) * total_weight;
 
-        float current_index = 0;
+        double current_index = 0;
         for (WeightedAlternative<T> alternative_weight : alternative_weights) {
             // Ranges are half-open. With weights 50 and 50, an index of exactly 50 goes to the
             // second alternative.
