@@ -125,7 +125,7 @@ public final class RetrofitApiClientManager implements ApiClientManager {
                         KhanIdentifiableJsonDecoder.getTypeAdapter(loggerFactory.createForTagClass(KhanIdentifiableJsonDecoder.class)))
                 .registerTypeAdapter(
                         VideoWithDetails.class,
-                        VideoWithDetailsJsonDecoder.getTypeAdapter(loggerFactory.createForTagClass(VideoSubtitleSequenceJsonDecoder.class)))
+                        VideoWithDetailsJsonDecoder.getTypeAdapter(loggerFactory.createForTagClass(VideoWithDetailsJsonDecoder.class)))
                 .registerTypeAdapter(
                         VideoSubtitleSequence.class,
                         VideoSubtitleSequenceJsonDecoder.getTypeAdapter())
@@ -276,9 +276,9 @@ public final class RetrofitApiClientManager implements ApiClientManager {
             specs.add(ConnectionSpec.CLEARTEXT);
             builder.connectionSpecs(specs);
         } catch (NoSuchAlgorithmException e) {
-            mLogger.nonFatalFailure(new RuntimeException(e.getCause()));
+            mLogger.nonFatalFailure(new RuntimeException(e));
         } catch (KeyManagementException e) {
-            mLogger.nonFatalFailure(new RuntimeException(e.getCause()));
+            mLogger.nonFatalFailure(new RuntimeException(e));
         }
 
         return builder;
