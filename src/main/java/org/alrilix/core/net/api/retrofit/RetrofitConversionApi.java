@@ -56,6 +56,10 @@ final class RetrofitConversionApi implements ConversionApi {
     Preconditions.checkArgument(!conversions.isEmpty());
 
     return createMarkConversionRequestObservable(conversions)
+        .flatMap(response -> response.isSuccessful()
+            ? Observable.just(response)
+            : Observable.<Response<Void>>error(
+                new ErrorSendingConversionException(conversions, ImmutableList.of())))
         .map(aVoid -> ProcessedConversions.ALL_SUCCEEDED)
         .onErrorResumeNext(throwable -> {
           // The class must match exactly, so a subclass of ErrorSendingConversionException is not
@@ -76,8 +80,13 @@ final class RetrofitConversionApi implements ConversionApi {
     // All conversions go as one JSON string in the single form field "conversions".
     String conversionsToJson = mConversionJsonConverter.conversionsToJson(conversions).toString();
     return mConversionApiService.makeMarkConversionRequest(conversionsToJson)
-        .onErrorResumeNext(throwable ->
-          Observable.error(new ErrorSendingConversionException(conversions, ImmutableList.of())));
+        .onErrorResumeNext(throwable -> {
+          if (throwable instanceof ErrorSendingConversionException) {
+            return Observable.error(throwable);
+          }
+          return Observable.error(
+              new ErrorSendingConversionException(conversions, ImmutableList.of()));
+        });
   }
 
   interface ConversionApiService {
