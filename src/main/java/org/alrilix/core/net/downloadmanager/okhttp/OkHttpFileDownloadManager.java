@@ -204,9 +204,13 @@ public class OkHttpFileDownloadManager<K, T extends DownloadableResource<K>>
                 .observeOn(mClientScheduler)
                 .subscribe(
                         response -> {
-                            if (response.isSuccessful()) {
+                            if (mPendingResources.get(resourceKey) != pendingState) {
+                                // The resource was removed before its response was delivered.
+                                response.body().close();
+                            } else if (response.isSuccessful()) {
                                 transitionToDownloadingState(pendingState, response.body());
                             } else {
+                                response.body().close();
                                 pendingDownloadDidError(
                                         pendingState,
                                         new BaseRuntimeException("Response unsuccessful: " + response));
