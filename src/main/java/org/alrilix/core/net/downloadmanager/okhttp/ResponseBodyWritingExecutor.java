@@ -154,26 +154,40 @@ public class ResponseBodyWritingExecutor {
     public void start(ResponseBody responseBody, File file) {
         checkNotNull(responseBody);
         checkNotNull(file);
+        runClientCommand(() -> {
+            // Opening the file truncates it, so a file that is already being written is
+            // rejected before it is opened.
+            ExecutingResponseBodyWritingRunnable executingRunnable =
+                    mExecutingRunnables.get(file);
+            if (executingRunnable != null) {
+                responseBody.close();
+                IllegalStateException exc = new IllegalStateException(
+                        "Runnable already exists for file: " + file);
+                emitError(file, exc, executingRunnable.mRunnable);
+                return;
+            }
 
-        // OkHttp reports -1 when the length is unknown. createRunnable branches on this.
-        long totalBytes = responseBody.contentLength();
-        BufferedSource bufferedSource = responseBody.source();
-        OkioWriteAllRunnable writeAllRunnable;
-        try {
-            writeAllRunnable = createRunnable(
-                    file,
-                    totalBytes,
-                    bufferedSource);
-        } catch (FileNotFoundException e) {
-            // Nothing has been written yet, so the error carries initial progress for the expected
-            // total. It is emitted on the calling thread, not the client executor.
-            ByteStreamProgress progress = OkHttpUtils.getInitialProgress(
-                    totalBytes);
-            emitError(file, e, progress);
-            return;
-        }
+            // OkHttp reports -1 when the length is unknown. createRunnable branches on this.
+            long totalBytes = responseBody.contentLength();
+            BufferedSource bufferedSource = responseBody.source();
+            OkioWriteAllRunnable writeAllRunnable;
+            try {
+                writeAllRunnable = createRunnable(
+                        file,
+                        totalBytes,
+                        bufferedSource);
+            } catch (FileNotFoundException e) {
+                responseBody.close();
+                // Nothing has been written yet, so the error carries initial progress for the
+                // expected total. It is emitted on the client executor.
+                ByteStreamProgress progress = OkHttpUtils.getInitialProgress(
+                        totalBytes);
+                emitError(file, e, progress);
+                return;
+            }
 
-        start(file, writeAllRunnable);
+            start(file, writeAllRunnable);
+        });
     }
 
     /**
