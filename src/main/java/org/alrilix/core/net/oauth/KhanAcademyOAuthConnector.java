@@ -125,6 +125,7 @@ public final class KhanAcademyOAuthConnector {
             Response response = mOkHttpClient.newCall(request).execute();
             // Any status of 300 or above fails the authorization.
             if (response.code() >= 300) {
+                response.body().close();
                 throw new BaseRuntimeException("Authorize error when trying to connect to the Khan Academy API: " + response);
             }
             // The body content is not needed, and closing it releases the connection.
