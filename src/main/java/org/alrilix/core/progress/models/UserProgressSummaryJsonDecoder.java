@@ -48,8 +48,8 @@ public final class UserProgressSummaryJsonDecoder {
     }
 
     /**
-     * Collapses the list to one level per item. An item that appears more than once, for example
-     * under both "started" and "complete", becomes COMPLETED.
+     * Collapses the list to one level per item. An item that appears more than once becomes
+     * COMPLETED if any of its entries is COMPLETED, for example under both "started" and "complete".
      */
     private static Map<ContentItemIdentifier, UserProgressLevel>
     deduplicateProgressLevels(ListMultimap<ContentItemIdentifier, UserProgressLevel>
@@ -64,7 +64,9 @@ public final class UserProgressSummaryJsonDecoder {
             if (progressLevels.size() == 1) {
                 progressLevelsBuilder.put(contentItemIdentifier, progressLevels.get(0));
             } else if (progressLevels.size() > 1) {
-                progressLevelsBuilder.put(contentItemIdentifier, UserProgressLevel.COMPLETED);
+                progressLevelsBuilder.put(contentItemIdentifier,
+                        progressLevels.contains(UserProgressLevel.COMPLETED)
+                                ? UserProgressLevel.COMPLETED : progressLevels.get(0));
             } else {
                 // A multimap's keySet holds only keys that have at least one value, so reaching
                 // this branch means the multimap is inconsistent.
