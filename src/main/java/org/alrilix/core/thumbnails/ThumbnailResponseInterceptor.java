@@ -65,7 +65,7 @@ public final class ThumbnailResponseInterceptor implements Interceptor {
                     }
                 }
             }
-        }).subscribeOn(mScheduler).subscribe();
+        }).subscribeOn(mScheduler).subscribe(ignored -> { }, throwable -> { });
 
         return response;
     }
