@@ -71,9 +71,10 @@ public class TimedEvictionKeyValueStore implements Closeable {
         checkNotNull(timeUnit);
 
         final Closer closer = Closer.create();
+        DiskLruCache.Editor editor = null;
 
         try {
-            final DiskLruCache.Editor editor = mCache.edit(key);
+            editor = mCache.edit(key);
             // DiskLruCache returns null while the key is already being edited. This call fails
             // instead of waiting.
             checkNotNull(editor, "Another edit is in progress for key: " + key);
@@ -100,6 +101,9 @@ public class TimedEvictionKeyValueStore implements Closeable {
             // commit and propagates.
             editor.commit();
         } catch (Throwable e) {
+            if (editor != null) {
+                editor.abortUnlessCommitted();
+            }
             // Closer.rethrow passes IOException and unchecked exceptions through unchanged and
             // keeps the first failure as primary when closing.
             throw closer.rethrow(e);
