@@ -23,13 +23,13 @@ public abstract class CurriculumKey {
     Preconditions.checkArgument(
         countryCode != null
             && countryCode.length() == 2
-            && LOWERCASE_ALPHA_PATTERN.matcher(countryCode).find(),
+            && LOWERCASE_ALPHA_PATTERN.matcher(countryCode).matches(),
         "Invalid country code: " + countryCode);
 
     Preconditions.checkArgument(
         curriculumCode != null
             && !curriculumCode.isEmpty()
-            && LOWERCASE_ALPHA_PATTERN.matcher(curriculumCode).find(),
+            && LOWERCASE_ALPHA_PATTERN.matcher(curriculumCode).matches(),
         "Invalid curriculum code: " + curriculumCode);
 
     return new AutoValue_CurriculumKey(countryCode, curriculumCode);
