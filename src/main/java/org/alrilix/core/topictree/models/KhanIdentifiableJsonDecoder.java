@@ -49,7 +49,7 @@ public final class KhanIdentifiableJsonDecoder {
      * become absent.
      */
     public Topic buildTopic(CommonFields common) throws IOException {
-      if (children.isEmpty()) {
+      if (children == null || children.isEmpty()) {
         throw new IOException("Topic has no children: " + common.id);
       }
       return Topic.createTopicWithHomogeneousChildren(TopicIdentifier.create(common.id),
