@@ -70,7 +70,7 @@ public abstract class TopicPath {
 
     // Without a domain startDepth is 2. Two ids then cover SUBJECT (index 0) and TOPIC (index 1),
     // and TUTORIAL would need index 2, so it is absent.
-    return topicIds().size() > (level.depth - startDepth);
+    return level.depth >= startDepth && topicIds().size() > (level.depth - startDepth);
   }
 
   /**
