@@ -59,6 +59,9 @@ public class TopicTreeNormalizer {
       case TUTORIAL:
         Tutorial tutorial = (Tutorial) topic;
         normalizedTopic = filterTutorialChildren(tutorial);
+        if (normalizedTopic.getChildren().isEmpty()) {
+          return null;
+        }
 
         // Adds one wrapper per missing level. For example, with a next depth of 2 and content
         // items at depth 4, the loop runs for depths 2 and 3 and produces two wrappers. With a
