@@ -88,13 +88,13 @@ public class NodeBasedContentDatabase implements ContentDatabase {
     // All batches run inside a single transactional call rather than one call per batch.
     return mDatabase.transactional(db -> {
       // The identifiers are queried in batches of this size.
-      int maxStatementsPerQuery = 900;
+      int maxStatementsPerQuery = MAX_ROW_IDS_PER_QUERY / 2;
 
       ImmutableMap.Builder<ContentItemIdentifier, ContentItemIdentifiable> results =
           ImmutableMap.builder();
 
       // Each batch becomes one query that ORs a condition per identifier. For example, 2,000
-      // identifiers become three queries of 900, 900 and 200.
+      // identifiers become five queries of 450, 450, 450, 450 and 200.
       for (List<ContentItemIdentifier> nodeSet : Iterables.partition(identifiers, maxStatementsPerQuery)) {
         Iterable<ContentItemIdentifiable> subResults = FluentIterable.from(db.fetchObjects(mStatementFactory.createStatementForContentItemIdentifiers(nodeSet), NODE_TRANSFORMER))
             .transform(mConverter::createContentItemForNode);
