@@ -89,37 +89,37 @@ public class ObservableContentDatabase implements Closeable {
      * Returns an observable stream of all domains, which includes the immediate subjects of the domains.
      */
     public Observable<List<TopicParent>> fetchAllDomainsWithAllSubjects() {
-        // Every subject emission starts a fresh query on mScheduler. With flatMap, queries that
-        // overlap all deliver their results.
+        // Every subject emission starts a fresh query on mScheduler. With switchMap, a newer
+        // emission cancels an overlapping earlier query, so only the latest result is delivered.
         return mDataUpdatedSubject
-                .flatMap(_void -> this.fetchAllDomainsColdObservable())
+                .switchMap(_void -> this.fetchAllDomainsColdObservable())
                 .compose(ObservableUtils.cacheTransformer(1));
     }
 
     public Observable<Optional<Topic>> fetchTopic(TopicIdentifier topicId) {
         return mDataUpdatedSubject
-                .flatMap(_void -> fetchTopicColdObservable(topicId))
+                .switchMap(_void -> fetchTopicColdObservable(topicId))
                 .compose(ObservableUtils.cacheTransformer(1));
     }
 
     public Observable<Map<TopicIdentifier, Topic>> fetchTopicsWithIdentifiers(Set<TopicIdentifier> topicIds) {
         return mDataUpdatedSubject
-                .flatMap((_void) -> fetchTopicsWithIdentifiersColdObservable(topicIds))
+                .switchMap((_void) -> fetchTopicsWithIdentifiersColdObservable(topicIds))
                 .compose(ObservableUtils.cacheTransformer(1));
     }
 
     public Observable<Topic> fetchSubjectWithChildren(TopicIdentifier subjectId) {
-        return mDataUpdatedSubject.flatMap(_void -> fetchSubjectColdObservable(subjectId))
+        return mDataUpdatedSubject.switchMap(_void -> fetchSubjectColdObservable(subjectId))
                 .compose(ObservableUtils.cacheTransformer(1));
     }
 
     public Observable<Topic> fetchSubjectWithTopicDescendents(TopicIdentifier subjectId) {
-        return mDataUpdatedSubject.flatMap(_void -> fetchSubjectWithTopicDescedentsColdObservable(subjectId))
+        return mDataUpdatedSubject.switchMap(_void -> fetchSubjectWithTopicDescedentsColdObservable(subjectId))
                 .compose(ObservableUtils.cacheTransformer(1));
     }
 
     public Observable<Tutorial> fetchTutorialWithChildren(final TopicIdentifier tutorialId) {
-        return mDataUpdatedSubject.flatMap(_void -> fetchTutorialColdObservable(tutorialId))
+        return mDataUpdatedSubject.switchMap(_void -> fetchTutorialColdObservable(tutorialId))
                 .compose(ObservableUtils.cacheTransformer(1));
     }
 
