@@ -107,7 +107,7 @@ public class AnalyticsManager extends ConversionMarker implements Closeable {
         mConnectivityMonitor = Preconditions.checkNotNull(connectivity);
         mLogger = Preconditions.checkNotNull(logger);
         mDisplayMetrics = Preconditions.checkNotNull(displayMetrics);
-        mRetryScheduler = Preconditions.checkNotNull(flushBatchScheduler);
+        mRetryScheduler = Preconditions.checkNotNull(retryScheduler);
 
         // Zero is allowed and means no throttling is applied.
         Preconditions.checkArgument(flushBatchDurationSeconds >= 0,
