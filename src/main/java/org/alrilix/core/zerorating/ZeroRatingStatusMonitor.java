@@ -17,6 +17,7 @@ import org.alrilix.core.zerorating.models.ZeroRatingStatus;
 
 import rx.Observable;
 import rx.Scheduler;
+import rx.Subscription;
 import rx.subjects.BehaviorSubject;
 
 /**
@@ -37,6 +38,7 @@ public final class ZeroRatingStatusMonitor implements Closeable, ApplicationMoni
   private final InternalPreferences mInternalPreferences;
   private final Scheduler mThrottleScheduler;
   private final BehaviorSubject<ZeroRatingStatus> mLatestStatusSubject;
+  private Subscription mSubscription;
 
   public static ZeroRatingStatusMonitor create(
       ContentApi contentApi,
@@ -79,7 +81,7 @@ public final class ZeroRatingStatusMonitor implements Closeable, ApplicationMoni
   public void beginMonitoring() throws IllegalStateException {
     // Connectivity is subscribed twice, once for an immediate first value and once for throttled
     // updates. distinctUntilChanged drops a repeat of that first value.
-    mConnectivityMonitor.getConnectivityTypeObservable()
+    mSubscription = mConnectivityMonitor.getConnectivityTypeObservable()
         // Let's gather the initial state of the world before we throttle
         .take(1)
         .concatWith(mConnectivityMonitor.getConnectivityTypeObservable()
@@ -134,6 +136,9 @@ public final class ZeroRatingStatusMonitor implements Closeable, ApplicationMoni
   @Override
   public void close() {
     // Completes the status stream; later subscribers receive only the completion.
+    if (mSubscription != null) {
+      mSubscription.unsubscribe();
+    }
     mLatestStatusSubject.onCompleted();
   }
 }
