@@ -61,10 +61,9 @@ public class BorderDrawable extends Drawable {
     @Override
     public int getOpacity() {
         int alpha = mPaint.getAlpha();
-        // Opacity is judged from the paint alpha alone: 0 is transparent, 255 is opaque, and
-        // anything in between is translucent. The color filter is not considered.
-        return (alpha == 0) ? PixelFormat.TRANSPARENT :
-                (alpha == 255) ? PixelFormat.OPAQUE : PixelFormat.TRANSLUCENT;
+        // Opacity is judged from the paint alpha alone: 0 is transparent, and anything else is
+        // translucent, since only the border lines are painted. The color filter is not considered.
+        return (alpha == 0) ? PixelFormat.TRANSPARENT : PixelFormat.TRANSLUCENT;
     }
 
     @Override
