@@ -271,7 +271,7 @@ public class VideoViewFragment extends AbstractBaseFragment implements OnBackPre
                 .createObservableForAddingItem(contentItemId, now, mIntentValues.topicPath());
 
         addObservable.compose(this.<Void>bindTransformer())
-                .subscribe();
+                .subscribe(ignored -> { }, error -> { });
     }
 
     /**
