@@ -77,8 +77,9 @@ public final class UserProgressJsonDecoder {
       if (allLevels.size() == 1) {
         builder.put(contentItemIdentifier, allLevels.get(0));
       } else if (allLevels.size() > 1) {
-        // Regardless of the first/second order, we want COMPLETED if more than one level.
-        builder.put(contentItemIdentifier, UserProgressLevel.COMPLETED);
+        // Regardless of the first/second order, we want COMPLETED if any of the levels is.
+        builder.put(contentItemIdentifier, allLevels.contains(UserProgressLevel.COMPLETED)
+            ? UserProgressLevel.COMPLETED : allLevels.get(0));
       } else {
         throw new IllegalStateException(
           "Content item was included in map without any progress levels: "
