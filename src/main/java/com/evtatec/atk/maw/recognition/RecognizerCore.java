@@ -32,7 +32,6 @@ import com.evtatec.atk.styluscore.InkItem;
 import com.evtatec.atk.styluscore.InkLayout;
 import com.evtatec.atk.styluscore.InkRange;
 import com.evtatec.atk.styluscore.InputMethodConfig;
-import com.evtatec.atk.styluscore.ItemRange;
 import com.evtatec.atk.styluscore.Path;
 import com.evtatec.atk.styluscore.Point;
 import com.evtatec.atk.styluscore.Rect;
@@ -414,8 +413,8 @@ public class RecognizerCore extends RecognizerBase implements FlowSyncer.Listene
           Rect rightPart = seg1.inkRange().boundingRect();
           rightPart = new Rect(leftPart.getRight() + 1.0F, rightPart.getTop(), rightPart.getRight() - (leftPart.getRight() + 1.0F), rightPart.getHeight());
           if (seg1.inkRange().ranges().size() > 1) {
-            leftPart = ((ItemRange)seg1.inkRange().ranges().get(0)).item().boundingRect();
-            rightPart = ((ItemRange)seg1.inkRange().ranges().get(1)).item().boundingRect();
+            leftPart = seg1.inkRange().ranges().get(0).item().boundingRect();
+            rightPart = seg1.inkRange().ranges().get(1).item().boundingRect();
             if (rightPart.getWidth() != 0.0F) {
               if (leftPart.getWidth() <= rightPart.getWidth()) {
                 contentRatio = leftPart.getWidth() / rightPart.getWidth() * 100.0F;
@@ -1003,7 +1002,7 @@ public class RecognizerCore extends RecognizerBase implements FlowSyncer.Listene
           List pendingStrokes = new ArrayList();
 
           for (int i = 0; i < itemEntries.size(); i++) {
-            ItemEntry itemEntry = (ItemEntry)itemEntries.get(i);
+            ItemEntry itemEntry = itemEntries.get(i);
             FormItem formItem = itemEntry.getItem().formItem;
 
             if (formItem.isCalcItem()) {
@@ -1015,7 +1014,7 @@ public class RecognizerCore extends RecognizerBase implements FlowSyncer.Listene
               }
 
               boolean hasNext = i + 1 < itemEntries.size();
-              boolean firstPartOfRoot = (hasNext) && (((ItemEntry)itemEntries.get(i + 1)).getItem().formItem.isCalcItem()) && (((CalcItem)((ItemEntry)itemEntries.get(i + 1)).getItem().formItem).isRootPart());
+              boolean firstPartOfRoot = (hasNext) && (itemEntries.get(i + 1).getItem().formItem.isCalcItem()) && (((CalcItem)itemEntries.get(i + 1).getItem().formItem).isRootPart());
 
               RecoStateItem recoStateItem = new RecoStateItem();
 
@@ -1023,7 +1022,7 @@ public class RecognizerCore extends RecognizerBase implements FlowSyncer.Listene
               if ((hasNext) && (firstPartOfRoot) && ("√".equals(calcItem.getLabel())))
               {
                 // The next entry's rects are added to this item, and i++ skips that entry.
-                List nextRects = ((ItemEntry)itemEntries.get(i + 1)).getRects();
+                List nextRects = itemEntries.get(i + 1).getRects();
                 recoStateItem.setLabel(calcItem.getLabel());
 
                 for (RectF rect : (List<RectF>) rects) {

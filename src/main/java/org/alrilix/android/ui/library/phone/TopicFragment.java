@@ -159,7 +159,7 @@ public class TopicFragment extends AbstractBaseFragment implements
                     // Shows the items inside the only tutorial rather than a one-row tutorial
                     // list. Assumes that child is a Tutorial.
                     Tutorial singleTutorial =
-                            (Tutorial) topic.getChildTutorials().get(0);
+                            topic.getChildTutorials().get(0);
                     mAdapter.get().updateList(singleTutorial.getChildren());
                     break;
                 default:
