@@ -23,8 +23,8 @@ public class FullscreenModule extends ReactContextBaseJavaModule {
      */
     @VisibleForTesting static final String NAME = "FullscreenModuleAndroid";
 
-    // Flags: FullScreen + HideNavigation + ImmersiveSticky
-    private static final int FULLSCREEN_FLAGS = 4102;
+    private static final int FULLSCREEN_FLAGS = View.SYSTEM_UI_FLAG_FULLSCREEN
+            | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 
     FullscreenModule(final ReactApplicationContext reactContext) {
         super(reactContext);

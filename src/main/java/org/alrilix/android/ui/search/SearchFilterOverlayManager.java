@@ -57,8 +57,8 @@ public class SearchFilterOverlayManager
     {
       super.onSpringActivate(spring);
       // Both views are made VISIBLE before the animation starts, or its updates would not be seen.
-      SearchFilterOverlayManager.this.mFilterOptionsList.setVisibility(0);
-      SearchFilterOverlayManager.this.mFilterUnderlay.setVisibility(0);
+      SearchFilterOverlayManager.this.mFilterOptionsList.setVisibility(View.VISIBLE);
+      SearchFilterOverlayManager.this.mFilterUnderlay.setVisibility(View.VISIBLE);
     }
     
     public void onSpringUpdate(Spring spring)
@@ -80,8 +80,8 @@ public class SearchFilterOverlayManager
       float value = (float)spring.getCurrentValue();
       // Only a spring resting at exactly 1 keeps the list shown. Any other rest value sets it
       // GONE.
-      SearchFilterOverlayManager.this.mFilterOptionsList.setVisibility(value == 1.0F ? 0 : 8);
-      SearchFilterOverlayManager.this.mFilterUnderlay.setVisibility(value == 1.0F ? 0 : 8);
+      SearchFilterOverlayManager.this.mFilterOptionsList.setVisibility(value == 1.0F ? View.VISIBLE : View.GONE);
+      SearchFilterOverlayManager.this.mFilterUnderlay.setVisibility(value == 1.0F ? View.VISIBLE : View.GONE);
     }
   };
   
@@ -90,7 +90,7 @@ public class SearchFilterOverlayManager
     // This must run before the other methods, because setVisible and deinitViews depend on the
     // spring and unbinder created here.
     mUnbinder = ButterKnife.bind(this, view);
-    mFilterOptionsList.setLayoutManager(new LinearLayoutManager(context, 1, false));
+    mFilterOptionsList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
     SearchFilterListAdapter adapter = new SearchFilterListAdapter();
     adapter.setHasStableIds(true);
     mFilterOptionsList.setAdapter(adapter);

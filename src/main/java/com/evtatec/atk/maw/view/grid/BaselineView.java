@@ -63,14 +63,13 @@ public class BaselineView extends View {
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         int width = widthSize;
         int height = heightSize;
-        // 1073741824 is MeasureSpec.EXACTLY and Integer.MIN_VALUE is AT_MOST. Other modes use 100
-        // px, capped under AT_MOST.
-        if (widthMode != 1073741824) {
-            width = widthMode == Integer.MIN_VALUE ? Math.min(100, widthSize) : 100;
+        // Modes other than EXACTLY use 100 px, capped under AT_MOST.
+        if (widthMode != MeasureSpec.EXACTLY) {
+            width = widthMode == MeasureSpec.AT_MOST ? Math.min(100, widthSize) : 100;
         }
-        if (heightMode != 1073741824) {
+        if (heightMode != MeasureSpec.EXACTLY) {
             // When not exact, the height is the rounded stroke width.
-            height = heightMode == Integer.MIN_VALUE ? Math.min(lineHeight, heightSize) : lineHeight;
+            height = heightMode == MeasureSpec.AT_MOST ? Math.min(lineHeight, heightSize) : lineHeight;
         }
         // The reported width is always 90% of the chosen width; an exact 500 becomes 450.
         setMeasuredDimension(Math.round(((float) width) * 0.9f), height);
