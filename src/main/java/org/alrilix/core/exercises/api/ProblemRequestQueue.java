@@ -30,10 +30,11 @@ public final class ProblemRequestQueue {
     private static final int PROBLEM_QUEUE_SIZE = 2;
     private static final long PROBLEM_QUEUE_TIMEOUT_MILLIS = 30000L;
     /**
-     * Failed fetches are retried with exponential backoff before any problem is emitted.
+     * Failed fetches are retried up to three times with exponential backoff before any problem is
+     * emitted.
      */
     private static final Observable.Transformer<PerseusProblem, PerseusProblem> RETRY_TRANSFORMER =
-            ObservableUtils.retryWithExponentialBackoffTransformer(1000, 200, TimeUnit.MILLISECONDS);
+            ObservableUtils.retryWithExponentialBackoffTransformer(3, 200, TimeUnit.MILLISECONDS);
     private final ReplaySubject<IndexedProblem> mProblemQueue;
     private final Scheduler mScheduler;
     private final Subscription mEnqueueSubscription;

@@ -31,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import retrofit2.HttpException;
+
 import rx.Observable;
 import rx.observers.TestSubscriber;
 
@@ -66,15 +68,7 @@ public class ExerciseManagerTest {
                 return new MockResponse().setBody(path.contains("task-1") ? TASK_COMPLETION : "");
             }
         });
-        ExerciseManager manager = ExerciseManager.forPracticeTask(
-                Exercise.create("fractions", "Fractions"),
-                TopicPath.of(Optional.absent(),
-                        ImmutableList.of(TopicIdentifier.create("math"), TopicIdentifier.create("arithmetic"))),
-                TestApiClients.forServer(mServer, Locale.ENGLISH).userContentApi,
-                PerseusConfig.create(5),
-                Observable.just(true),
-                mErrors::add,
-                TestApiClients.LOGGER_FACTORY.createForTag("test"));
+        ExerciseManager manager = startPracticeTask();
         TestSubscriber<JavaScriptCommand> commands = new TestSubscriber<>();
         manager.getJavaScriptCommandObservable().subscribe(commands);
 
@@ -109,5 +103,38 @@ public class ExerciseManagerTest {
         assertEquals(100, completion.totalPoints());
         assertEquals(new ArrayList<Throwable>(), mErrors);
         manager.close();
+    }
+
+    @Test
+    public void aProblemThatKeepsFailingEndsInAnErrorAfterThreeRetries() throws Exception {
+        mServer.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getRequestUrl().pathSegments().contains("problems")
+                        ? new MockResponse().setResponseCode(500) : new MockResponse().setBody(PRACTICE_TASK);
+            }
+        });
+        ExerciseManager manager = startPracticeTask();
+        manager.getJavaScriptCommandObservable().subscribe(new TestSubscriber<>());
+
+        for (int i = 0; i < 100 && mErrors.isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(1, mErrors.size());
+        assertTrue(String.valueOf(mErrors.get(0)), mErrors.get(0) instanceof HttpException);
+        assertEquals(1 + 4, mServer.getRequestCount());
+        manager.close();
+    }
+
+    private ExerciseManager startPracticeTask() {
+        return ExerciseManager.forPracticeTask(
+                Exercise.create("fractions", "Fractions"),
+                TopicPath.of(Optional.absent(),
+                        ImmutableList.of(TopicIdentifier.create("math"), TopicIdentifier.create("arithmetic"))),
+                TestApiClients.forServer(mServer, Locale.ENGLISH).userContentApi,
+                PerseusConfig.create(5),
+                Observable.just(true),
+                mErrors::add,
+                TestApiClients.LOGGER_FACTORY.createForTag("test"));
     }
 }
