@@ -156,10 +156,12 @@ public class GridView extends RelativeLayout {
 
     public final void setDrawGrid(boolean drawGrid) {
         this.drawGrid = drawGrid;
+        // A layout skips onDraw unless told otherwise, so drawing follows the grid.
+        setWillNotDraw(!drawGrid);
     }
 
     public final void freezeAnimation() {
-        if (!animation.hasEnded()) {
+        if (animation != null && !animation.hasEnded()) {
             // Samples the running animation at the current drawing time, cancels it, and pins the
             // baseline at the sampled Y with a zero-length fill-after animation.
             Transformation transformation = new Transformation();
