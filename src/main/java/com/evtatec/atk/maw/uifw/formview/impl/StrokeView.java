@@ -239,8 +239,8 @@ public class StrokeView extends View implements StrokeItemImpl.Listener {
 
     public final void removeStroke(StrokeItem stroke, boolean animated) {
         // Animated removal puts the stroke on fadingStrokes and starts a 200 ms fade of the whole
-        // view; the stroke stays in strokes here. With animations disabled only the first step
-        // runs.
+        // view; the stroke stays in strokes until the fade ends. With animations disabled the fade
+        // ends at once.
         if (animated) {
             fadingStrokes.add(stroke);
             if (!animationsDisabled) {
@@ -248,6 +248,8 @@ public class StrokeView extends View implements StrokeItemImpl.Listener {
                 fadeOutAnimation.setDuration(200);
                 fadeOutAnimation.setAnimationListener(new FadeOutListener(this));
                 this.startAnimation(fadeOutAnimation);
+            } else {
+                new FadeOutListener(this).onAnimationEnd(null);
             }
         } else {
             if (strokes.remove(stroke)) {
