@@ -176,7 +176,7 @@ public abstract class TypeSafeBitFlags implements Serializable, Comparable
 	 * Swaps the deserialized copy for the constant in the public field of that name, so == holds
 	 * afterwards. An unknown name throws InvalidObjectException.
 	 */
-	private final Object readResolve() throws ObjectStreamException
+	protected final Object readResolve() throws ObjectStreamException
 	{
 		try
 		{

@@ -119,7 +119,7 @@ public abstract class TypeSafeEnum implements Serializable, Comparable {
      * Returns the public static constant with the stored name, so deserialization never yields a
      * second instance; an unknown name becomes InvalidObjectException.
      */
-    private final Object readResolve() throws ObjectStreamException {
+    protected final Object readResolve() throws ObjectStreamException {
         if (name == null)
             throw new InvalidObjectException("failed to resolve object");
         try { 
