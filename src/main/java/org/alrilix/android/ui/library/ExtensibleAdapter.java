@@ -57,6 +57,12 @@ public class ExtensibleAdapter<VH extends RecyclerView.ViewHolder>
                 int headerOffset = getHeadersCount();
                 notifyItemRangeRemoved(positionStart + headerOffset, itemCount);
             }
+
+            @Override
+            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                int headerOffset = getHeadersCount();
+                notifyItemMoved(fromPosition + headerOffset, toPosition + headerOffset);
+            }
         });
         // RecyclerView rejects setHasStableIds once observers are registered, so this is set in
         // the constructor.
