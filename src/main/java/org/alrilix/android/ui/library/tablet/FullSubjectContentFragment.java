@@ -237,12 +237,17 @@ public class FullSubjectContentFragment extends AbstractBaseFragment
               .subscribe(status -> {
                 // The status can change after the fragment is detached, so updates are skipped
                 // without an activity. The notify call is posted to the UI thread because
-                // RecyclerView changes must happen there.
+                // RecyclerView changes must happen there, and skipped if onDestroy has dropped the
+                // adapter by the time it runs.
                 Activity activity = getActivity();
                 if (activity != null) {
                   // indexOf works as a row position because the returned list keeps the order of
                   // topicParents, and that list is what the adapter shows.
-                  activity.runOnUiThread(() -> mAdapter.notifyItemChanged(topicParents.indexOf(topic)));
+                  activity.runOnUiThread(() -> {
+                    if (mAdapter != null) {
+                      mAdapter.notifyItemChanged(topicParents.indexOf(topic));
+                    }
+                  });
                 }
               });
           return BookmarkableTopicParent.create(topic, bookmarkingHelper);
