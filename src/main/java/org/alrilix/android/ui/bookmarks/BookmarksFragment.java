@@ -600,11 +600,11 @@ public class BookmarksFragment extends AbstractBaseFragment
 
   /**
    * Nothing runs until subscribe. The toast and exit from selection mode happen on the main thread
-   * after every operation completes.
+   * after every operation completes, and only while the view exists.
    */
   private void processOperationAndShowToast(Observable<Integer> downloadOperation, int operationStringId) {
-    downloadOperation
-        .observeOn(AndroidSchedulers.mainThread())
+    deliverBetween(downloadOperation.observeOn(AndroidSchedulers.mainThread()),
+        FragmentEvent.CREATE_VIEW, FragmentEvent.DESTROY_VIEW)
         .subscribe(numItems -> {
           showToastWithPlurals(operationStringId, numItems);
           toggleSelectionMode(false);

@@ -700,15 +700,22 @@ public class YourListFragment extends AbstractBaseFragment implements
     }
 
     /**
-     * Observes on the main thread because the toast and the toolbar changes touch views. Selection
-     * mode ends only once the whole operation has completed and been counted.
+     * Observes on the main thread because the toast and the toolbar changes touch views, and
+     * delivers only while the view exists. Selection mode ends only once the whole operation has
+     * completed and been counted; a failed operation refetches the rows instead.
      */
     private void processOperationAndShowToast(Observable<Integer> operation,
                                               final int pluralResId) {
-        operation.observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Integer>() {
+        deliverBetween(operation.observeOn(AndroidSchedulers.mainThread()),
+                FragmentEvent.CREATE_VIEW,
+                FragmentEvent.DESTROY_VIEW).subscribe(new Action1<Integer>() {
             public void call(Integer numAffected) {
                 showToastWithPlurals(pluralResId, numAffected);
                 toggleSelectionMode(false);
+            }
+        }, new Action1<Throwable>() {
+            public void call(Throwable throwable) {
+                refetchBookmarks();
             }
         });
     }
@@ -760,15 +767,17 @@ public class YourListFragment extends AbstractBaseFragment implements
     }
 
     /**
-     * Skips items that already have a download, so they are neither requested again nor counted in
-     * the toast.
+     * Skips items that already have a download, and items other than videos, which cannot be
+     * downloaded, so they are neither requested nor counted in the toast.
      */
     public Observable<Integer> downloadBookmarks(List<BookmarkViewData> bookmarkViewDataList) {
         List<BookmarkViewData> undownloadedViewData = FluentIterable.from(bookmarkViewDataList)
                 .filter(new Predicate<BookmarkViewData>() {
                     @Override
                     public boolean apply(BookmarkViewData viewData) {
-                        return !downloadExists(viewData.bookmarkedContent());
+                        return !downloadExists(viewData.bookmarkedContent())
+                                && ((ContentItemIdentifiable) viewData.bookmarkedContent().content())
+                                        .getIdentifier().itemKind() == ContentItemKind.VIDEO;
                     }
                 })
                 .toList();
@@ -932,9 +941,9 @@ public class YourListFragment extends AbstractBaseFragment implements
                 return;
             } else {
                 if (!downloadExists(bookmarkedContent)) {
-                    startDownload(contentItem).subscribe();
+                    startDownload(contentItem).subscribe(ignored -> { }, throwable -> refetchBookmarks());
                 } else {
-                    removeDownload(contentItem).subscribe();
+                    removeDownload(contentItem).subscribe(ignored -> { }, throwable -> refetchBookmarks());
                 }
             }
         }
