@@ -14,6 +14,7 @@ import org.alrilix.core.experiments.persistence.ExperimentDatabaseTableColumns.E
 import org.alrilix.core.experiments.persistence.ExperimentDatabaseTables.Sources;
 import org.alrilix.core.storage.Database;
 import org.alrilix.core.storage.Strings;
+import org.alrilix.core.storage.implementation.DatabaseUtils;
 import org.alrilix.core.storage.statements.ConditionClause;
 import org.alrilix.core.storage.statements.DeleteStatement;
 import org.alrilix.core.storage.statements.InsertStatement;
@@ -46,7 +47,7 @@ public class ExperimentDatabase implements Closeable {
 
     // Insert-or-replace keyed on (experiment id, user kaid). Writing an existing pair overwrites
     // its alternative instead of adding a second row.
-    mDatabase.update(InsertStatement.insertOrReplaceRows("Experiments", experimentEntities, ExperimentEntityTransformer.INSTANCE));
+    DatabaseUtils.insertAll(mDatabase, InsertStatement.insertOrReplaceBatchedRows("Experiments", experimentEntities, ExperimentEntityTransformer.INSTANCE));
   }
 
   /**

@@ -14,8 +14,8 @@ public final class ExperimentDatabaseMigrations {
   }
 
   /**
-   * The composite primary key allows one alternative per experiment per user. insertOrReplaceRows
-   * relies on it to overwrite rather than duplicate.
+   * The composite primary key allows one alternative per experiment per user.
+   * insertOrReplaceBatchedRows relies on it to overwrite rather than duplicate.
    */
   public static List<SqlStatement> getMigrations() {
     return ImmutableList.of(

@@ -11,6 +11,7 @@ import java.util.List;
 import org.alrilix.core.featuredcontent.FeaturedContent;
 import org.alrilix.core.featuredcontent.OrderedFeaturedContent;
 import org.alrilix.core.storage.Database;
+import org.alrilix.core.storage.implementation.DatabaseUtils;
 import org.alrilix.core.storage.statements.DeleteStatement;
 import org.alrilix.core.storage.statements.InsertStatement;
 import org.alrilix.core.storage.statements.OrderByClause;
@@ -68,7 +69,7 @@ public class FeaturedContentDatabase implements Closeable {
         mDatabase.transactional(db -> {
             db.update(DeleteStatement.allRows(tableName));
             if (!orderedContent.isEmpty()) {
-                db.update(InsertStatement.insertOrReplaceRows(
+                DatabaseUtils.insertAll(db, InsertStatement.insertOrReplaceBatchedRows(
                         tableName, orderedContent, ORDERED_FEATURED_CONTENT_TRANSFORMER));
             }
             return null;

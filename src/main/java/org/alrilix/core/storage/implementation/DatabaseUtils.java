@@ -33,9 +33,15 @@ public final class DatabaseUtils {
     }
   }
 
+  /**
+   * Runs the statements in one transaction, so either all rows are stored or none.
+   */
   public static void insertAll(Database database, Iterable<InsertStatement> statements) {
-    for (InsertStatement statement : statements) {
-      database.update(statement);
-    }
+    database.transactional(db -> {
+      for (InsertStatement statement : statements) {
+        db.update(statement);
+      }
+      return null;
+    });
   }
 }

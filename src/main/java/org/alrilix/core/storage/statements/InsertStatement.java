@@ -50,13 +50,28 @@ public class InsertStatement extends SqlStatement {
             String tableName,
             List<? extends T> entities,
             EntityToDatabaseRowTransformer<T> transformer) {
-        List<Map<String, Object>> rows = transformRows(entities, transformer);
+        return batches("INSERT INTO ", tableName, transformRows(entities, transformer));
+    }
+
+    /**
+     * Like insertOrReplaceRows, split into as many statements as SQLite's parameter limit needs. No
+     * entities give no statements.
+     */
+    public static <T> Iterable<InsertStatement> insertOrReplaceBatchedRows(
+            String tableName,
+            List<? extends T> entities,
+            EntityToDatabaseRowTransformer<T> transformer) {
+        return batches("INSERT OR REPLACE INTO ", tableName, transformRows(entities, transformer));
+    }
+
+    private static Iterable<InsertStatement> batches(
+            String command, String tableName, List<Map<String, Object>> rows) {
         if (rows.isEmpty()) {
             return Collections.emptyList();
         }
         int rowsPerStatement = Math.max(1, MAX_PARAMETERS_PER_STATEMENT / columnsOf(rows).size());
         return FluentIterable.from(Lists.partition(rows, rowsPerStatement))
-                .transform(batch -> create("INSERT INTO ", tableName, batch))
+                .transform(batch -> create(command, tableName, batch))
                 .toList();
     }
 

@@ -16,6 +16,7 @@ import org.alrilix.core.bookmarks.persistence.models.DownloadToBookmarkEntity;
 import org.alrilix.core.bookmarks.persistence.models.DownloadToBookmarkEntityTransformer;
 
 import org.alrilix.core.storage.Database;
+import org.alrilix.core.storage.implementation.DatabaseUtils;
 import org.alrilix.core.storage.statements.ConditionClause;
 import org.alrilix.core.storage.statements.DeleteStatement;
 import org.alrilix.core.storage.statements.InsertStatement;
@@ -116,7 +117,7 @@ public class DownloadToBookmarksDatabase implements Closeable {
      */
     public void associate(KhanIdentifier bookmarkIdentifier, Set<ContentItemIdentifier> downloadIdentifiers) {
         if (!downloadIdentifiers.isEmpty()) {
-            mDatabase.update(InsertStatement.insertOrReplaceRows(
+            DatabaseUtils.insertAll(mDatabase, InsertStatement.insertOrReplaceBatchedRows(
                     BookmarkDatabaseTable.DOWNLOAD_TO_BOOKMARKS.tableName(),
                     FluentIterable.from(downloadIdentifiers)
                             .transform(download -> DownloadToBookmarkEntity.create(download, bookmarkIdentifier))
