@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.facebook.react.R;
+import org.alrilix.android.R;
 
 /**
  * Fills the overlay's view fields by ID. findRequired* throws if a view is missing or has the

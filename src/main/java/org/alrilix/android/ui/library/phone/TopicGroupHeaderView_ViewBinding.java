@@ -6,8 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.facebook.R;
-
+import org.alrilix.android.R;
 import org.alrilix.android.ui.bookmarks.BookmarkingButton;
 
 public final class TopicGroupHeaderView_ViewBinding implements Unbinder {
